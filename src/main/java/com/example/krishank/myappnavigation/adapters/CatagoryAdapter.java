@@ -1,0 +1,120 @@
+package com.example.krishank.myappnavigation.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.example.krishank.myappnavigation.R;
+import com.example.krishank.myappnavigation.Utils.Fonts;
+import com.example.krishank.myappnavigation.dashboard.FilterActivity;
+import com.example.krishank.myappnavigation.dashboard.FragmentCategory;
+import com.example.krishank.myappnavigation.responmodel.CataoryModel_new;
+
+import java.util.ArrayList;
+
+/**
+ * Category rows show the name, the product count in parentheses and a checkbox. The checkbox adds
+ * or removes that category in FilterActivity's filters.
+ */
+public class CatagoryAdapter extends BaseAdapter {
+
+	Context context;
+	private ArrayList<CataoryModel_new> myMailItem;
+	private LayoutInflater inflater = null;
+	FragmentCategory fragmentCategory;
+	Fonts mFonts;
+	Holder holder;
+
+	/**
+	 * fragmentCategory must belong to a FilterActivity when a checkbox changes, or the cast in the
+	 * listener fails. myMailItem must not be null, because its size is logged right away.
+	 */
+	public CatagoryAdapter(FragmentCategory fragmentCategory,Context context,
+						   ArrayList<CataoryModel_new> myMailItem) {
+		Log.e("LIst Size", "" + myMailItem.size());
+		this.context = context;
+		this.myMailItem = myMailItem;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.fragmentCategory = fragmentCategory;
+		mFonts = new Fonts(context);
+
+
+
+	}
+
+	@Override
+	public int getCount() {
+		return myMailItem.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return myMailItem.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		if (convertView == null) {
+			holder = new Holder();
+			rowView = inflater.inflate(R.layout.catagory_filter, null);
+			holder.type = (TextView) rowView.findViewById(R.id.lblListHeader);
+			holder.lblListcount = (TextView) rowView.findViewById(R.id.lblListcount);
+			holder.checkBox = (CheckBox) rowView.findViewById(R.id.checkBox1);
+			holder.type.setTypeface(mFonts.gotham_book());
+
+			rowView.setTag(holder);
+
+		} else {
+			holder = (Holder) convertView.getTag();
+		}
+
+		holder.type.setText(myMailItem.get(position).getCategory());
+		// A count of 12 shows as "(12)".
+		holder.lblListcount.setText("(" + myMailItem.get(position).getPcount() + ")");
+
+		// The listener is set again on every bind, so a recycled checkbox reports the row it now
+		// shows.
+		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+				if ((isChecked)) {
+					// Adding Items in to Filter List
+					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
+					// The category id must parse as an int, or NumberFormatException is thrown.
+					// Adding uses code 1 and removing uses code 3.
+					filterActivity.addFilter(1, Integer.parseInt(myMailItem.get(position).getCategoryId()));
+				}
+				else {
+					// Removing From Filter List
+					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
+					filterActivity.removeFilter(3, Integer.parseInt(myMailItem.get(position).getCategoryId()));
+				}
+			}
+		});
+
+		return rowView;
+	}
+
+	public class Holder {
+
+		TextView type;
+		TextView lblListcount;
+		CheckBox checkBox;
+
+	}
+
+
+}
