@@ -465,7 +465,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
      */
     public void getIp() {
         if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            new ExecuteBackground(this, 70).execute("http://my.store.example/getip/get_client_i", "");
+            new ExecuteBackground(this, 70).execute(getResources().getString(R.string.getip_url), "");
         }
     }
 

@@ -561,7 +561,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
                 try {
                     getResponce(result);
-                    boolean save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
+                    String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -570,7 +570,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             case 3:
                 try {
                     getGPResponce(result);
-                    boolean save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
+                    String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -579,7 +579,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             case 4:
                 try {
                     getTwiterResponce(result);
-                    boolean save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
+                    String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -588,7 +588,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             case 5:
                 try {
                     getIGResponce(result);
-                    boolean save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
+                    String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -597,7 +597,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             case 20:
                 try {
                     getFbResponce(result);
-                    boolean save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
+                    String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
                     e.printStackTrace();

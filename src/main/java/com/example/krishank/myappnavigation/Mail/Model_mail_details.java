@@ -1,0 +1,4 @@
+package com.example.krishank.myappnavigation.Mail;
+
+public class Model_mail_details {
+}

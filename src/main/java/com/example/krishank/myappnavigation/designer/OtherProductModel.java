@@ -1,0 +1,4 @@
+package com.example.krishank.myappnavigation.designer;
+
+public class OtherProductModel {
+}

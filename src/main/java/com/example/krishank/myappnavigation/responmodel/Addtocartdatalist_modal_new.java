@@ -1,0 +1,4 @@
+package com.example.krishank.myappnavigation.responmodel;
+
+public class Addtocartdatalist_modal_new {
+}

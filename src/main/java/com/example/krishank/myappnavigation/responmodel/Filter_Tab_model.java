@@ -1,0 +1,4 @@
+package com.example.krishank.myappnavigation.responmodel;
+
+public class Filter_Tab_model {
+}

@@ -1,0 +1,4 @@
+package com.example.krishank.myappnavigation.responmodel;
+
+public class UserReview_Modal {
+}
