@@ -16,6 +16,9 @@ for a in $T/aars/*.aar $T/aars/*.apklib; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# The app uses CirclePageIndicator alone; the apklib's other sources don't build against SDK 35.
+mkdir -p $T/generated-sources/vpi/com/viewpagerindicator
+cp $T/aar/com.viewpagerindicator.library/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java $T/generated-sources/vpi/com/viewpagerindicator/
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

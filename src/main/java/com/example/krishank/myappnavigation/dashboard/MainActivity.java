@@ -714,9 +714,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
     /**
      * The expected shape is {"response": {"FeaturedProducts": [...], "items": [...]}}. Each entry
-     * in items carries CategoryId, CategoryImage and a "SubCategories " array of {Id, Title}. That
-     * key is read with its trailing space exactly as written, so it must match the server byte for
-     * byte. Any missing key or wrong type throws JSONException, which is only printed, and no tabs
+     * in items carries CategoryId, CategoryImage and a "SubCategories" array of {Id, Title}. Any
+     * missing key or wrong type throws JSONException, which is only printed, and no tabs
      * are built.
      */
     private void initScreen(String response) {
@@ -734,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             hashMap_sub_category.put(0, null);
             for (int i = 0; i < arr_dept.length(); i++) {
                 helper_category.put(i+1, new Helper_category(arr_dept.getJSONObject(i).getInt("CategoryId"), arr_dept.getJSONObject(i).getString("CategoryImage")));
-                JSONArray sub_catagory=arr_dept.getJSONObject(i).getJSONArray("SubCategories ");
+                JSONArray sub_catagory=arr_dept.getJSONObject(i).getJSONArray("SubCategories");
                 hashmap_subcategory_helper=new LinkedHashMap<Integer,String>();
                 for(int j=0;j<sub_catagory.length();j++) {
                     hashmap_subcategory_helper.put(sub_catagory.getJSONObject(j).getInt("Id"), sub_catagory.getJSONObject(j).getString("Title"));

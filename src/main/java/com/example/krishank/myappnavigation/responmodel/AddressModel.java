@@ -1,4 +1,90 @@
 package com.example.krishank.myappnavigation.responmodel;
 
+/**
+ * One saved address from useraddresslist. All values are Strings; Default is "1" for the
+ * default address. checked marks the row picked on the select screens.
+ */
 public class AddressModel {
+    String Name,Landmark,City,ZipCode,Address,Mobile,Default,AdddressId,CityId;
+    boolean checked;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getLandmark() {
+        return Landmark;
+    }
+
+    public void setLandmark(String landmark) {
+        Landmark = landmark;
+    }
+
+    public String getCity() {
+        return City;
+    }
+
+    public void setCity(String city) {
+        City = city;
+    }
+
+    public String getZipCode() {
+        return ZipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        ZipCode = zipCode;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+
+    public void setAddress(String address) {
+        Address = address;
+    }
+
+    public String getMobile() {
+        return Mobile;
+    }
+
+    public void setMobile(String mobile) {
+        Mobile = mobile;
+    }
+
+    public String getDefault() {
+        return Default;
+    }
+
+    public void setDefault(String aDefault) {
+        Default = aDefault;
+    }
+
+    public String getAdddressId() {
+        return AdddressId;
+    }
+
+    public void setAdddressId(String adddressId) {
+        AdddressId = adddressId;
+    }
+
+    public String getCityId() {
+        return CityId;
+    }
+
+    public void setCityId(String cityId) {
+        CityId = cityId;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }
