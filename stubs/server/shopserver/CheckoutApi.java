@@ -72,14 +72,14 @@ public final class CheckoutApi {
         s.route("updateuseraddress", q -> {
             JsonObject a = find(addresses, "Id", q.p("addressid"));
             if (a == null || !str(a, "UserId").equals(q.p("userid")))
-                return new ShopServer.Reply(404, message("Address not found"));
+                return new ShopServer.Reply(404, error("Address not found"));
             fill(a, q, addresses);
             return message("Address updated");
         });
 
         s.route("deleteuseraddress", q -> {
             JsonObject a = find(addresses, "Id", q.p("addressid"));
-            if (a == null) return new ShopServer.Reply(404, message("Address not found"));
+            if (a == null) return new ShopServer.Reply(404, error("Address not found"));
             addresses.remove(a);
             return message("Address deleted");
         });
@@ -171,7 +171,7 @@ public final class CheckoutApi {
 
         s.route("verifycode", q -> {
             JsonObject o = find(orders, "Id", q.p("orderid"));
-            if (o == null) return new ShopServer.Reply(404, message("Order not found"));
+            if (o == null) return new ShopServer.Reply(404, error("Order not found"));
             JsonObject r = new JsonObject();
             boolean right = o.has("VerificationCode") && str(o, "VerificationCode").equals(q.p("verificationcode"));
             if (right) o.addProperty("Verified", true);
@@ -182,7 +182,7 @@ public final class CheckoutApi {
 
         s.route("Resendverificationcode", q -> {
             JsonObject o = find(orders, "Id", q.p("OrderId"));
-            if (o == null || !"1".equals(str(o, "PayType"))) return new ShopServer.Reply(404, message("Order not found"));
+            if (o == null || !"1".equals(str(o, "PayType"))) return new ShopServer.Reply(404, error("Order not found"));
             newCode(o);
             return message("Verification code sent");
         });
@@ -206,7 +206,7 @@ public final class CheckoutApi {
 
         s.route("orderdetails", q -> {
             JsonObject o = find(orders, "Id", q.p("orderid"));
-            if (o == null) return new ShopServer.Reply(404, message("Order not found"));
+            if (o == null) return new ShopServer.Reply(404, error("Order not found"));
             JsonObject to = o.getAsJsonObject("Address");
             JsonObject data = new JsonObject();
             data.addProperty("ResultCode", str(o, "ResultCode"));
@@ -218,7 +218,7 @@ public final class CheckoutApi {
             data.add("ShippingAddress", address);
             data.addProperty("OrderDate", str(o, "CreatedOn"));
             data.addProperty("OrderNo", str(o, "OrderNo"));
-            data.addProperty("payType", str(find(s.data.getAsJsonArray("payTypes"), "Id", str(o, "PayType")), "Name"));
+            data.addProperty("payType", str(find(s.data.getAsJsonArray("paymentMethods"), "Id", str(o, "PayType")), "Title"));
             data.addProperty("DeliveryDate", str(o, "DeliveryDate"));
             data.addProperty("Name", str(to, "Name"));
             data.addProperty("MobileNo", str(to, "Mobile"));
@@ -228,7 +228,7 @@ public final class CheckoutApi {
             for (JsonElement e : o.getAsJsonArray("Lines")) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.remove("Qty");
-                p.addProperty("Image", BASE + "img/product_PROID.png");
+                p.addProperty("Image", BASE + "img/productPROID.png");
                 p.addProperty("OperationName", new String[]{"", "Ordered", "Processed", "Processed", "Dispatched", "Delivered"}[p.get("OperationStatus").getAsInt()]);
                 products.add(p);
             }
@@ -348,6 +348,13 @@ public final class CheckoutApi {
         r.addProperty("status", status);
         r.addProperty("response_messege", msg);
         r.add("response", response);
+        return r;
+    }
+
+    static JsonObject error(String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 0);
+        r.addProperty("response_messege", msg);
         return r;
     }
 

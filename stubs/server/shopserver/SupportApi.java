@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import static shopserver.CheckoutApi.BASE;
 import static shopserver.CheckoutApi.answer;
 import static shopserver.CheckoutApi.date;
+import static shopserver.CheckoutApi.error;
 import static shopserver.CheckoutApi.find;
 import static shopserver.CheckoutApi.message;
 import static shopserver.CheckoutApi.nextId;
@@ -30,7 +31,7 @@ public final class SupportApi {
             JsonObject type = find(types, "Id", q.p("MailTypeId"));
             if (find(s.data.getAsJsonArray("users"), "Id", q.p("UserId")) == null || type == null
                     || q.p("Subject").isEmpty() || q.p("Body").isEmpty())
-                return new ShopServer.Reply(400, message("Please Try Again."));
+                return new ShopServer.Reply(400, error("Please Try Again."));
             JsonObject c = new JsonObject();
             c.addProperty("Id", String.valueOf(nextId(conversations)));
             c.addProperty("UserId", q.p("UserId"));
@@ -47,14 +48,14 @@ public final class SupportApi {
         s.route("replySupport", q -> {
             JsonObject c = find(conversations, "Id", q.p("SId"));
             if (c == null || !str(c, "UserId").equals(q.p("UserId")) || q.p("Body").isEmpty())
-                return new ShopServer.Reply(404, message("Conversation not found"));
+                return new ShopServer.Reply(404, error("Conversation not found"));
             add(conversations, c, q.p("UserId"), q.p("Body"));
             return message("Reply sent");
         });
 
         s.route("getSupportInfo", q -> {
             JsonObject c = find(conversations, "Id", q.p("ConversationId"));
-            if (c == null) return new ShopServer.Reply(404, message("Conversation not found"));
+            if (c == null) return new ShopServer.Reply(404, error("Conversation not found"));
             JsonObject user = find(s.data.getAsJsonArray("users"), "Id", str(c, "UserId"));
             JsonArray list = new JsonArray();
             for (JsonElement e : c.getAsJsonArray("Messages")) {
@@ -116,7 +117,7 @@ public final class SupportApi {
 
         s.route("getNotificationInfo", q -> {
             JsonObject n = find(notifications, "Id", q.p("NoificationId"));
-            if (n == null || !forUser(n, q.p("UserId"))) return new ShopServer.Reply(404, message("Announcement not found"));
+            if (n == null || !forUser(n, q.p("UserId"))) return new ShopServer.Reply(404, error("Announcement not found"));
             JsonObject r = new JsonObject();
             r.addProperty("Image", str(n, "Image"));
             r.addProperty("notifid", str(n, "Id"));
