@@ -88,6 +88,7 @@ public final class CheckoutApi {
 
         s.route("ShippingList", q -> {
             JsonObject in = JsonParser.parseString(q.p("shippingdetails")).getAsJsonObject();
+            if (find(cities, "Id", str(in, "CityId")) == null) return new ShopServer.Reply(404, error("Please select a city"));
             return answer(1, "Success", shipping(s, str(in, "CityId"), in.getAsJsonArray("Product")));
         });
 

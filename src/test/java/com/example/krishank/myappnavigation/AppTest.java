@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = ShopServer.start();
+    }
+
+    /** The cart is a process-wide singleton: each test opens the fresh app's own, empty cart. */
+    @Before
+    public void freshCart() {
+        DataBase_MyCardt.ref = null;
     }
 
     @After

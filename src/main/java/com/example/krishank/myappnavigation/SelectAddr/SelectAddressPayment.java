@@ -166,9 +166,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                         RevieworderActivity.ZipCode = arr_Address_modal.get(i).getZipCode();
                         RevieworderActivity.MobileNo = arr_Address_modal.get(i).getMobile();
                         Intent intent = new Intent(SelectAddressPayment.this, RevieworderActivity.class);
-                        // cityId is the CityId of the last row parsed in addDataToList, which need
-                        // not be the checked row's own CityId.
-                        intent.putExtra("CityId", cityId);
+                        intent.putExtra("CityId", arr_Address_modal.get(i).getCityId());
                         startActivity(intent);
                         Log.e("Button ", "OK");
                         break;

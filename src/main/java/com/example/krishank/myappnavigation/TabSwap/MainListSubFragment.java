@@ -286,7 +286,6 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 		if(PrefUtils.getFromPrefs(getActivity().getApplicationContext(),"isClicked").equals("1")){
 
 			categaryImage_grid.setVisibility(View.GONE);
-			mAdapter_new=null;
 			lv_Imagelist.setVisibility(View.VISIBLE);
 
 		}else{

@@ -189,6 +189,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 PrefUtils.saveToPrefs(FilterActivity.this, "5","");
                 PrefUtils.saveToPrefs(FilterActivity.this, "7","");
                 Intent in = new Intent(FilterActivity.this,FilterActivity.class);
+                in.putExtra("Id", Id);
                 startActivity(in);
                 finish();
                 // Zero animations make the restart look like an in-place reset.

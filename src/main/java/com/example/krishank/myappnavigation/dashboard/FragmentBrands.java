@@ -187,15 +187,10 @@ public class FragmentBrands extends Fragment implements PostDataExecute
             newdialog.show();
         }
 
-        // Only requests when Id is null or "0"; for any other Id nothing is sent.
-        if (Id == null || Id.equals("0"))
-        {
-
-            // Code 4 is matched by the switch in onPostRequestSuccess; the endpoint is base_url
-            // followed by uri.
-            new ExecuteBackground(this,
-                    4, "", "").execute(getResources().getString(R.string.base_url) + uri, "");
-        }
+        // Code 4 is matched by the switch in onPostRequestSuccess; the endpoint is base_url
+        // followed by uri.
+        new ExecuteBackground(this,
+                4, "", "").execute(getResources().getString(R.string.base_url) + uri, "");
 
 
     }

@@ -74,6 +74,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
         Max_saveprice = PrefUtils.getFromPrefs(getActivity(), "7");
         Mim_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
         vibration = (RadioButton) v.findViewById(R.id.vibration);
+        tv_price = (TextView) v.findViewById(R.id.tv_price);
         // The group is cleared before the listener is attached, so this call fires no callback and
         // sends no filter.
         radioGroup.clearCheck();
@@ -321,11 +322,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
         newdialog = ProgressHUD.show(getActivity(), "Processing...", true, true);
         newdialog.show();
-        // The request is sent only when Id is null or "0".
-        if (Id == null || Id.equals("0"))
-        {
-            ExecuteBackground bck = new ExecuteBackground(this, 4, "", "");
-            bck.execute(getResources().getString(R.string.base_url) + uri, "");
-        }
+        ExecuteBackground bck = new ExecuteBackground(this, 4, "", "");
+        bck.execute(getResources().getString(R.string.base_url) + uri, "");
     }
 }

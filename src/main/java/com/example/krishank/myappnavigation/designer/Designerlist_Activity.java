@@ -107,6 +107,7 @@ public class Designerlist_Activity extends AppCompatActivity implements PostData
         super.onResume();
         // The list reloads on every resume, so like and review counts refresh after returning from
         // other screens.
+        UID=PrefUtils.getUserId(getApplicationContext());
         getDataFromUrl();
         setListViewAdapter();
         mAdapter.notifyDataSetChanged();

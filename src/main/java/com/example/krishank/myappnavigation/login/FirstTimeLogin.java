@@ -923,7 +923,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 PrefUtils.saveUserId(getApplicationContext(), "0");
                 PrefUtils.logout(getApplicationContext());
 
-                mDataBase_MyCardt.deleteAllProducts();
+                DataBase_MyCardt.getInstance(getApplication()).deleteAllProducts();
 
             }
         } catch (JSONException e) {

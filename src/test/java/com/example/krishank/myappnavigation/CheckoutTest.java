@@ -1,0 +1,491 @@
+package com.example.krishank.myappnavigation;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import android.support.v7.app.AlertDialog;
+
+import com.example.krishank.myappnavigation.MyAccount.MyaccountActivity;
+import com.example.krishank.myappnavigation.ReviewOrder.RevieworderActivity;
+import com.example.krishank.myappnavigation.SelectAddr.Edit_Address_Profile;
+import com.example.krishank.myappnavigation.SelectAddr.New_address_Profile;
+import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity;
+import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity_single;
+import com.example.krishank.myappnavigation.SelectAddr.SelectAddress;
+import com.example.krishank.myappnavigation.SelectAddr.SelectAddressPayment;
+import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
+import com.example.krishank.myappnavigation.SqliteDataBase.PrefUtils;
+import com.example.krishank.myappnavigation.addtocart.AddtocartActivity;
+import com.example.krishank.myappnavigation.dashboard.MainActivity;
+import com.example.krishank.myappnavigation.myorder.OrdersuccessActivity;
+import com.example.krishank.myappnavigation.myorder.Ordersuccessfullverify;
+import com.example.krishank.myappnavigation.paymentgatewayoption.Knet;
+import com.example.krishank.myappnavigation.paymentgatewayoption.PaymentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import shopserver.CheckoutApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bag, its stock check, and checkout through addresses, review and payment, signed in (user 1
+ * has addresses 1 in Kuwait City, the default, and 2 in Hawalli) and as a guest; the address book.
+ */
+public class CheckoutTest extends AppTest {
+
+    /** Puts one piece in the bag as the product screen's "add to bag" stores it. */
+    private static void addToBag(int id, String title, String price, String color, String colorCode, String colorId, String size, String sizeId) {
+        long before = System.currentTimeMillis();
+        waitFor("the next millisecond", () -> System.currentTimeMillis() > before); // rows are told apart by their insert time
+        DataBase_MyCardt.getInstance(RuntimeEnvironment.getApplication()).insertProduct_new(id, 1, color, size, colorId, colorCode,
+                sizeId, title, price, price, "http://127.0.0.1/img/product" + id + ".png", title, "EU");
+    }
+
+    private static void addDress() {
+        addToBag(1, "Evening Dress", "45.000", "Black", "#000000", "1", "M", "102");
+    }
+
+    private static void addHandbag() {
+        addToBag(5, "Leather Handbag", "38.500", "Beige", "#D7CCC8", "4", "One Size", "501");
+    }
+
+    private static int bagSize() {
+        return DataBase_MyCardt.getInstance(RuntimeEnvironment.getApplication()).getCart().size();
+    }
+
+    private static String text(Activity a, int id) {
+        return texts(a.findViewById(id)).trim();
+    }
+
+    private static ListView shownList(Activity a, int id, int rows) {
+        ListView list = a.findViewById(id);
+        waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    /** Signed in as user 1 with a dress and a handbag in the bag: checkout, to the address list. */
+    private SelectAddressPayment checkout() {
+        signIn("1");
+        addDress();
+        addHandbag();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        SelectAddressPayment addresses = open(SelectAddressPayment.class, nextScreen(bag));
+        shownList(addresses, R.id.list, 2);
+        return addresses;
+    }
+
+    /** Proceeds with the checked address to the review, once its shipping is priced. */
+    private static RevieworderActivity review(SelectAddressPayment addresses) {
+        addresses.findViewById(R.id.procidtoPay).performClick();
+        RevieworderActivity review = open(RevieworderActivity.class, nextScreen(addresses));
+        waitFor("the shipping", () -> !text(review, R.id.deliverycharge).isEmpty() || review.findViewById(R.id.tveNoshipin).isShown());
+        return review;
+    }
+
+    /** Proceeds from the review to payment, once the enabled methods are shown. */
+    private static PaymentActivity payment(RevieworderActivity review) {
+        assertTrue(review.findViewById(R.id.procidtoPay).isClickable());
+        review.findViewById(R.id.procidtoPay).performClick();
+        PaymentActivity pay = open(PaymentActivity.class, nextScreen(review));
+        waitFor("the payment methods", () -> pay.findViewById(R.id.ll_cashondelivery).isShown());
+        return pay;
+    }
+
+    /** Picks a method and buys; returns the screen that the order's reply opens. */
+    private static Intent buy(PaymentActivity pay, int method) {
+        pay.findViewById(method).performClick();
+        pay.findViewById(R.id.Buynow).performClick();
+        return nextScreen(pay);
+    }
+
+    private JsonObject address(String id) {
+        for (int i = 0; i < server.data.getAsJsonArray("addresses").size(); i++) {
+            JsonObject a = server.data.getAsJsonArray("addresses").get(i).getAsJsonObject();
+            if (a.get("Id").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = server.data.getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** Opens a list row's menu (its arrow) and picks an entry by its title. */
+    private static void menu(View row, String title) {
+        row.findViewById(R.id.iv_downarrow).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(title)) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills an address form and picks a city (position in the spinner). */
+    private static void fill(Activity form, String name, String mobile, String address, int city) {
+        ((EditText) form.findViewById(R.id.ed_name)).setText(name);
+        ((EditText) form.findViewById(R.id.ed_mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.ed_address)).setText(address);
+        ((EditText) form.findViewById(R.id.ed_pincode)).setText("40001");
+        Spinner cities = form.findViewById(R.id.spinner_country);
+        waitFor("the cities", () -> cities.getAdapter() != null);
+        cities.setSelection(city);
+    }
+
+    /** Plays the WebView's part (Robolectric's loads nothing): follows the page's redirects, then reports where it ended. */
+    private static void browse(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        while (true) {
+            try (InputStream in = new URL(url).openStream()) {
+                Matcher redirect = Pattern.compile("url=([^\"]+)").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                if (!redirect.find()) break;
+                url = redirect.group(1);
+            }
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    private static TextView viewWithText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bagListsItsLinesAndTotalAndDeletingAllShowsTheEmptyBag() {
+        addDress();
+        addHandbag();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        ListView lines = shownList(bag, R.id.add_shopping_list, 2);
+        assertEquals("Evening Dress\n45.000 KD \nM\n", texts(lines.getChildAt(0)));
+        assertEquals("Leather Handbag\n38.500 KD \nOne Size\n", texts(lines.getChildAt(1)));
+        assertEquals(Color.parseColor("#D7CCC8"), ((ColorDrawable) lines.getChildAt(1).findViewById(R.id.view).getBackground()).getColor());
+        assertEquals("83.500 KD", text(bag, R.id.tv_total_bold));
+
+        lines.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(1, bagSize());
+        assertEquals("38.500 KD", text(bag, R.id.tv_total_bold));
+        shownList(bag, R.id.add_shopping_list, 1).getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(0, bagSize());
+        assertTrue(texts(bag.getWindow().getDecorView()).contains("Your cart is empty"));
+        bag.findViewById(R.id.gotoProd).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(bag).getComponent().getClassName());
+    }
+
+    @Test
+    public void linesOverStockShowThePopUpWhereWishlistSavesAndRemoveDropsTheExcess() {
+        signIn("1");
+        for (int i = 0; i < 2; i++) addToBag(1, "Evening Dress", "45.000", "Black", "#000000", "1", "L", "103"); // one L in stock
+        addHandbag();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        waitFor("the stock pop-up", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ListViewNew) != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView over = popup.findViewById(R.id.ListViewNew);
+        waitFor("the pop-up row", () -> over.getChildCount() == 1);
+        assertEquals("Evening Dress\nL\n", texts(over.getChildAt(0)));
+
+        over.getChildAt(0).findViewById(R.id.addrocartwishList).performClick();
+        waitFor("the wishlist", () -> server.data.getAsJsonArray("wishlist").toString().contains("{\"UserId\":\"1\",\"ProductId\":\"1\"}"));
+        waitFor("the saved icon", () -> shadowOf(((ImageView) over.getChildAt(0).findViewById(R.id.addrocartwishList)).getDrawable()).getCreatedFromResId() == R.drawable.wishlistsel);
+
+        over.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(2, bagSize());
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        assertEquals(SelectAddressPayment.class.getName(), nextScreen(bag).getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInCheckoutPricesTheCheckedAddressAndPlacesACardOrder() {
+        server.data.getAsJsonArray("paymentMethods").get(2).getAsJsonObject().addProperty("Enabled", true);
+        SelectAddressPayment addresses = checkout();
+        ListView list = addresses.findViewById(R.id.list);
+        assertEquals("\nSara Ali\n (Default Address)\n55501234\nBlock 3, Street 5, House 12 Kuwait City 13001\n", texts(list.getChildAt(0)));
+        RevieworderActivity review = review(addresses); // the default, in Kuwait City: 2.000 a shipment
+        assertEquals("2.000 KD", text(review, R.id.deliverycharge));
+        assertEquals("4.000 KD", text(review, R.id.deliverycharge1));
+        assertEquals("85.500 KD", text(review, R.id.tv_total_bold));
+        review.findViewById(R.id.radiobutton1).performClick();
+        assertEquals("87.500 KD", text(review, R.id.tv_total_bold));
+
+        PaymentActivity pay = payment(review);
+        assertTrue(pay.findViewById(R.id.rl_cardpayment).isShown());
+        assertFalse(pay.findViewById(R.id.ll_paypal).isShown());
+        Intent done = buy(pay, R.id.rl_cardpayment);
+        JsonObject order = lastOrder();
+        assertEquals("1", order.get("UserId").getAsString());
+        assertEquals("3", order.get("PayType").getAsString());
+        assertEquals("Kuwait City", order.getAsJsonObject("Address").get("City").getAsString());
+        assertEquals("4.000", order.get("ShippingCharge").getAsString());
+        assertEquals("87.500", order.get("Price").getAsString());
+        assertEquals(2, order.getAsJsonArray("Lines").size());
+        OrdersuccessActivity success = open(OrdersuccessActivity.class, done);
+        assertEquals(": " + order.get("OrderNo").getAsString(), text(success, R.id.tv_transaction_id));
+        assertEquals(": 87.500 KD", text(success, R.id.tv_tota_amount));
+        assertEquals(0, bagSize());
+    }
+
+    @Test
+    public void checkoutAddressListSetsTheDefaultEditsAndDeletes() {
+        SelectAddressPayment addresses = checkout();
+        ListView list = addresses.findViewById(R.id.list);
+        menu(list.getChildAt(1), "Set as default");
+        waitFor("the list with the new default", () -> texts(list.getChildAt(1)).contains("(Default Address)"));
+        assertEquals("0", address("1").get("IsDefault").getAsString());
+
+        menu(list.getChildAt(1), "Edit");
+        Edit_Address_Profile edit = open(Edit_Address_Profile.class, nextScreen(addresses));
+        waitFor("the cities", () -> ((Spinner) edit.findViewById(R.id.spinner_country)).getAdapter() != null);
+        assertEquals("Hawalli", ((Spinner) edit.findViewById(R.id.spinner_country)).getSelectedItem());
+        assertEquals("Save & Continue", text(edit, R.id.btn_add_save));
+        ((EditText) edit.findViewById(R.id.ed_name)).setText("Sara at work");
+        edit.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved edit", edit::isFinishing);
+        assertEquals("Sara at work", address("2").get("Name").getAsString());
+        assertEquals("2", address("2").get("CityId").getAsString());
+
+        menu(list.getChildAt(0), "Delete");
+        assertEquals(1, list.getAdapter().getCount());
+        waitFor("the deletion", () -> address("1") == null);
+    }
+
+    @Test
+    public void checkoutWithoutAnAddressAsksForOneAndReviewsItsShipping() {
+        signIn("3");
+        addDress();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        SelectAddressPayment addresses = open(SelectAddressPayment.class, nextScreen(bag));
+        NewaddressActivity_single form = open(NewaddressActivity_single.class, nextScreen(addresses));
+        assertTrue(addresses.isFinishing());
+        form.findViewById(R.id.btn_add_save).performClick();
+        assertEquals("Please Enter all fields", ShadowToast.getTextOfLatestToast());
+        fill(form, "Layla", "55507777", "Street 1, House 9", 3);
+        form.findViewById(R.id.btn_add_save).performClick();
+        RevieworderActivity review = open(RevieworderActivity.class, nextScreen(form));
+        waitFor("the shipping", () -> !text(review, R.id.deliverycharge).isEmpty());
+        assertEquals("1.500 KD", text(review, R.id.deliverycharge)); // Salmiya
+        assertEquals("46.500 KD", text(review, R.id.tv_total_bold));
+        JsonArray all = server.data.getAsJsonArray("addresses");
+        JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("3", saved.get("UserId").getAsString());
+        assertEquals("Street 1, House 9", saved.get("Address").getAsString());
+    }
+
+    @Test
+    public void aCityWithoutDeliveryOffersNoShipping() {
+        address("2").addProperty("CityId", "5"); // Wafra
+        SelectAddressPayment addresses = checkout();
+        ((ListView) addresses.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.ll_row).performClick();
+        RevieworderActivity review = review(addresses);
+        assertTrue(review.findViewById(R.id.tveNoshipin).isShown());
+        assertFalse(review.findViewById(R.id.procidtoPay).isClickable());
+    }
+
+    @Test
+    public void cashOnDeliveryAsksForTheLoggedCodeAndResendsIt() {
+        Intent next = buy(payment(review(checkout())), R.id.ll_cashondelivery);
+        Ordersuccessfullverify verify = open(Ordersuccessfullverify.class, next);
+        JsonObject order = lastOrder();
+        assertEquals("1", order.get("PayType").getAsString());
+        EditText code = verify.findViewById(R.id.ed_verifycode);
+        code.setText("0000");
+        verify.findViewById(R.id.Veify).performClick();
+        waitFor("the refusal", () -> "Verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+
+        verify.findViewById(R.id.resend_code).performClick();
+        waitFor("the resend", () -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(order.get("VerificationCode").getAsString());
+        verify.findViewById(R.id.Veify).performClick();
+        assertEquals(OrdersuccessActivity.class.getName(), nextScreen(verify).getComponent().getClassName());
+        assertTrue(order.get("Verified").getAsBoolean());
+        assertEquals(0, bagSize());
+    }
+
+    @Test
+    public void paymentNeedsAMethodAndShowsTheServersRefusal() {
+        PaymentActivity pay = payment(review(checkout()));
+        pay.findViewById(R.id.Buynow).performClick();
+        assertEquals("Please Select a payment method", ShadowToast.getTextOfLatestToast());
+        server.data.getAsJsonArray("products").get(4).getAsJsonObject().addProperty("Qty", 0); // sold out meanwhile
+        pay.findViewById(R.id.ll_cashondelivery).performClick();
+        pay.findViewById(R.id.Buynow).performClick();
+        waitFor("the refusal", () -> "Leather Handbag is out of stock".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(3, server.data.getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void knetGatewayAnswersUnpaidAndBackClosesIt() throws Exception {
+        Knet knet = open(Knet.class, buy(payment(review(checkout())), R.id.ll_knet));
+        JsonObject order = lastOrder();
+        WebView web = knet.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/knet?OrderId=" + order.get("Id").getAsString()));
+        viewWithText(knet.getWindow().getDecorView(), "Back").performClick();
+        AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(cancel.getWindow().getDecorView()).contains("Do you really want to cancel the transaction ?"));
+        cancel.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+
+        browse(web);
+        assertEquals("NOT CAPTURED", order.get("ResultCode").getAsString());
+        viewWithText(knet.getWindow().getDecorView(), "Back").performClick();
+        assertTrue(knet.isFinishing());
+        assertEquals(2, bagSize());
+    }
+
+    @Test
+    public void knetPaidOrderEmptiesTheBagAndHomeGoesHome() throws Exception {
+        Predicate<String> unpaid = CheckoutApi.knetDecision;
+        CheckoutApi.knetDecision = orderId -> true;
+        try {
+            Knet knet = open(Knet.class, buy(payment(review(checkout())), R.id.ll_knet));
+            browse(knet.findViewById(R.id.web));
+            assertEquals("CAPTURED", lastOrder().get("ResultCode").getAsString());
+            viewWithText(knet.getWindow().getDecorView(), "Home").performClick();
+            assertEquals(MainActivity.class.getName(), nextScreen(knet).getComponent().getClassName());
+            assertEquals(0, bagSize());
+        } finally {
+            CheckoutApi.knetDecision = unpaid;
+        }
+    }
+
+    @Test
+    public void guestChecksOutUnderTheIdTheServerGives() {
+        addDress();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        waitFor("the checkout choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_Guest) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Guest).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.mail)).setText("nour");
+        ask.findViewById(R.id.Continue).performClick();
+        assertEquals("Please Enter Email", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.mail)).setText("nour@example.com");
+        ask.findViewById(R.id.Continue).performClick();
+
+        Intent toReview = nextScreen(bag);
+        String guestId = toReview.getStringExtra("guest_id");
+        assertEquals(guestId, PrefUtils.getFromPrefs(RuntimeEnvironment.getApplication(), "GuestId"));
+        ActivityController<RevieworderActivity> controller = Robolectric.buildActivity(RevieworderActivity.class, toReview).setup();
+        RevieworderActivity review = controller.get();
+        Intent toForm = nextScreen(review);
+        controller.pause().stop();
+        NewaddressActivity form = open(NewaddressActivity.class, toForm);
+        fill(form, "Nour", "55509999", "Block 1, Street 2", 4);
+        form.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved address", form::isFinishing);
+        shadowOf(review).receiveResult(toForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        controller.restart().resume();
+        waitFor("the shipping to Jahra", () -> "3.000 KD".equals(text(review, R.id.deliverycharge)));
+
+        Intent next = buy(payment(review), R.id.ll_cashondelivery);
+        assertEquals(Ordersuccessfullverify.class.getName(), next.getComponent().getClassName());
+        JsonObject order = lastOrder();
+        assertEquals(guestId, order.get("UserId").getAsString());
+        assertEquals("Block 1, Street 2", order.getAsJsonObject("Address").get("Address").getAsString());
+    }
+
+    /** The address book, from My account. */
+    private static SelectAddress addressBook() {
+        signIn("1");
+        MyaccountActivity account = open(MyaccountActivity.class);
+        account.findViewById(R.id.tv_address).performClick();
+        SelectAddress book = open(SelectAddress.class, nextScreen(account));
+        shownList(book, R.id.list, 2);
+        return book;
+    }
+
+    @Test
+    public void addressBookEditsAndAddsAddresses() {
+        SelectAddress book = addressBook();
+        ListView list = book.findViewById(R.id.list);
+        menu(list.getChildAt(0), "Edit");
+        Edit_Address_Profile edit = open(Edit_Address_Profile.class, nextScreen(book));
+        waitFor("the cities", () -> ((Spinner) edit.findViewById(R.id.spinner_country)).getAdapter() != null);
+        ((EditText) edit.findViewById(R.id.ed_mobile)).setText("55500000");
+        edit.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved edit", edit::isFinishing);
+        assertEquals("55500000", address("1").get("Mobile").getAsString());
+        assertEquals("1", address("1").get("CityId").getAsString());
+
+        book.findViewById(R.id.addnewAddr).performClick();
+        New_address_Profile add = open(New_address_Profile.class, nextScreen(book));
+        fill(add, "Sara Ali", "55501234", "Block 9, Street 1", 0);
+        add.findViewById(R.id.btn_add_save).performClick();
+        assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
+        ((Spinner) add.findViewById(R.id.spinner_country)).setSelection(4);
+        add.findViewById(R.id.chechbox_default_add).performClick();
+        add.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved address", add::isFinishing);
+        JsonObject added = address("3");
+        assertEquals("1", added.get("UserId").getAsString());
+        assertEquals("Block 9, Street 1", added.get("Address").getAsString());
+        assertEquals("4", added.get("CityId").getAsString());
+        assertEquals("1", added.get("IsDefault").getAsString());
+        assertEquals("0", address("1").get("IsDefault").getAsString());
+    }
+
+    @Test
+    public void addressBookSetsTheDefaultAndDeletes() {
+        SelectAddress book = addressBook();
+        ListView list = book.findViewById(R.id.list);
+        menu(list.getChildAt(1), "Set as default");
+        waitFor("the list with the new default", () -> texts(list.getChildAt(1)).contains("(Default Address)"));
+        assertEquals("Sara Ali\n\n55501234\nBlock 3, Street 5, House 12 Kuwait City 13001\n", texts(list.getChildAt(0)));
+        menu(list.getChildAt(0), "Delete");
+        assertEquals(1, list.getAdapter().getCount());
+        waitFor("the deletion", () -> address("1") == null);
+    }
+}
