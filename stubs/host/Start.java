@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +53,10 @@ public class Start {
     private static Intent settle(Activity screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         return null;
     }
