@@ -185,17 +185,17 @@ final class AccountsApi {
     }
 
     /** The first object of the array whose key has this value, or null. */
-    static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
+    static JsonObject find(JsonArray list, String key, String value) {
+        if (list != null)
+            for (JsonElement e : list)
+                if (value != null && value.equals(str(e, key))) return e.getAsJsonObject();
         return null;
     }
 
-    static String str(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
+    /** The key's value as a string; "" where the object or the value is missing. */
+    static String str(JsonElement o, String key) {
+        if (o == null || !o.getAsJsonObject().has(key) || o.getAsJsonObject().get(key).isJsonNull()) return "";
+        return o.getAsJsonObject().get(key).getAsString();
     }
 
     static Map<String, Object> fields(JsonObject o, String... keys) {

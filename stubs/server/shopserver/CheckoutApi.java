@@ -22,6 +22,9 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
+import static shopserver.AccountsApi.find;
+import static shopserver.AccountsApi.str;
+
 public final class CheckoutApi {
     /** The KNET stand-in's answer for an order id: unpaid. Only a test may replace it. */
     public static Predicate<String> knetDecision = orderId -> false;
@@ -361,18 +364,6 @@ public final class CheckoutApi {
 
     static JsonObject message(String msg) {
         return answer(1, msg, new JsonPrimitive(msg));
-    }
-
-    static JsonObject find(JsonArray list, String key, String value) {
-        if (list != null)
-            for (JsonElement e : list)
-                if (value != null && value.equals(str(e, key))) return e.getAsJsonObject();
-        return null;
-    }
-
-    static String str(JsonElement o, String key) {
-        if (o == null || !o.getAsJsonObject().has(key) || o.getAsJsonObject().get(key).isJsonNull()) return "";
-        return o.getAsJsonObject().get(key).getAsString();
     }
 
     static int nextId(JsonArray list) {

@@ -8,14 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static shopserver.AccountsApi.find;
+import static shopserver.AccountsApi.str;
 import static shopserver.CheckoutApi.BASE;
 import static shopserver.CheckoutApi.answer;
 import static shopserver.CheckoutApi.date;
 import static shopserver.CheckoutApi.error;
-import static shopserver.CheckoutApi.find;
 import static shopserver.CheckoutApi.message;
 import static shopserver.CheckoutApi.nextId;
-import static shopserver.CheckoutApi.str;
 import static shopserver.CheckoutApi.time;
 
 public final class SupportApi {
