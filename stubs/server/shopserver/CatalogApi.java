@@ -34,7 +34,7 @@ import static shopserver.AccountsApi.response;
 import static shopserver.AccountsApi.str;
 
 final class CatalogApi {
-    static final String IMG = "http://127.0.0.1:" + ShopServer.PORT + ShopServer.API + "img/";
+    static final String IMG = ShopServer.BASE + "img/";
 
     private CatalogApi() {
     }

@@ -24,12 +24,12 @@ import java.util.function.Predicate;
 
 import static shopserver.AccountsApi.find;
 import static shopserver.AccountsApi.str;
+import static shopserver.ShopServer.BASE;
 
 public final class CheckoutApi {
     /** The KNET stand-in's answer for an order id: unpaid. Only a test may replace it. */
     public static Predicate<String> knetDecision = orderId -> false;
 
-    static final String BASE = "http://127.0.0.1:" + ShopServer.PORT + ShopServer.API;
     private static final Random RANDOM = new Random();
 
     static void register(ShopServer s) {

@@ -29,6 +29,8 @@ public final class ShopServer {
     /** The app's base_url (res/values/strings.xml) points here. */
     public static final int PORT = 8765;
     public static final String API = "/api/";
+    /** The base address of this server's API, as the app's base_url names it. */
+    public static final String BASE = "http://127.0.0.1:" + PORT + API;
     private static final String RUNNING = "shopserver.running";
     private static final String[] DATA = {"catalog.json", "accounts.json", "checkout.json", "support.json"};
 
@@ -179,6 +181,6 @@ public final class ShopServer {
 
     public static void main(String[] args) {
         start();
-        log("listening on http://127.0.0.1:" + PORT + API);
+        log("listening on " + BASE);
     }
 }

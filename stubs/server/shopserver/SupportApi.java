@@ -10,13 +10,13 @@ import com.google.gson.JsonObject;
 
 import static shopserver.AccountsApi.find;
 import static shopserver.AccountsApi.str;
-import static shopserver.CheckoutApi.BASE;
 import static shopserver.CheckoutApi.answer;
 import static shopserver.CheckoutApi.date;
 import static shopserver.CheckoutApi.error;
 import static shopserver.CheckoutApi.message;
 import static shopserver.CheckoutApi.nextId;
 import static shopserver.CheckoutApi.time;
+import static shopserver.ShopServer.BASE;
 
 public final class SupportApi {
 

@@ -358,7 +358,7 @@ public class AccountsTest extends AppTest {
 
     private static void addToCart() {
         DataBase_MyCardt.getInstance(RuntimeEnvironment.getApplication()).insertProduct_new(1, 1, "Black", "S", "1", "#000000", "101",
-                "Evening Dress", "45.000", "60.000", "http://127.0.0.1:" + ShopServer.PORT + "/api/img/product1.png", "", "EU");
+                "Evening Dress", "45.000", "60.000", ShopServer.BASE + "img/product1.png", "", "EU");
     }
 
     private static String pref(String key) {
