@@ -67,12 +67,12 @@ public class AccountsTest extends AppTest {
     @Test
     public void emailSignInFromTheDrawerReturnsOk() {
         LoginActivity login = open(LoginActivity.class, pick(open(MainActivity.class), "SIGN IN"));
-        type(login, R.id.et_loginemail, "sara@example.com");
-        type(login, R.id.et_loginpass, "secret1");
+        type(login, R.id.et_loginemail, "layla@example.com");
+        type(login, R.id.et_loginpass, "Mishref#22");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the sign-in screen to close", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("1", pref("user_id_key"));
+        assertEquals("3", pref("user_id_key"));
     }
 
     @Test
@@ -110,6 +110,7 @@ public class AccountsTest extends AppTest {
         JsonObject user = user("omar.haddad@example.com");
         assertEquals("100001", user.get("Fid").getAsString());
         assertEquals("Omar", user.get("FirstName").getAsString());
+        assertEquals("male", user.get("Gender").getAsString());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
     }
 
@@ -134,11 +135,11 @@ public class AccountsTest extends AppTest {
         dialog.findViewById(R.id.Continue).performClick();
         assertEquals("Please enter valid email id", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        type(dialog, "huda@example.com");
+        type(dialog, "huda+shop@example.org");
         dialog.findViewById(R.id.Continue).performClick();
         waitFor("the sign-in screen to close", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        JsonObject user = user("huda@example.com");
+        JsonObject user = user("huda+shop@example.org");
         assertEquals("200002", user.get("Tid").getAsString());
         assertEquals("Karim", user.get("LastName").getAsString());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
@@ -170,15 +171,15 @@ public class AccountsTest extends AppTest {
         FirstTimeLogin gate = open(FirstTimeLogin.class);
         gate.findViewById(R.id.tv_Signup).performClick();
         SignActivity signUp = open(SignActivity.class, nextScreen(gate));
-        fillSignUp(signUp, "new1pass", "new1pass");
+        fillSignUp(signUp, "sea+sand5", "sea+sand5");
         signUp.findViewById(R.id.btn_sign_up).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(signUp).getComponent().getClassName());
         JsonObject user = user("nour@example.com");
         waitFor("the new user's id", () -> pref("user_id_key").equals(user.get("Id").getAsString()));
-        assertEquals("new1pass", user.get("Password").getAsString());
+        assertEquals("sea+sand5", user.get("Password").getAsString());
 
         signIn("0");
-        FirstTimeLogin again = signInOnGate("nour@example.com", "new1pass");
+        FirstTimeLogin again = signInOnGate("nour@example.com", "sea+sand5");
         assertEquals(MainActivity.class.getName(), nextScreen(again).getComponent().getClassName());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
     }

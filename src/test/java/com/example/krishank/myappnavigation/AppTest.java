@@ -82,6 +82,18 @@ public abstract class AppTest {
                 .putString("user_id_key", userId).commit();
     }
 
+    /** The view under v that shows exactly the text. */
+    protected static TextView viewWithText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** All texts shown on a screen, joined with new lines. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,10 @@ public class BrowseTest extends AppTest {
 
         tabs(home).getTabWidget().getChildTabViewAt(1).performClick();
         waitFor("the dresses", () -> texts(screen(home)).contains("Dresses\nAbayas\nBags\nScarves\nEvening Dress"));
+        for (String subTab : new String[]{"Abayas", "Dresses"}) {
+            viewWithText(screen(home), subTab).performClick();
+            waitFor("the " + subTab, () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
         GridView dresses = grid(home);
         assertEquals(2, dresses.getAdapter().getCount());
         assertTrue(texts(dresses).contains("Summer Maxi Dress"));

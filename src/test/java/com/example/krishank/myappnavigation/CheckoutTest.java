@@ -191,17 +191,6 @@ public class CheckoutTest extends AppTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
     }
 
-    private static TextView viewWithText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void bagListsItsLinesAndTotalAndDeletingAllShowsTheEmptyBag() {
         addDress();
@@ -223,26 +212,47 @@ public class CheckoutTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextScreen(bag).getComponent().getClassName());
     }
 
+    /** Checks out from the bag and waits for the stock pop-up's rows. */
+    private static ListView stockPopUp(AddtocartActivity bag, int rows) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        waitFor("the stock pop-up", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.ListViewNew) != null);
+        ListView over = ShadowDialog.getLatestDialog().findViewById(R.id.ListViewNew);
+        waitFor("the pop-up rows", () -> over.getChildCount() == rows);
+        return over;
+    }
+
     @Test
     public void linesOverStockShowThePopUpWhereWishlistSavesAndRemoveDropsTheExcess() {
         signIn("1");
-        for (int i = 0; i < 2; i++) addToBag(1, "Evening Dress", "45.000", "Black", "#000000", "1", "L", "103"); // one L in stock
-        addHandbag();
+        for (int i = 0; i < 4; i++) addToBag(6, "Sadu Clutch", "22.000", "Red", "#C62828", "2", "One Size", "601"); // one in stock
+        for (int i = 0; i < 2; i++) addToBag(8, "Winter Dishdasha", "32.000", "Grey", "#9E9E9E", "6", "M", "801"); // one M in stock
         AddtocartActivity bag = open(AddtocartActivity.class);
-        bag.findViewById(R.id.addtobag_bt).performClick();
-        waitFor("the stock pop-up", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ListViewNew) != null);
+        ListView over = stockPopUp(bag, 2);
         Dialog popup = ShadowDialog.getLatestDialog();
-        ListView over = popup.findViewById(R.id.ListViewNew);
-        waitFor("the pop-up row", () -> over.getChildCount() == 1);
-        assertEquals("Evening Dress\nL\n", texts(over.getChildAt(0)));
+        assertTrue(texts(over.getChildAt(0)).startsWith("Sadu Clutch\n"));
+        assertEquals("Winter Dishdasha\nM\n", texts(over.getChildAt(1)));
 
         over.getChildAt(0).findViewById(R.id.addrocartwishList).performClick();
-        waitFor("the wishlist", () -> server.data.getAsJsonArray("wishlist").toString().contains("{\"UserId\":\"1\",\"ProductId\":\"1\"}"));
+        waitFor("the wishlist", () -> server.data.getAsJsonArray("wishlist").toString().contains("{\"UserId\":\"1\",\"ProductId\":\"6\"}"));
         waitFor("the saved icon", () -> shadowOf(((ImageView) over.getChildAt(0).findViewById(R.id.addrocartwishList)).getDrawable()).getCreatedFromResId() == R.drawable.wishlistsel);
 
-        over.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
-        assertFalse(popup.isShowing());
+        // closed with its X, the pop-up leaves the bag's own delete deleting the tapped line
+        popup.findViewById(R.id.cancel).performClick();
+        ListView lines = bag.findViewById(R.id.add_shopping_list);
+        waitFor("the bag's lines", () -> lines.getChildCount() > 1);
+        lines.getChildAt(1).findViewById(R.id.delete).performClick();
+        assertEquals(5, bagSize());
+        assertEquals("130.000 KD", text(bag, R.id.tv_total_bold));
+
+        // each pop-up row drops its own excess: 2 clutches, then 1 dishdasha
+        ListView again = stockPopUp(bag, 2);
+        again.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
+        waitFor("the dishdasha row", () -> again.getChildCount() == 1);
+        again.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, bagSize());
+        assertEquals("54.000 KD", text(bag, R.id.tv_total_bold));
         bag.findViewById(R.id.addtobag_bt).performClick();
         assertEquals(SelectAddressPayment.class.getName(), nextScreen(bag).getComponent().getClassName());
     }
@@ -437,53 +447,64 @@ public class CheckoutTest extends AppTest {
         assertEquals("Block 1, Street 2", order.getAsJsonObject("Address").get("Address").getAsString());
     }
 
-    /** The address book, from My account. */
-    private static SelectAddress addressBook() {
-        signIn("1");
+    /** The address book, from My account, once its list has arrived. */
+    private static ActivityController<SelectAddress> addressBook(String userId) {
+        signIn(userId);
         MyaccountActivity account = open(MyaccountActivity.class);
         account.findViewById(R.id.tv_address).performClick();
-        SelectAddress book = open(SelectAddress.class, nextScreen(account));
-        shownList(book, R.id.list, 2);
+        ActivityController<SelectAddress> book = Robolectric.buildActivity(SelectAddress.class, nextScreen(account)).setup();
+        waitFor("the address list", () -> !ShadowDialog.getLatestDialog().isShowing());
         return book;
     }
 
-    @Test
-    public void addressBookEditsAndAddsAddresses() {
-        SelectAddress book = addressBook();
-        ListView list = book.findViewById(R.id.list);
-        menu(list.getChildAt(0), "Edit");
-        Edit_Address_Profile edit = open(Edit_Address_Profile.class, nextScreen(book));
-        waitFor("the cities", () -> ((Spinner) edit.findViewById(R.id.spinner_country)).getAdapter() != null);
-        ((EditText) edit.findViewById(R.id.ed_mobile)).setText("55500000");
-        edit.findViewById(R.id.btn_add_save).performClick();
-        waitFor("the saved edit", edit::isFinishing);
-        assertEquals("55500000", address("1").get("Mobile").getAsString());
-        assertEquals("1", address("1").get("CityId").getAsString());
-
+    /** Adds an address from the book, in the city at that spinner position. */
+    private static void addAddress(SelectAddress book, String address, int city, boolean asDefault) {
         book.findViewById(R.id.addnewAddr).performClick();
         New_address_Profile add = open(New_address_Profile.class, nextScreen(book));
-        fill(add, "Sara Ali", "55501234", "Block 9, Street 1", 0);
+        fill(add, "Layla", "55507777", address, 0);
         add.findViewById(R.id.btn_add_save).performClick();
         assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
-        ((Spinner) add.findViewById(R.id.spinner_country)).setSelection(4);
-        add.findViewById(R.id.chechbox_default_add).performClick();
+        ((Spinner) add.findViewById(R.id.spinner_country)).setSelection(city);
+        if (asDefault) add.findViewById(R.id.chechbox_default_add).performClick();
         add.findViewById(R.id.btn_add_save).performClick();
         waitFor("the saved address", add::isFinishing);
-        JsonObject added = address("3");
-        assertEquals("1", added.get("UserId").getAsString());
-        assertEquals("Block 9, Street 1", added.get("Address").getAsString());
-        assertEquals("4", added.get("CityId").getAsString());
-        assertEquals("1", added.get("IsDefault").getAsString());
-        assertEquals("0", address("1").get("IsDefault").getAsString());
     }
 
     @Test
-    public void addressBookSetsTheDefaultAndDeletes() {
-        SelectAddress book = addressBook();
-        ListView list = book.findViewById(R.id.list);
+    public void addressBookStartsEmptyAddsEditsAndSetsTheDefault() {
+        ActivityController<SelectAddress> controller = addressBook("3");
+        SelectAddress book = controller.get();
+        assertEquals(0, ((ListView) book.findViewById(R.id.list)).getAdapter().getCount());
+        addAddress(book, "Flat #3, Building 12", 4, true);
+        addAddress(book, "Villa 8 & 9, Block 5, Mishref", 2, false);
+        assertEquals("Flat #3, Building 12", address("3").get("Address").getAsString());
+        assertEquals("1", address("3").get("IsDefault").getAsString());
+        controller.pause().resume();
+        ListView list = shownList(book, R.id.list, 2);
+
+        menu(list.getChildAt(0), "Edit");
+        Edit_Address_Profile edit = open(Edit_Address_Profile.class, nextScreen(book));
+        waitFor("the cities", () -> ((Spinner) edit.findViewById(R.id.spinner_country)).getAdapter() != null);
+        ((EditText) edit.findViewById(R.id.ed_address)).setText("Flat #3, Building 12, Street 101");
+        edit.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved edit", edit::isFinishing);
+        assertEquals("Flat #3, Building 12, Street 101", address("3").get("Address").getAsString());
+        assertEquals("4", address("3").get("CityId").getAsString());
+        controller.pause().resume();
+        waitFor("the edited row", () -> list.getChildCount() == 2 && texts(list.getChildAt(0)).contains("Street 101"));
+
         menu(list.getChildAt(1), "Set as default");
-        waitFor("the list with the new default", () -> texts(list.getChildAt(1)).contains("(Default Address)"));
-        assertEquals("Sara Ali\n\n55501234\nBlock 3, Street 5, House 12 Kuwait City 13001\n", texts(list.getChildAt(0)));
+        waitFor("the list with the new default", () -> list.getChildCount() == 2 && texts(list.getChildAt(1)).contains("(Default Address)"));
+        assertEquals("0", address("3").get("IsDefault").getAsString());
+        JsonObject villa = address("4");
+        assertEquals("Villa 8 & 9, Block 5, Mishref|2|40001", villa.get("Address").getAsString() + "|" + villa.get("CityId").getAsString() + "|" + villa.get("ZipCode").getAsString());
+        assertTrue(texts(list.getChildAt(1)).contains("Villa 8 & 9, Block 5, Mishref"));
+    }
+
+    @Test
+    public void addressBookDeletes() {
+        SelectAddress book = addressBook("1").get();
+        ListView list = shownList(book, R.id.list, 2);
         menu(list.getChildAt(0), "Delete");
         assertEquals(1, list.getAdapter().getCount());
         waitFor("the deletion", () -> address("1") == null);

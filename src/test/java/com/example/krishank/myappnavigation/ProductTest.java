@@ -185,7 +185,7 @@ public class ProductTest extends AppTest {
 
         LoginActivity login = open(LoginActivity.class, toLogin);
         ((EditText) login.findViewById(R.id.et_loginemail)).setText("layla@example.com");
-        ((EditText) login.findViewById(R.id.et_loginpass)).setText("secret3");
+        ((EditText) login.findViewById(R.id.et_loginpass)).setText("Mishref#22");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the sign-in", login::isFinishing);
         shadowOf(p).receiveResult(toLogin, Activity.RESULT_OK, new Intent());

@@ -288,12 +288,12 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
             url = getResources().getString(R.string.base_url) + "updateuseraddress?" +
                     "addressid=" +getIntent().getExtras().getString("AddressId")+
                     "&userid=" + PrefUtils.getUserId(getApplicationContext()) +
-                    "&name=" + ed_name.getText().toString().trim().replace(" ", "%20") +
-                    "&mobile=" + ed_mobile.getText().toString().trim().replace(" ", "%20") +
-                    "&address=" + ed_address.getText().toString().trim().replace(" ", "%20") +
+                    "&name=" + New_address_Profile.encodeParam(ed_name.getText().toString().trim()) +
+                    "&mobile=" + New_address_Profile.encodeParam(ed_mobile.getText().toString().trim()) +
+                    "&address=" + New_address_Profile.encodeParam(ed_address.getText().toString().trim()) +
                     "&city=" + ID[spinner.getSelectedItemPosition()] +
                     "&country=" + s_city +
-                    "&zipcode=" + ed_pincode.getText().toString().trim().replace(" ", "%20") +
+                    "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
                     "&Landmark=" + Landmark;
             new ExecuteBackground(this,1).execute(url,"");
@@ -302,12 +302,12 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
             url = getResources().getString(R.string.base_url) + "updateuseraddress?" +
                     "addressid=" +getIntent().getExtras().getString("AddressId")+
                     "&userid=" + getIntent().getExtras().getString("userid") +
-                    "&name=" + ed_name.getText().toString().trim().replace(" ", "%20") +
-                    "&mobile=" + ed_mobile.getText().toString().trim().replace(" ", "%20") +
-                    "&address=" + ed_address.getText().toString().trim().replace(" ", "%20") +
+                    "&name=" + New_address_Profile.encodeParam(ed_name.getText().toString().trim()) +
+                    "&mobile=" + New_address_Profile.encodeParam(ed_mobile.getText().toString().trim()) +
+                    "&address=" + New_address_Profile.encodeParam(ed_address.getText().toString().trim()) +
                     "&city=" + ID[spinner.getSelectedItemPosition()] +
                     "&country=" + s_city +
-                    "&zipcode=" + ed_pincode.getText().toString().trim().replace(" ", "%20") +
+                    "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
                     "&Landmark=" + Landmark;
             new ExecuteBackground(this,1).execute(url,"");

@@ -259,7 +259,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
      * touches only spaces: "12 Main St" becomes "12%20Main%20St". A null value is sent as "null".
      * UTF-8 is always supported, so the catch is not expected to run.
      */
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {

@@ -249,11 +249,11 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
             mAddressmodal.setDefault(isdefault);
             mAddressmodal.setAdddressId(ID);
             mAddressmodal.setCityId(object.getString("CityId"));
+            // Keeps the CityId of the last element parsed.
+            CityId=object.getString("CityId");
 
             arr_Address_modal.add(mAddressmodal);
         }
-            // Keeps the CityId of the last element parsed.
-            CityId=object.getString("CityId");
         madapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
@@ -295,7 +295,7 @@ Log.e("position",""+pos);
             listRowClicked=id;
             // The row is marked default with isdefault=1, and the values are copied from the row
             // as stored locally.
-            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+arr_Address_modal.get(id).getName()+"&mobile="+arr_Address_modal.get(id).getMobile()+"&address="+arr_Address_modal.get(id).getAddress()+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+arr_Address_modal.get(id).getZipCode()+"&isdefault=1&Landmark=\"\"",""});
+            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark=\"\"",""});
 
         }
         else if(pos==4)

@@ -348,6 +348,8 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 			 	subCat = getArguments().getInt("subCat");
 				index=getArguments().getInt("index");
 				isViewShown = true;
+				arr_category.clear();
+				p_page=0;
 				getDataFromUrl1();
 			} else {
 				isViewShown = false;

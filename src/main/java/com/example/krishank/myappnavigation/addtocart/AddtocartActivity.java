@@ -772,7 +772,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             }  else if (Status.equals("2")) {
                     // Collect up to ExtraQty cart rows matching the product and size of the chosen pop-up item
                     positiondata = new ArrayList<Integer>();
-                    ExtraQty_new=ExtraQty[click_position_row];
+                    ExtraQty_new=Integer.parseInt(arr_Addtocartdatalist_modal_pop.get(click_position_row).getExtraQty());
                     for (int i = 0; i < arr_Addtocartdatalist_modal.size(); i++) {
                         if (arr_Addtocartdatalist_modal.get(i).getId().equals(arr_Addtocartdatalist_modal_pop.get(click_position_row).getProductId())&&
                                 arr_Addtocartdatalist_modal.get(i).getSizeId().equals(arr_Addtocartdatalist_modal_pop.get(click_position_row).getSizeId())) {
@@ -860,6 +860,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                Status="1";
             }
         });
 

@@ -371,19 +371,19 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     public void SendIGData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=IG&email=" + IgEmail + "&firstName=" + IGName + "&lastName=&dob=" + birthday + "&gender=&IG_id=&DeviceToken=1234&DeviceType=2&user_image=" + IgImage, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=IG&email=" + Uri.encode(IgEmail) + "&firstName=" + IGName + "&lastName=&dob=" + birthday + "&gender=&IG_id=&DeviceToken=1234&DeviceType=2&user_image=" + IgImage, "");
     }
 
     /// FACEBOOK SEND DATA///
     public void SendFBData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Frirstname + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
     }
 
     public void SendtData() {
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 4).execute(getResources().getString(R.string.base_url) + "do_login?key=T&email=" + email + "&firstName=" + TFirstName + "&lastName=" + TLastName + "&dob=" + birthday + "&gender=1&Tid=" + Tid + "&DeviceToken=1234&DeviceType=2&user_image", "");
+        new ExecuteBackground(FirstTimeLogin.this, 4).execute(getResources().getString(R.string.base_url) + "do_login?key=T&email=" + Uri.encode(email) + "&firstName=" + TFirstName + "&lastName=" + TLastName + "&dob=" + birthday + "&gender=1&Tid=" + Tid + "&DeviceToken=1234&DeviceType=2&user_image", "");
     }
 
     private void connectOrDisconnectUser() {
@@ -493,7 +493,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 case R.id.btn_login:
                     if (validateFields()) {
                         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-                        new ExecuteBackground(FirstTimeLogin.this, 1).execute(getResources().getString(R.string.base_url) + "do_login?key=M&email=" + et_email.getText().toString() + "&password=" + et_password.getText().toString() + "&DeviceToken=1234&DeviceType=2".replace(" ", "%20"), "");
+                        new ExecuteBackground(FirstTimeLogin.this, 1).execute(getResources().getString(R.string.base_url) + "do_login?key=M&email=" + Uri.encode(et_email.getText().toString()) + "&password=" + Uri.encode(et_password.getText().toString()) + "&DeviceToken=1234&DeviceType=2".replace(" ", "%20"), "");
                         checkUserActive();
 
                     }

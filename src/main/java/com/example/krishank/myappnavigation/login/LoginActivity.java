@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
                         String KEY = "M";
                         new ExecuteBackground(LoginActivity.this, 1).execute(
-                                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + et_email.getText().toString() + "&password=" + et_password.getText().toString() + "&DeviceToken=" + "1234" + "&DeviceType="
+                                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(et_email.getText().toString()) + "&password=" + Uri.encode(et_password.getText().toString()) + "&DeviceToken=" + "1234" + "&DeviceType="
                                         + "2".replace(" ", "%20"), "");
                        checkUserActive();
                     }
@@ -381,7 +381,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
         String KEY = "IG";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + IgEmail + "&firstName=" + IGName + "&lastName=" + ""  + "&dob=" + birthday + "&gender=" + "" + "&IG_id=" + ""  +"&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&user_image="+IgImage, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(IgEmail) + "&firstName=" + IGName + "&lastName=" + ""  + "&dob=" + birthday + "&gender=" + "" + "&IG_id=" + ""  +"&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&user_image="+IgImage, "");
     }
 
     public void SendFBData()
@@ -390,7 +390,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "F";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Frirstname + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
     }
 
     public void SendtData()
@@ -399,7 +399,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "T";
         new ExecuteBackground(LoginActivity.this,4).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY+"&email="+email+"&firstName="+TFirstName+"&lastName="+TLastName+"&dob="+birthday+"&gender="+"1"+"&Tid="+Tid+"&DeviceToken="+"1234"+"&DeviceType="+"2"+"&user_image","");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY+"&email="+Uri.encode(email)+"&firstName="+TFirstName+"&lastName="+TLastName+"&dob="+birthday+"&gender="+"1"+"&Tid="+Tid+"&DeviceToken="+"1234"+"&DeviceType="+"2"+"&user_image","");
     }
 
 

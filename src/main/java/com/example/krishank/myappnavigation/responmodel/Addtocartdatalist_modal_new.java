@@ -53,4 +53,8 @@ public class Addtocartdatalist_modal_new {
     public String getImage() {
         return Image;
     }
+
+    public String getExtraQty() {
+        return ExtraQty;
+    }
 }
