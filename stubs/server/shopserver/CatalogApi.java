@@ -3,7 +3,8 @@
  * (featured, by subcategory, filtered, searched, by designer, wishlist) with their filter counts,
  * product details, likes, wishlist, reviews, designers, the cart's stock check and the enabled
  * payment methods, all over catalog.json (and the users and wishlist of accounts.json). Pictures
- * are served by the route "img" as small solid-colour PNGs whose colour follows from their name.
+ * are served by the route "img" as small solid-colour PNGs whose colour follows from their name;
+ * a category's picture (a home tab) carries the category's title.
  */
 package shopserver;
 
@@ -12,6 +13,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -49,7 +57,14 @@ final class CatalogApi {
         JsonArray reviews = d.getAsJsonArray("productReviews");
         JsonArray vendorReviews = d.getAsJsonArray("vendorReviews");
 
-        s.route("img", q -> png(q.tail));
+        // a category's picture is a home tab, so it carries the category's title
+        s.route("img", q -> {
+            String title = q.tail.equals("featured.png") ? "Featured" : null;
+            for (JsonElement e : d.getAsJsonArray("categories")) {
+                if (q.tail.equals("category" + str(e, "Id") + ".png")) title = str(e, "Title");
+            }
+            return title == null ? png(q.tail) : labelled(q.tail, title);
+        });
 
         // the home tabs: the featured tab (category 0), then each category with its subcategories
         s.route("getSubCategories", q -> {
@@ -515,6 +530,27 @@ final class CatalogApi {
         chunk(o, "IHDR", header.toByteArray());
         chunk(o, "IDAT", pixels.toByteArray());
         chunk(o, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** A category's picture: the colour png gives its name, with the word in black or white, whichever contrasts more. */
+    static byte[] labelled(String name, String word) throws IOException {
+        int w = 200, h = 80, rgb = name.hashCode() & 0xffffff;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, w, h);
+        double luminance = .2126 * Math.pow((rgb >> 16 & 255) / 255.0, 2.2)
+                + .7152 * Math.pow((rgb >> 8 & 255) / 255.0, 2.2) + .0722 * Math.pow((rgb & 255) / 255.0, 2.2);
+        g.setColor(luminance > .179 ? Color.BLACK : Color.WHITE);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        int size = 40;
+        do g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size--)); while (g.getFontMetrics().stringWidth(word) > w - 16);
+        FontMetrics m = g.getFontMetrics();
+        g.drawString(word, (w - m.stringWidth(word)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 
