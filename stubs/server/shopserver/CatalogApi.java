@@ -21,9 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,8 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import static shopserver.AccountsApi.fail;
 import static shopserver.AccountsApi.find;
@@ -63,7 +59,7 @@ final class CatalogApi {
             for (JsonElement e : d.getAsJsonArray("categories")) {
                 if (q.tail.equals("category" + str(e, "Id") + ".png")) title = str(e, "Title");
             }
-            return title == null ? png(q.tail) : labelled(q.tail, title);
+            return png(q.tail, title);
         });
 
         // the home tabs: the featured tab (category 0), then each category with its subcategories
@@ -506,62 +502,29 @@ final class CatalogApi {
         return map("status", "1", "response_messege", "Thank you, your review has been posted");
     }
 
-    /** A small PNG of one colour, taken from the picture's name. */
-    static byte[] png(String name) throws IOException {
-        int w = 60, h = 80, rgb = name.hashCode() & 0xffffff;
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-            byte[] row = new byte[1 + 3 * w];
-            for (int x = 0; x < w; x++) {
-                row[1 + 3 * x] = (byte) (rgb >> 16);
-                row[2 + 3 * x] = (byte) (rgb >> 8);
-                row[3 + 3 * x] = (byte) rgb;
-            }
-            for (int y = 0; y < h; y++) z.write(row);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(out);
-        o.write(new byte[]{(byte) 137, 'P', 'N', 'G', 13, 10, 26, 10});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream hd = new DataOutputStream(header);
-        hd.writeInt(w);
-        hd.writeInt(h);
-        hd.write(new byte[]{8, 2, 0, 0, 0});
-        chunk(o, "IHDR", header.toByteArray());
-        chunk(o, "IDAT", pixels.toByteArray());
-        chunk(o, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    /** A category's picture: the colour png gives its name, with the word in black or white, whichever contrasts more. */
-    static byte[] labelled(String name, String word) throws IOException {
-        int w = 200, h = 80, rgb = name.hashCode() & 0xffffff;
+    /**
+     * A small PNG of one colour, taken from the picture's name; a word, if given (a category's
+     * picture), is written on a wider picture in black or white, whichever contrasts more.
+     */
+    static byte[] png(String name, String word) throws IOException {
+        int w = word == null ? 60 : 200, h = 80, rgb = name.hashCode() & 0xffffff;
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, w, h);
-        double luminance = .2126 * Math.pow((rgb >> 16 & 255) / 255.0, 2.2)
-                + .7152 * Math.pow((rgb >> 8 & 255) / 255.0, 2.2) + .0722 * Math.pow((rgb & 255) / 255.0, 2.2);
-        g.setColor(luminance > .179 ? Color.BLACK : Color.WHITE);
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        int size = 40;
-        do g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size--)); while (g.getFontMetrics().stringWidth(word) > w - 16);
-        FontMetrics m = g.getFontMetrics();
-        g.drawString(word, (w - m.stringWidth(word)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+        if (word != null) {
+            double luminance = .2126 * Math.pow((rgb >> 16 & 255) / 255.0, 2.2)
+                    + .7152 * Math.pow((rgb >> 8 & 255) / 255.0, 2.2) + .0722 * Math.pow((rgb & 255) / 255.0, 2.2);
+            g.setColor(luminance > .179 ? Color.BLACK : Color.WHITE);
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            int size = 40;
+            do g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size--)); while (g.getFontMetrics().stringWidth(word) > w - 16);
+            FontMetrics m = g.getFontMetrics();
+            g.drawString(word, (w - m.stringWidth(word)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        o.writeInt(data.length);
-        o.write(t);
-        o.write(data);
-        o.writeInt((int) crc.getValue());
     }
 }
