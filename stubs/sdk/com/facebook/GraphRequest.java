@@ -39,6 +39,8 @@ public class GraphRequest {
             JSONObject account = new JSONObject()
                     .put("id", StandInAccounts.FB_ID)
                     .put("name", StandInAccounts.FB_FIRST_NAME + " " + StandInAccounts.FB_LAST_NAME)
+                    .put("first_name", StandInAccounts.FB_FIRST_NAME)
+                    .put("last_name", StandInAccounts.FB_LAST_NAME)
                     .put("email", StandInAccounts.FB_EMAIL)
                     .put("gender", StandInAccounts.FB_GENDER)
                     .put("birthday", StandInAccounts.FB_BIRTHDAY);

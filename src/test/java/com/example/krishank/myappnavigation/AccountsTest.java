@@ -30,6 +30,7 @@ import com.example.krishank.myappnavigation.login.TermsConditions;
 import com.example.krishank.myappnavigation.myorder.MyOrder;
 import com.example.krishank.myappnavigation.rowwishlist.MyWishList;
 import com.example.krishank.myappnavigation.signup.SignActivity;
+import com.facebook.Profile;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import shopserver.ShopServer;
+import standin.StandInAccounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,11 +94,15 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void blockedUserIsSignedOutAndLosesTheCart() {
-        signIn("2");
+        signInOnGate("khaled@example.com", "secret2");
+        waitFor("the refusal", () -> "Your account has been blocked".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn("3");
         addToCart();
-        FirstTimeLogin gate = signInOnGate("khaled@example.com", "secret2");
+        // Sara's account is blocked once she has signed in; Layla's id is still stored from before
+        server.route("checkUser", q -> "{\"response\":\"" + (q.tail.equals("1") ? "Blocked" : "Active") + "\"}");
+        FirstTimeLogin gate = signInOnGate("sara@example.com", "secret1");
         waitFor("the blocked notice", () -> "You are  a Blocked User".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowToast.showedToast("Your account has been blocked"));
         assertEquals(FirstTimeLogin.class.getName(), nextScreen(gate).getComponent().getClassName());
         assertEquals("0", pref("user_id_key"));
         assertEquals(0, DataBase_MyCardt.getInstance(RuntimeEnvironment.getApplication()).getProfilesCount());
@@ -106,10 +112,24 @@ public class AccountsTest extends AppTest {
     public void facebookSignInOnTheGateRegistersTheAccount() {
         FirstTimeLogin gate = open(FirstTimeLogin.class);
         gate.findViewById(R.id.Login_facbook).performClick();
+        Profile.setCurrentProfile(null); // the SDK may not have loaded the profile yet
         assertEquals(MainActivity.class.getName(), nextScreen(gate).getComponent().getClassName());
         JsonObject user = user("omar.haddad@example.com");
         assertEquals("100001", user.get("Fid").getAsString());
         assertEquals("Omar", user.get("FirstName").getAsString());
+        assertEquals("male", user.get("Gender").getAsString());
+        assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
+    }
+
+    @Test
+    public void facebookSignInFromTheDrawerRegistersTheAccount() {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.Login_facbook).performClick();
+        Profile.setCurrentProfile(null);
+        waitFor("the sign-in screen to close", login::isFinishing);
+        JsonObject user = user("omar.haddad@example.com");
+        assertEquals("100001", user.get("Fid").getAsString());
+        assertEquals("Haddad", user.get("LastName").getAsString());
         assertEquals("male", user.get("Gender").getAsString());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
     }
@@ -159,10 +179,13 @@ public class AccountsTest extends AppTest {
         Dialog email = ShadowDialog.getLatestDialog();
         assertTrue(texts(email.getWindow().getDecorView()).contains("Login with Instagram"));
         type(email, "mona@example.com");
+        long typed = System.currentTimeMillis() + 1500;
+        waitFor("the user to type the e-mail", () -> System.currentTimeMillis() > typed);
         email.findViewById(R.id.Continue).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(gate).getComponent().getClassName());
         JsonObject user = user("mona@example.com");
         assertEquals("Mona Yousef", user.get("FirstName").getAsString());
+        assertEquals(StandInAccounts.IG_PICTURE, user.get("Image").getAsString());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
     }
 
@@ -174,12 +197,13 @@ public class AccountsTest extends AppTest {
         fillSignUp(signUp, "sea+sand5", "sea+sand5");
         signUp.findViewById(R.id.btn_sign_up).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(signUp).getComponent().getClassName());
-        JsonObject user = user("nour@example.com");
+        JsonObject user = user("nour@mail.Q8-shop.com");
         waitFor("the new user's id", () -> pref("user_id_key").equals(user.get("Id").getAsString()));
         assertEquals("sea+sand5", user.get("Password").getAsString());
+        assertEquals("", pref("Password"));
 
         signIn("0");
-        FirstTimeLogin again = signInOnGate("nour@example.com", "sea+sand5");
+        FirstTimeLogin again = signInOnGate("nour@mail.Q8-shop.com", "sea+sand5");
         assertEquals(MainActivity.class.getName(), nextScreen(again).getComponent().getClassName());
         assertEquals(user.get("Id").getAsString(), pref("user_id_key"));
     }
@@ -284,6 +308,14 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void myAccountClosesTheDialogWhenTheProfileFails() {
+        signIn("1");
+        server.stop();
+        open(MyaccountActivity.class);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void signOutClearsTheCartAndTheProfile() {
         signIn("1");
         PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "First_Name", "Sara");
@@ -336,7 +368,7 @@ public class AccountsTest extends AppTest {
     private static void fillSignUp(SignActivity signUp, String password, String confirm) {
         type(signUp, R.id.et_name, "Nour Saleh");
         type(signUp, R.id.et_phonenumber, "55509876");
-        type(signUp, R.id.et_email, "nour@example.com");
+        type(signUp, R.id.et_email, "nour@mail.Q8-shop.com");
         type(signUp, R.id.et_pass, password);
         type(signUp, R.id.et_conformpass, confirm);
     }

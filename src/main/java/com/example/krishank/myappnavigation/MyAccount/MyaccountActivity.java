@@ -294,7 +294,7 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
         if (User_Id.equals("0")) {
 
         } else {
-            // The dialog is dismissed only in the type-7 branch of onPostRequestSuccess.
+            // The dialog is dismissed in the type-7 branch of onPostRequestSuccess and on failure.
             newdialog = ProgressHUD.show(MyaccountActivity.this, "Processing...", true, true);
             new ExecuteBackground(MyaccountActivity.this, 7).execute(getResources().getString(R.string.base_url) + "getProfile/" + User_Id, "");
         }
@@ -318,6 +318,6 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
 
     @Override
     public void onPostRequestFailed(int type, String output) {
-
+        newdialog.dismiss();
     }
 }

@@ -28,7 +28,6 @@ public class SharedPref {
     public void createLoginSession(String user_id, String user_pass) {
         editor.putBoolean(IS_LOGIN, true);
         editor.putString(User_ID, user_id);
-        editor.putString(UserPassword, user_pass);
         editor.commit();
     }
 

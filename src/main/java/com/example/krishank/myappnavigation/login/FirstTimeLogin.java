@@ -69,7 +69,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     EditText et_email, et_password, Edit;
     Button btn_login;
     TextView tv_forgot_pass, tv_Signup, tv_twittertitle;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
     final String TAG = "LOGIN ACTIVITY";
     Context ctx;
@@ -129,6 +129,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             int what = msg.what;
             if (what == InstagramApp.WHAT_FINALIZE) {
                 userInfoHashmap = mApp.getUserInfo();
+                IgImage = userInfoHashmap.get("profile_picture");
 
             } else if (what == InstagramApp.WHAT_FINALIZE) {
                 Toast.makeText(FirstTimeLogin.this, "Check your network.", Toast.LENGTH_SHORT).show();
@@ -215,7 +216,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 Log.e("mApp.getName()", "" + mApp.getName());
                 Log.e("mApp.getUserName()", "" + mApp.getUserName());
                 Log.e("mApp.getUserInfo()", "" + mApp.getUserInfo());
-                IgImage = mApp.getUserInfo() + "";
+                IgImage = "";
                 ShowDialogGuest1();
             }
 
@@ -265,11 +266,11 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                                 try {
                                     Profile profile = Profile.getCurrentProfile();
 
-                                    UserFbId = Profile.getCurrentProfile().getId();
+                                    UserFbId = json.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = profile.getFirstName();
+                                    Frirstname = json.getString("first_name");
                                     Log.v("Frirstname = ", " " + Frirstname);
-                                    Lastname = profile.getLastName();
+                                    Lastname = json.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
                                     uri = profile.getLinkUri();
 
@@ -295,7 +296,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                             }
                         });
                         Bundle parameters = new Bundle();
-                        parameters.putString("fields", "id,name,email,gender, birthday");
+                        parameters.putString("fields", "id,name,first_name,last_name,email,gender, birthday");
                         request.setParameters(parameters);
                         request.executeAsync();
                     }
@@ -371,14 +372,14 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     public void SendIGData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=IG&email=" + Uri.encode(IgEmail) + "&firstName=" + IGName + "&lastName=&dob=" + birthday + "&gender=&IG_id=&DeviceToken=1234&DeviceType=2&user_image=" + IgImage, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=IG&email=" + Uri.encode(IgEmail) + "&firstName=" + Uri.encode(IGName) + "&lastName=&dob=" + birthday + "&gender=&IG_id=&DeviceToken=1234&DeviceType=2&user_image=" + Uri.encode(IgImage), "");
     }
 
     /// FACEBOOK SEND DATA///
     public void SendFBData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
     }
 
     public void SendtData() {
@@ -494,7 +495,6 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                     if (validateFields()) {
                         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
                         new ExecuteBackground(FirstTimeLogin.this, 1).execute(getResources().getString(R.string.base_url) + "do_login?key=M&email=" + Uri.encode(et_email.getText().toString()) + "&password=" + Uri.encode(et_password.getText().toString()) + "&DeviceToken=1234&DeviceType=2".replace(" ", "%20"), "");
-                        checkUserActive();
 
                     }
                     break;
@@ -649,6 +649,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             Gender = msg.getString("Gender");
             Image = msg.getString("Image");
             PrefUtils.saveUserId(ctx, id);
+            checkUserActive();
         } catch (JSONException e) {
             e.printStackTrace();
         }

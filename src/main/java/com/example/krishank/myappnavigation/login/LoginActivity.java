@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
     EditText et_email, et_password,Edit;
     Button btn_login;
     TextView tv_forgot_pass, tv_Signup,tv_twittertitle,IGLOgin, Login_Fb;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     ScrollView scroll_container;
     Context ctx;
     ProgressHUD newdialog ;
@@ -104,6 +104,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         public boolean handleMessage(Message msg) {
             if (msg.what == InstagramApp.WHAT_FINALIZE) {
                 userInfoHashmap = mApp.getUserInfo();
+                IgImage = userInfoHashmap.get("profile_picture");
             } else if (msg.what == InstagramApp.WHAT_FINALIZE) {
                 Toast.makeText(LoginActivity.this, "Check your network.",
                         Toast.LENGTH_SHORT).show();
@@ -131,7 +132,6 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                         new ExecuteBackground(LoginActivity.this, 1).execute(
                                 getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(et_email.getText().toString()) + "&password=" + Uri.encode(et_password.getText().toString()) + "&DeviceToken=" + "1234" + "&DeviceType="
                                         + "2".replace(" ", "%20"), "");
-                       checkUserActive();
                     }
                     break;
             }
@@ -203,7 +203,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 Log.e("mApp.getName()",""+mApp.getName());
                 Log.e("mApp.getUserName()",""+mApp.getUserName());
                 Log.e("mApp.getUserInfo()",""+mApp.getUserInfo());
-                IgImage = ""+mApp.getUserInfo();
+                IgImage = "";
                 ShowDialogGuest1();
 
             }
@@ -259,11 +259,11 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                                 {
 
                                     Profile profile1 = Profile.getCurrentProfile();
-                                    UserFbId = Profile.getCurrentProfile().getId();
+                                    UserFbId = object.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = profile1.getFirstName();
+                                    Frirstname = object.getString("first_name");
                                     Log.v("Frirstname = ", " " + Frirstname);
-                                    Lastname = profile1 .getLastName();
+                                    Lastname = object.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
                                     uri = profile1.getLinkUri();
                                     Log.v("LoginActivity Response ", response.toString());
@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
 
                 Bundle parameters = new Bundle();
-                parameters.putString("fields", "id,name,email,gender, birthday");
+                parameters.putString("fields", "id,name,first_name,last_name,email,gender, birthday");
                 request.setParameters(parameters);
                 request.executeAsync();
 
@@ -381,7 +381,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
         String KEY = "IG";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(IgEmail) + "&firstName=" + IGName + "&lastName=" + ""  + "&dob=" + birthday + "&gender=" + "" + "&IG_id=" + ""  +"&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&user_image="+IgImage, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(IgEmail) + "&firstName=" + Uri.encode(IGName) + "&lastName=" + ""  + "&dob=" + birthday + "&gender=" + "" + "&IG_id=" + ""  +"&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&user_image="+Uri.encode(IgImage), "");
     }
 
     public void SendFBData()
@@ -390,7 +390,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "F";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + FEmail + "&firstName=" + Frirstname + "&lastName=" + Lastname + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
     }
 
     public void SendtData()
@@ -652,6 +652,7 @@ String PhoneNo ;
             Gender =  response.getString("Gender");
             Image = response.getString("Image");
             PrefUtils.saveUserId(ctx, id);
+            checkUserActive();
         } catch (JSONException e) {
             e.printStackTrace();
         }

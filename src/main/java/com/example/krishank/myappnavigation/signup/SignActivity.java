@@ -40,7 +40,7 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
     Fonts mfonts;
     TextView text;
     EditText ed_name, ed_email, ed_password, ed_conformpassword, ed_phonenumber;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     String s_city = "India";
     Boolean isInternetPresent = false;
 
@@ -220,7 +220,6 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
             PrefUtils.saveUserId(mContext,result_userId);
             PrefUtils.saveToPrefs(mContext,"First_Name",new JSONObject(result).getJSONObject("response").getString("FirstName"));
             PrefUtils.saveToPrefs(mContext,"Last_Name",new JSONObject(result).getJSONObject("response").getString("LastName"));
-            PrefUtils.saveToPrefs(mContext,"Password",new JSONObject(result).getJSONObject("response").getString("Password"));
             PrefUtils.saveToPrefs(mContext,"PhoneNo",new JSONObject(result).getJSONObject("response").getString("PhoneNo"));
             PrefUtils.saveToPrefs(mContext,"Image",new JSONObject(result).getJSONObject("response").getString("Image"));
             PrefUtils.saveToPrefs(mContext,"Dob",new JSONObject(result).getJSONObject("response").getString("Dob"));
