@@ -242,7 +242,7 @@ public class AccountsTest extends AppTest {
         type(forgot, R.id.et_fpemail, "nobody");
         forgot.findViewById(R.id.btn_fp).performClick();
         assertEquals("Enter Valid Email Id.", ShadowToast.getTextOfLatestToast());
-        type(forgot, R.id.et_fpemail, "nobody@example.com");
+        type(forgot, R.id.et_fpemail, "nobody@mail.Q8-shop.com");
         forgot.findViewById(R.id.btn_fp).performClick();
         waitFor("the refusal", () -> "Email not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -32,7 +32,7 @@ public class ForgatePassword extends AppCompatActivity implements PostDataExecut
     Button btn_fp;
     String status,Message;
     ProgressHUD pd;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
