@@ -2,6 +2,7 @@ package com.example.krishank.myappnavigation.adapters;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class CatagoryAdapter extends BaseAdapter {
 	FragmentCategory fragmentCategory;
 	Fonts mFonts;
 	Holder holder;
+	SparseBooleanArray checked = new SparseBooleanArray();
 
 	/**
 	 * fragmentCategory must belong to a FilterActivity when a checkbox changes, or the cast in the
@@ -86,21 +88,24 @@ public class CatagoryAdapter extends BaseAdapter {
 		holder.lblListcount.setText("(" + myMailItem.get(position).getPcount() + ")");
 
 		// The listener is set again on every bind, so a recycled checkbox reports the row it now
-		// shows.
+		// shows; it is cleared first so that showing the row's own checked state sends no filter.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checked.get(position));
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				checked.put(position, isChecked);
 
 				if ((isChecked)) {
 					// Adding Items in to Filter List
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
 					// The category id must parse as an int, or NumberFormatException is thrown.
-					// Adding uses code 1 and removing uses code 3.
+					// Adding and removing both use code 1, the category.
 					filterActivity.addFilter(1, Integer.parseInt(myMailItem.get(position).getCategoryId()));
 				}
 				else {
 					// Removing From Filter List
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
-					filterActivity.removeFilter(3, Integer.parseInt(myMailItem.get(position).getCategoryId()));
+					filterActivity.removeFilter(1, Integer.parseInt(myMailItem.get(position).getCategoryId()));
 				}
 			}
 		});

@@ -40,7 +40,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(groupPosition);
+        return this._listDataChild.get(childPosititon);
     }
 
     @Override
@@ -77,9 +77,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Each group reports as many children as there are groups. _listDataChild therefore needs
-        // at least getGroupCount() entries, or getChildView goes out of bounds.
-        return this.getGroupCount();
+        // Each group reports every entry of the shared child list.
+        return this._listDataChild.size();
     }
 
     @Override

@@ -69,9 +69,12 @@ public class ClassAdapter extends BaseAdapter {
 
         holder.lblListcount.setText("(" + myMailItem.get(position).getPcount() + ")");
 
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(myMailItem.get(position).isCHecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                myMailItem.get(position).setCHecked(isChecked);
                 if (isChecked) {
                     ((FilterActivity) (fragmentClass.getActivity())).addFilter(2, Integer.parseInt(myMailItem.get(position).getId()));
                 } else {

@@ -407,16 +407,16 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 break;
             case Filter_type.TypeClass:
                 jsonArray_Class.put(value);
-                PrefUtils.saveToPrefs(FilterActivity.this, "2", jsonArray_Class.toString().replace("[", "").replace("]", ""));
+                PrefUtils.saveToPrefs(FilterActivity.this, "2", jsonArray_Class.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 Log.e("jsonArray_Class", jsonArray_Class.toString());
                 break;
             case Filter_type.TypeBrand:
                 jsonArray_Brand.put(value);
-                PrefUtils.saveToPrefs(FilterActivity.this, "3", jsonArray_Brand.toString().replace("[", "").replace("]", ""));
+                PrefUtils.saveToPrefs(FilterActivity.this, "3", jsonArray_Brand.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 break;
             case Filter_type.TypeColor:
                 jsonArray_Color.put(value);
-                PrefUtils.saveToPrefs(FilterActivity.this, "4", jsonArray_Color.toString().replace("[", "").replace("]", ""));
+                PrefUtils.saveToPrefs(FilterActivity.this, "4", jsonArray_Color.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 break;
             case Filter_type.TypePrice_mim:
                 PrefUtils.saveToPrefs(FilterActivity.this, "5", value + "");
@@ -426,7 +426,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 break;
             case Filter_type.TypeSize:
                 jsonArray_Size.put(value);
-                PrefUtils.saveToPrefs(FilterActivity.this, "6", jsonArray_Size.toString().replace("[", "").replace("]", ""));
+                PrefUtils.saveToPrefs(FilterActivity.this, "6", jsonArray_Size.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 break;
         }
         getAllCat();
@@ -445,7 +445,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                         // only come from addFilter.
                         if (((int) jsonArray_Cat.get(i)) == value) {
                             jsonArray_Cat.remove(i);
-                            return;
+                            break;
                         }
                     }
                     Log.e("jsonArray_Cat", jsonArray_Cat.toString());
@@ -552,10 +552,10 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
 
     public String getColor() {
         String color = "";
-        // Returns "" for an empty array. String entries keep their JSON quotes, e.g. ["3",5] gives
-        // "3",5.
+        // Returns "" for an empty array. String entries lose their JSON quotes, e.g. ["3",5] gives
+        // 3,5.
         if (jsonArray_Color != null && jsonArray_Color.length() > 0) {
-            color = color + jsonArray_Color.toString().replace("[", "").replace("]", "");
+            color = color + jsonArray_Color.toString().replace("[", "").replace("]", "").replace("\"", "");
         }
         return color;
     }
@@ -563,7 +563,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
     public String getBrand() {
         String Brand = "";
         if (jsonArray_Brand != null && jsonArray_Brand.length() > 0) {
-            Brand = Brand + jsonArray_Brand.toString().replace("[", "").replace("]", "");
+            Brand = Brand + jsonArray_Brand.toString().replace("[", "").replace("]", "").replace("\"", "");
         }
         return Brand;
     }
@@ -571,7 +571,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
     public String getsize() {
         String size = "";
         if (jsonArray_Size != null && jsonArray_Size.length() > 0) {
-            size = size + jsonArray_Size.toString().replace("[", "").replace("]", "");
+            size = size + jsonArray_Size.toString().replace("[", "").replace("]", "").replace("\"", "");
         }
         return size;
     }

@@ -120,6 +120,10 @@ public class FragmentClass extends Fragment implements PostDataExecute
             new ExecuteBackground(this,
                     5, "", "").execute(getResources().getString(R.string.base_url) + "getFirstLevelSearch?cat_id=" + Id, "");
         }
+        else
+        {
+            newdialog.dismiss();
+        }
 
 
     }

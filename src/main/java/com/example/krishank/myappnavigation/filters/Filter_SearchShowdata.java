@@ -77,7 +77,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     }
     private void setUpUi() {
 
-        iv_cart1 = (ImageView) findViewById(R.id.iv_cart);
+        iv_cart1 = (ImageView) findViewById(R.id.iv_cart1);
         Text_View = (TextView) findViewById(R.id.Text_View);
         Text_View.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 
@@ -145,7 +145,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     }
 
     /**
-     * Each call advances the page offset by 10, even when the request later fails.
+     * Each call advances the page offset by 10; a failed request takes it back.
      */
     private void setDataOnList() {
 
@@ -188,6 +188,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         if (pd != null) {
             pd.dismiss();
         }
+        loadingMore = false;
         if (requestId == 1) {
             try {
                 addDataToList(responseJson);
@@ -199,9 +200,10 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     }
     @Override
     public void onPostRequestFailed(int requestId, String responseJson) {
-        // Clearing the flag lets the next scroll to the bottom retry the load. The empty text
-        // appears only when nothing was ever loaded.
+        // Clearing the flag and taking the offset back lets the next scroll to the bottom retry the
+        // same page. The empty text appears only when nothing was ever loaded.
         loadingMore = false;
+        p_page -= 10;
         if(otherProduuct_modal == null || otherProduuct_modal.size() == 0){
 
             Text_View.setVisibility(View.VISIBLE);
@@ -244,38 +246,42 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
             JSONArray jjan = jsonObject1.getJSONArray("Products");
 
             // Every key is read with getString, so one missing field ends the loop with a
-            // JSONException. Products parsed before it stay in the list.
-            for (int j = 0; j < jjan.length(); j++) {
-                JSONObject jsonObject2 = jjan.getJSONObject(j);
+            // JSONException. Products parsed before it stay in the list and are shown below.
+            try {
+                for (int j = 0; j < jjan.length(); j++) {
+                    JSONObject jsonObject2 = jjan.getJSONObject(j);
 
-                Title = jsonObject2.getString("Title");
-                NewPrice = jsonObject2.getString("NewPrice");
-                OldPrice = jsonObject2.getString("OldPrice");
-                DesignerImage = jsonObject2.getString("DesignerImage");
-                DesignerName = jsonObject2.getString("DesignerName");
-                DesignerId = jsonObject2.getString("DesignerId");
-                totalreviews = jsonObject2.getString("totalreviews");
-                rating = jsonObject2.getString("rating");
-                SKU = jsonObject2.getString("SKU");
-                Id = jsonObject2.getString("Id");
-                discount = jsonObject2.getString("discount");
-                String productimagebt = jsonObject2.getString("ProductImage");
+                    Title = jsonObject2.getString("Title");
+                    NewPrice = jsonObject2.getString("NewPrice");
+                    OldPrice = jsonObject2.getString("OldPrice");
+                    DesignerImage = jsonObject2.getString("DesignerImage");
+                    DesignerName = jsonObject2.getString("DesignerName");
+                    DesignerId = jsonObject2.getString("DesignerId");
+                    totalreviews = jsonObject2.getString("totalreviews");
+                    rating = jsonObject2.getString("rating");
+                    SKU = jsonObject2.getString("SKU");
+                    Id = jsonObject2.getString("Id");
+                    discount = jsonObject2.getString("discount");
+                    String productimagebt = jsonObject2.getString("ProductImage");
 
-                OtherProductModel otherProductModel = new OtherProductModel();
+                    OtherProductModel otherProductModel = new OtherProductModel();
 
-                otherProductModel.setTitle(Title);
-                otherProductModel.setNew_price(NewPrice);
-                otherProductModel.setOld_price(OldPrice);
-                otherProductModel.setDesignerImage(DesignerImage);
-                otherProductModel.setDesignerName(DesignerName);
-                otherProductModel.setDesignerId(DesignerId);
-                otherProductModel.setTotalreviews(totalreviews);
-                otherProductModel.setRating(rating);
-                otherProductModel.setSKU(SKU);
-                otherProductModel.setId(Id);
-                otherProductModel.setDiscount(discount);
-                otherProductModel.setProductImage(productimagebt);
-                otherProduuct_modal.add(otherProductModel);
+                    otherProductModel.setTitle(Title);
+                    otherProductModel.setNew_price(NewPrice);
+                    otherProductModel.setOld_price(OldPrice);
+                    otherProductModel.setDesignerImage(DesignerImage);
+                    otherProductModel.setDesignerName(DesignerName);
+                    otherProductModel.setDesignerId(DesignerId);
+                    otherProductModel.setTotalreviews(totalreviews);
+                    otherProductModel.setRating(rating);
+                    otherProductModel.setSKU(SKU);
+                    otherProductModel.setId(Id);
+                    otherProductModel.setDiscount(discount);
+                    otherProductModel.setProductImage(productimagebt);
+                    otherProduuct_modal.add(otherProductModel);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             if(otherProduuct_modal == null || otherProduuct_modal.size() == 0){

@@ -56,6 +56,8 @@ public class Filter_price extends AppCompatActivity implements PostDataExecute {
             }
         });
         LinearLayout layout = (LinearLayout) findViewById(R.id.seekbar_placeholder);
+        // The bar of an earlier resume is replaced, so the text fields track the one shown.
+        layout.removeAllViews();
         layout.addView(rangeSeekBar);
         Log.d("sender", "Broadcasting message");
         // Only receivers in this app process registered for "custom-event-name" get this. It is

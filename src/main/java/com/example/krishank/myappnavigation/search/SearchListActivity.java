@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	boolean loadingMore =false;
 	/**
 	 * p_page starts at -10 because setDataOnList adds 10 before each request. The first call sends
-	 * p_page=0 and p_count=10, and the second sends p_page=10 and p_count=20.
+	 * p_page=0 and p_count=10, and the second sends p_page=10 and p_count=10.
 	 */
 	int p_page =-10,p_connt =0;
 	public static final int Result_login_check = 22;
@@ -144,7 +145,9 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 				}
 			});
 			// This request fetches the first page only: offset 0, count 10, and no Id parameter.
-			background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Name+"&p_page=0&p_count=10","");
+			// p_page is set to that offset, so the first scroll load asks for offset 10.
+			p_page=0;
+			background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Uri.encode(Name)+"&p_page=0&p_count=10","");
 		}
 		else 
 		{
@@ -267,10 +270,10 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	private void setDataOnList() {
 		newdialog=ProgressHUD.show(SearchListActivity.this,"Processing...",true,true);
 		p_page+=10;
-		p_connt+=10;
+		p_connt=10;
 		newdialog.show();
 		ExecuteBackground background=new ExecuteBackground(this, 1);
-		background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Name+"&p_page="+p_page+"&p_count="+p_connt+"&Id="+ID,"");
+		background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Uri.encode(Name)+"&p_page="+p_page+"&p_count="+p_connt+"&Id="+ID,"");
 	}
 
 	Boolean isInternetPresent = false;
@@ -302,6 +305,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				loadingMore=false;
 				break;
 			case 50:
 				CheckUserResponce(response);
@@ -317,13 +321,18 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	public void onPostRequestFailed(int requestCode, String response)
 	{
 		newdialog.dismiss();
+		// A failed page is asked for again on the next scroll to the end.
+		if (requestCode == 1) {
+			loadingMore=false;
+			p_page-=10;
+		}
 		if (requestCode == 50) {
 			CheckUserResponce(response);
 		}
 	}
 	/**
-	 * Each page is appended to otherProduuct_modal, so pages accumulate, and the adapter is then
-	 * rebuilt over the whole list.
+	 * Each page is appended to otherProduuct_modal, so pages accumulate. The adapter is built once
+	 * over that list and told of later pages, so the list keeps its scroll position.
 	 */
 	private void addDataToList(String response) throws JSONException
 	{
@@ -371,15 +380,15 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 				Text_View.setVisibility(View.VISIBLE);
 			}
 
-			mAdapter= new OtherProductAdapter(getApplicationContext(),otherProduuct_modal);
+			if (mAdapter == null) mAdapter= new OtherProductAdapter(getApplicationContext(),otherProduuct_modal);
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
 		}
-		// This runs even when parsing failed, reattaching the previous adapter, or null if no page
-		// has parsed yet.
-		lv_addtocart.setAdapter(mAdapter);
+		// This runs even when parsing failed: the adapter is attached once (it stays null until a
+		// page has parsed) and is told of each later page.
+		if (lv_addtocart.getAdapter() == null) lv_addtocart.setAdapter(mAdapter); else mAdapter.notifyDataSetChanged();
 		lv_addtocart.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id)

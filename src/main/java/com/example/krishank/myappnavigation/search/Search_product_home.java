@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -226,7 +227,7 @@ public class Search_product_home extends AppCompatActivity {
                     if(newdialog != null && newdialog.isShowing())
                         newdialog.dismiss();
                 }
-            }).execute(getResources().getString(R.string.base_url)+"autosearchMobile_App?keyword=".replace(" ","%20") + newText.replace(" ","%20"),"");
+            }).execute(getResources().getString(R.string.base_url)+"autosearchMobile_App?keyword=".replace(" ","%20") + Uri.encode(newText),"");
 
         }
     }
@@ -337,10 +338,9 @@ public class Search_product_home extends AppCompatActivity {
             // example the parent span covers 9 to 12.
             spanText.setSpan(darkGreen, NumStringChar+4, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Black from the end of the typed text's length through " in ". With search text "sh"
-            // that is 2 to 9, so the first two title characters keep the default colour. The
-            // search text must not be longer than title plus 4, or setSpan gets a start after its
-            // end and throws.
-            spanText.setSpan(textAppearanceSpan, mSearchText.length(), NumStringChar+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // that is 2 to 9, so the first two title characters keep the default colour. A search
+            // text longer than title plus 4 starts the span at its end, as setSpan needs start <= end.
+            spanText.setSpan(textAppearanceSpan, Math.min(mSearchText.length(), NumStringChar+4), NumStringChar+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_menu_items.setText(spanText);
             holder.iv.setImageBitmap(decodedByte);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -221,13 +222,12 @@ public class Search_product_home_new extends AppCompatActivity{
                 }
             }
         });
-        // Only spaces in the query are replaced with %20. For example, "red shoe" is sent as
-        // keyword=red%20shoe.
+        // The query is percent-encoded. For example, "red shoe" is sent as keyword=red%20shoe.
         backgoundexcute.execute(getResources().getString(R.string.base_url)+
                         "autosearchMobile_App?keyword="
 
                         .replace(" ", "%20")+
-                        newText.replace(" ", "%20"), "");
+                        Uri.encode(newText), "");
     }
 
 
@@ -327,9 +327,9 @@ public class Search_product_home_new extends AppCompatActivity{
 
 
             // Black span from the end of the typed text up to the start of the parent title.
-            // setSpan requires start ≤ end, so the search text must be no longer than titlelength
-            // + 4.
-            wordtoSpan.setSpan(tas, mSearchText.length(), (titlelength+4), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // setSpan requires start ≤ end, so a search text longer than titlelength + 4 starts it at
+            // its end.
+            wordtoSpan.setSpan(tas, Math.min(mSearchText.length(), titlelength+4), (titlelength+4), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.tv_menu_items.setText(wordtoSpan);
             holder.iv.setImageBitmap(decodedByte);
