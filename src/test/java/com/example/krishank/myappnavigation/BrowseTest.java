@@ -1,6 +1,7 @@
 package com.example.krishank.myappnavigation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 import com.example.krishank.myappnavigation.LabsiniPagerActivity.ProductDetailActivity;
 import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
 import com.example.krishank.myappnavigation.SqliteDataBase.PrefUtils;
+import com.example.krishank.myappnavigation.addtocart.AddtocartActivity;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
 import com.example.krishank.myappnavigation.dashboard.MainActivity;
+import com.example.krishank.myappnavigation.designer.OtherProductModel;
 import com.example.krishank.myappnavigation.filters.Filter_SearchShowdata;
 import com.example.krishank.myappnavigation.search.SearchListActivity;
 import com.example.krishank.myappnavigation.search.Search_product_home_new;
@@ -185,6 +188,54 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void filterRowsKeepTheirOwnChoicesAndRestoredOnesStayPlain() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("Id", "" + (30 + i));
+            sub.addProperty("CategoryId", "1");
+            sub.addProperty("Title", "Line " + i);
+            server.data.getAsJsonArray("subcategories").add(sub);
+        }
+        FilterActivity filter = filterFromWomenTab();
+        panel(filter, 2);
+        rowWith(filter, "Sadu House").performClick();
+        FilterActivity again = filter(new Intent(filter, FilterActivity.class).putExtra("Id", "1"));
+        panel(again, 2);
+        rowWith(again, "Noor Atelier").performClick();
+        assertEquals("3,1", PrefUtils.getFromPrefs(again, "3"));
+
+        panel(again, 1);
+        rowWith(again, "Dresses").findViewById(R.id.checkBox1).performClick();
+        ListView classes = again.findViewById(R.id.lvExp);
+        classes.setSelection(classes.getAdapter().getCount() - 1);
+        waitFor("the last rows", () -> classes.getLastVisiblePosition() == classes.getAdapter().getCount() - 1);
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            assertFalse(texts(classes.getChildAt(i)), ((CheckBox) classes.getChildAt(i).findViewById(R.id.checkBox1)).isChecked());
+        }
+        assertEquals("11", PrefUtils.getFromPrefs(again, "2"));
+        again.findViewById(R.id.b_apply).performClick();
+        assertTrue(nextScreen(again).getStringExtra("uri").startsWith("&brand=3,1&"));
+    }
+
+    @Test
+    public void filterResultsRetryAFailedPageAndOpenCartOrHome() {
+        addProducts("Extra", 6);
+        Filter_SearchShowdata results = open(Filter_SearchShowdata.class, new Intent(RuntimeEnvironment.getApplication(),
+                Filter_SearchShowdata.class).putExtra("uri", "&brand=&color=&size=&price=&class="));
+        ListView list = results.findViewById(R.id.categaryImage_list);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        failAPage("Extra 1", () -> list.setSelection(9));
+        list.setSelection(9);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 16);
+        waitForPictures(list);
+
+        results.findViewById(R.id.iv_cart).performClick();
+        assertEquals(AddtocartActivity.class.getName(), nextScreen(results).getComponent().getClassName());
+        results.findViewById(R.id.iv_cart1).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(results).getComponent().getClassName());
+    }
+
+    @Test
     public void searchSuggestsAndListsASubCategory() {
         MainActivity home = home();
         home.findViewById(R.id.iv_search).performClick();
@@ -221,9 +272,61 @@ public class BrowseTest extends AppTest {
         assertEquals(1, products.getAdapter().getCount());
         assertTrue(texts(products).contains("Lace Abaya"));
 
+        field.setQuery("bags     ", false);
+        waitFor("the bags", () -> texts(suggestions).contains("Bags in Women"));
         field.setQuery("velvet", false);
         waitFor("the empty state", () -> search.findViewById(R.id.NoProduct).isShown());
         assertEquals(null, suggestions.getAdapter());
+    }
+
+    @Test
+    public void searchListPagesEachPageOnceToTheEnd() {
+        addProducts("Lace & Silk Abaya", 24);
+        SearchListActivity list = open(SearchListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchListActivity.class).putExtra("ID", "-1").putExtra("title", "Lace & Silk"));
+        ListView products = list.findViewById(R.id.categaryImage_list);
+        waitFor("the first page", () -> products.getAdapter() != null && products.getAdapter().getCount() == 10);
+        products.setSelection(9);
+        waitFor("the second page", () -> products.getAdapter().getCount() == 20);
+        assertTrue(products.getFirstVisiblePosition() > 0);
+        failAPage("Lace & Silk Abaya 21", () -> products.setSelection(19));
+        products.setSelection(19);
+        waitFor("the last page", () -> products.getAdapter().getCount() == 24);
+        assertEquals("Lace & Silk Abaya 24", ((OtherProductModel) products.getAdapter().getItem(23)).getTitle());
+        waitForPictures(products);
+    }
+
+    /** Scrolls while the page holding the product fails on the server, until the request has failed. */
+    private void failAPage(String title, Runnable scroll) {
+        JsonObject product = null;
+        for (JsonElement e : server.data.getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("Title").getAsString().equals(title)) product = e.getAsJsonObject();
+        }
+        JsonElement price = product.remove("OldPrice");
+        Dialog before = ShadowDialog.getLatestDialog();
+        scroll.run();
+        waitFor("the failed page", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        product.add("OldPrice", price);
+    }
+
+    /** Waits for the pictures of the rows on screen, so that none is still loading when the test ends. */
+    private static void waitForPictures(ListView list) {
+        waitFor("the pictures", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.demolistcategary)).getDrawable() == null) return false;
+            }
+            return true;
+        });
+    }
+
+    /** Adds n copies of a product, titled "title 1" to "title n", to the server's catalogue. */
+    private void addProducts(String title, int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject copy = server.data.getAsJsonArray("products").get(3).getAsJsonObject().deepCopy();
+            copy.addProperty("Id", "" + (100 + i));
+            copy.addProperty("Title", title + " " + i);
+            server.data.getAsJsonArray("products").add(copy);
+        }
     }
 
     private MainActivity home() {
