@@ -20,6 +20,7 @@ import com.example.krishank.myappnavigation.UserReview.UserRevie_New;
 import com.example.krishank.myappnavigation.dashboard.MainActivity;
 import com.example.krishank.myappnavigation.designer.Designerlist_Activity;
 import com.example.krishank.myappnavigation.designer.DesignersMainActivity;
+import com.example.krishank.myappnavigation.designer.Designers_new_Activity;
 import com.example.krishank.myappnavigation.designer.OtherProductActivity;
 import com.example.krishank.myappnavigation.login.LoginActivity;
 import com.google.gson.JsonArray;
@@ -30,9 +31,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +152,49 @@ public class DesignersTest extends AppTest {
         assertEquals(1, likes("2"));
     }
 
+    /** Waits until the screen's answers have put its progress dialog away. */
+    private static void settled() {
+        waitFor("the answers", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void likeInADetailThatCameBackIncomplete() {
+        server.route("designerdetails", q -> "{\"response\":{\"Id\":\"" + q.p("designerid") + "\",\"totalLike\":\"many\"}}");
+        DesignersMainActivity detail = open(DesignersMainActivity.class, new Intent().putExtra("ID", "1"));
+        settled();
+        signIn("3");
+        detail.findViewById(R.id.dolike).performClick();
+        waitFor("the like", () -> text(detail.getWindow().getDecorView(), R.id.tv_like).equals("(2)"));
+        assertEquals(R.drawable.likeiconsel, icon(detail.getWindow().getDecorView(), R.id.dolike));
+        assertEquals(2, likes("1"));
+
+        Designers_new_Activity twin = open(Designers_new_Activity.class, new Intent().putExtra("ID", "3"));
+        settled();
+        twin.findViewById(R.id.dolike).performClick();
+        settled();
+        assertEquals(1, likes("3"));
+        assertEquals(R.drawable.likeiconsel, icon(twin.getWindow().getDecorView(), R.id.dolike));
+        twin.findViewById(R.id.dolike).performClick();
+        settled();
+        assertEquals(0, likes("3"));
+        assertEquals(R.drawable.likeicon, icon(twin.getWindow().getDecorView(), R.id.dolike));
+    }
+
+    @Test
+    public void designerWithAnEmptyPictureStillShowsItsDetail() {
+        JsonObject noor = server.data.getAsJsonArray("designers").get(0).getAsJsonObject().deepCopy();
+        noor.addProperty("Image", "");
+        noor.addProperty("totalLike", 1);
+        noor.addProperty("totalReviews", "1");
+        noor.addProperty("islike", "0");
+        server.route("designerdetails", q -> "{\"response\":" + noor + "}");
+        for (Class<? extends Activity> screen : Arrays.asList(DesignersMainActivity.class, Designers_new_Activity.class)) {
+            View detail = open(screen, new Intent().putExtra("ID", "1")).getWindow().getDecorView();
+            waitFor("the about text", () -> text(detail, R.id.Tv_aboutUs).equals("Evening and summer dresses cut and sewn in Kuwait City."));
+            assertEquals("(1)", text(detail, R.id.tv_like));
+        }
+    }
+
     @Test
     public void blockedUserOpeningADesignerIsSignedOut() {
         signIn("2");
@@ -194,6 +240,20 @@ public class DesignersTest extends AppTest {
         lv.performItemClick(row(products, 1), 1, 1);
         ProductDetailActivity product = open(ProductDetailActivity.class, nextScreen(products));
         waitFor("the product", () -> texts(product.getWindow().getDecorView()).contains("Sadu Clutch"));
+    }
+
+    @Test
+    public void aFullScreenOfProductsIsListedOnce() {
+        JsonObject fifth = server.data.getAsJsonArray("products").get(4).getAsJsonObject().deepCopy();
+        fifth.addProperty("Id", "11");
+        server.data.getAsJsonArray("products").add(fifth);
+        OtherProductActivity products = open(OtherProductActivity.class, new Intent().putExtra("ID", "3").putExtra("title", "Sadu House"));
+        ListView lv = products.findViewById(R.id.categaryImage_list);
+        waitFor("the products", () -> lv.getAdapter() != null);
+        Object first = lv.getAdapter();
+        row(products, 0);
+        waitFor("the next page", () -> lv.getAdapter() != first);
+        assertEquals(5, lv.getAdapter().getCount());
     }
 
     @Test

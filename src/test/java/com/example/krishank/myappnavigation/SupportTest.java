@@ -197,6 +197,14 @@ public class SupportTest extends AppTest {
         waitFor("the refusal", () -> "Please Try Again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(compose.isFinishing());
         assertEquals(3, server.data.getAsJsonArray("conversations").size());
+
+        JsonArray none = server.data.getAsJsonArray("supportTypes");
+        while (none.size() > 0) none.remove(0);
+        ComposeMail_Activity untyped = open(ComposeMail_Activity.class);
+        ((EditText) untyped.findViewById(R.id.tv_sub)).setText("Hello");
+        ((EditText) untyped.findViewById(R.id.tv__mailbody)).setText("A question");
+        untyped.findViewById(R.id.btn_sendComposemail).performClick();
+        assertEquals("Please select mail type", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

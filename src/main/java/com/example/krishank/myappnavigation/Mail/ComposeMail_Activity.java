@@ -186,7 +186,7 @@ public class ComposeMail_Activity extends AppCompatActivity implements PostDataE
 
     /**
      * Checks run in order: subject, body, mail type. The first failure shows its toast and stops.
-     * Position 0 is the "Select mail type" placeholder.
+     * Position 0 is the "Select mail type" placeholder; -1 means no mail type list was loaded.
      */
     private boolean validateFields() {
         if (tv_sub.getText().toString().length()<1){
@@ -202,7 +202,7 @@ public class ComposeMail_Activity extends AppCompatActivity implements PostDataE
 
         }
 
-        else if (spinner.getSelectedItemPosition()==0){
+        else if (spinner.getSelectedItemPosition()<=0){
             Toast.makeText(getApplicationContext(),"Please select mail type",Toast.LENGTH_LONG).show();
 
             return false;

@@ -41,8 +41,9 @@ public class MailCustomlist extends ArrayAdapter<String>
 
         TextView tvDesc = (TextView) rowView.findViewById(R.id.textView12);
 
-        // position indexes names, so desc must be at least as long only if it is read.
+        // position indexes names and desc, so desc must be at least as long as names.
         tvName.setText(names[position]);
+        tvDesc.setText(desc[position]);
         return rowView;
     }
 }

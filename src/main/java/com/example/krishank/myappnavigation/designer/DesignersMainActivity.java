@@ -114,8 +114,9 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
 
                         // datalike holds the key the next tap sends, not the server's islike
                         // value. With "0" this sends key=0 under code 1, otherwise key=1 under
-                        // code 2. It and id are set only once the details have loaded.
-                        if (datalike.equals("0")) {
+                        // code 2. It and id are set only once the details have loaded; until then
+                        // datalike is null and the tap sends key=1.
+                        if ("0".equals(datalike)) {
                             ExecuteBackground asyncTaskHelper = new ExecuteBackground(DesignersMainActivity.this, Result_login_like);
                             asyncTaskHelper.execute(getResources().getString(R.string.base_url) + "dovendorlike?userid=" + PrefUtils.getUserId(getApplicationContext()) + "&vendorid=" + id + "&key=0", "");
                         } else {
@@ -326,8 +327,8 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
                     }
 
                     // Mirror of case 1 after the key=1 call. Sent with datalike "1", so this ends
-                    // on the liked icon with datalike "0".
-                    if (datalike.equals("1")) {
+                    // on the liked icon with datalike "0", as it does when datalike was still null.
+                    if (!"0".equals(datalike)) {
                         dolike.setImageResource(R.drawable.likeiconsel);
                         tv_like.setText("(" + Integer.toString(totallikeim2) + ")");
                         datalike = "0";
@@ -392,7 +393,9 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
         totalReviews = array.getString("totalReviews");
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
-        Picasso.with(getApplicationContext()).load(image).into(design_image);
+        if (!image.equals("")) {
+            Picasso.with(getApplicationContext()).load(image).into(design_image);
+        }
 
         Tv_aboutUs.setText(AboutUs);
         Fonts fonts = new Fonts(getApplicationContext());

@@ -114,10 +114,10 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
 
                     // datalike is null until the details response sets it. After the first redraw
                     // it is inverted: "1" means the like is shown off and "0" means shown on. "0"
-                    // sends code 1, whose response shows the like off; anything else sends code 2,
-                    // which shows it on. Both URLs are the same; only the code differs.
-                    if (datalike.equals("0")) {
-                        new ExecuteBackground(Designers_new_Activity.this, 1).execute(getResources().getString(R.string.base_url) + "dovendorlike?" + "userid=" + PrefUtils.getUserId(getApplicationContext()) + "&vendorid=" + id + "&key=1", "");
+                    // sends code 1 with key=0, whose response shows the like off; anything else,
+                    // null included, sends code 2 with key=1, which shows it on.
+                    if ("0".equals(datalike)) {
+                        new ExecuteBackground(Designers_new_Activity.this, 1).execute(getResources().getString(R.string.base_url) + "dovendorlike?" + "userid=" + PrefUtils.getUserId(getApplicationContext()) + "&vendorid=" + id + "&key=0", "");
 
                     } else {
                         new ExecuteBackground(Designers_new_Activity.this, 2).execute(getResources().getString(R.string.base_url) + "dovendorlike?" + "userid=" + PrefUtils.getUserId(getApplicationContext()) + "&vendorid=" + id + "&key=1", "");
@@ -231,7 +231,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
 
         }
         // Codes 0 and 1 break to the shared redraw below. Code 2 redraws here and returns. Any
-        // other code returns without a redraw.
+        // other code, and details that fail to parse, return without a redraw.
         switch (method) {
             case 0:
                 System.out.print("Set Data On List");
@@ -239,6 +239,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
                     addDataondesignerlist(responce);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 break;
             case 1:
@@ -253,9 +254,9 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
                     e.printStackTrace();
                 }
 
-                // For a code 2 response with datalike "1" (shown off), the like is switched on,
-                // totalLike + 1 is shown and "0" is stored.
-                if (datalike.equals("1")) {
+                // For a code 2 response with datalike "1" (shown off) or still null, the like is
+                // switched on, totalLike + 1 is shown and "0" is stored.
+                if (!"0".equals(datalike)) {
                     dolike.setImageResource(R.drawable.likeiconsel);
                     tv_like.setText("(" + Integer.toString(totalLike + 1) + ")");
                     datalike = "0";
@@ -375,7 +376,9 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
 
-        Picasso.with(getApplicationContext()).load(image).into(design_image);
+        if (!image.equals("")) {
+            Picasso.with(getApplicationContext()).load(image).into(design_image);
+        }
         Tv_aboutUs.setText(AboutUs);
 
         Tv_aboutUs.setTypeface(new Fonts(getApplicationContext()).gotham_book());

@@ -144,8 +144,10 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     private void setDataOnList() {
 
 
-        // Asks for page p_page with at most 50 products (p_count=50).
+        // Asks for at most 50 products (p_count=50) from offset p_page, then moves p_page on to the
+        // next 50.
         new ExecuteBackground(OtherProductActivity.this, 1).execute(getResources().getString(R.string.base_url) + "getDesignerProductList?designerid=" + ID + "&p_page=" + p_page + "&p_count=50", "");
+        p_page += 50;
     }
 
     private void setUpTitle() {
