@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import shopserver.CheckoutApi;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -508,5 +510,154 @@ public class CheckoutTest extends AppTest {
         menu(list.getChildAt(0), "Delete");
         assertEquals(1, list.getAdapter().getCount());
         waitFor("the deletion", () -> address("1") == null);
+    }
+
+    // The bag's rows and stock pop-up, the review's shipping and the payment, once more
+
+    @Test
+    public void aStoredQuantityReadsBack() {
+        DataBase_MyCardt cart = DataBase_MyCardt.getInstance(RuntimeEnvironment.getApplication());
+        cart.insertProduct_new(1, 2, "Black", "M", "1", "#000000", "102", "Evening Dress", "45.000", "45.000",
+                "http://127.0.0.1/img/product1.png", "Evening Dress", "EU");
+        assertEquals(2, cart.getCart().get(0).getQty());
+    }
+
+    @Test
+    public void aRecycledBagRowShowsTheColourAndSizeOfItsNewLine() {
+        addToBag(5, "Leather Handbag", "38.500", "Beige", "", "4", "", "501"); // no colour code, no size
+        addDress();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        ListView lines = shownList(bag, R.id.add_shopping_list, 2);
+        View row = lines.getAdapter().getView(0, null, lines);
+        assertEquals(View.GONE, row.findViewById(R.id.view).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.addrocartsize).getVisibility());
+        assertEquals(row, lines.getAdapter().getView(1, row, lines)); // as the list recycles it for the dress
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view1).getVisibility());
+        assertEquals(Color.BLACK, ((ColorDrawable) row.findViewById(R.id.view).getBackground()).getColor());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.addrocartsize).getVisibility());
+        assertEquals("M", ((TextView) row.findViewById(R.id.addrocartsize)).getText().toString());
+    }
+
+    @Test
+    public void aStockPopUpRowReusedForASizedLineShowsItsSizeAndWishlistInPlace() {
+        signIn("1");
+        for (int i = 0; i < 2; i++) addToBag(6, "Sadu Clutch", "22.000", "Red", "#C62828", "2", "", "601"); // one in stock, no size
+        for (int i = 0; i < 2; i++) addToBag(8, "Winter Dishdasha", "32.000", "Grey", "#9E9E9E", "6", "M", "801"); // one M in stock
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        ListView over = stockPopUp(bag, 2);
+        assertEquals("Sadu Clutch\n", texts(over.getChildAt(0)));
+        over.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
+        waitFor("the dishdasha row", () -> over.getChildCount() == 1);
+        View row = over.getChildAt(0);
+        assertEquals("Winter Dishdasha\nM\n", texts(row));
+        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) row.findViewById(R.id.addrocartwishList).getLayoutParams();
+        assertEquals(R.id.addrocartsize, place.getRules()[RelativeLayout.BELOW]);
+    }
+
+    @Test
+    public void aStockPopUpClosedWithBackLeavesTheBagsDeleteDeletingTheTappedLine() {
+        signIn("1");
+        for (int i = 0; i < 4; i++) addToBag(6, "Sadu Clutch", "22.000", "Red", "#C62828", "2", "One Size", "601");
+        for (int i = 0; i < 2; i++) addToBag(8, "Winter Dishdasha", "32.000", "Grey", "#9E9E9E", "6", "M", "801");
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        stockPopUp(bag, 2);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.onBackPressed();
+        ListView lines = bag.findViewById(R.id.add_shopping_list);
+        waitFor("the bag's lines", () -> !popup.isShowing() && lines.getChildCount() > 1);
+        lines.getChildAt(1).findViewById(R.id.delete).performClick(); // a clutch
+        assertEquals(5, bagSize());
+        assertEquals("130.000 KD", text(bag, R.id.tv_total_bold));
+    }
+
+    @Test
+    public void aStockPopUpStillOpenAfterTheAppWasAwayDropsItsExcess() {
+        signIn("1");
+        for (int i = 0; i < 2; i++) addToBag(6, "Sadu Clutch", "22.000", "Red", "#C62828", "2", "One Size", "601"); // one in stock
+        ActivityController<AddtocartActivity> controller = Robolectric.buildActivity(AddtocartActivity.class).setup();
+        ListView over = stockPopUp(controller.get(), 1);
+        controller.pause().stop().restart().start().resume(); // another app in between
+        over.getChildAt(0).findViewById(R.id.addtocartshopping_price).performClick();
+        assertEquals(1, bagSize());
+    }
+
+    @Test
+    public void aGuestCheckingOutAgainSeesEachStockPopUpLineOnce() {
+        for (int i = 0; i < 2; i++) addToBag(6, "Sadu Clutch", "22.000", "Red", "#C62828", "2", "One Size", "601"); // one in stock
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        stockPopUp(bag, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        waitFor("the stock pop-up", () -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListViewNew)).getAdapter().getCount());
+    }
+
+    @Test
+    public void beforeTheShippingArrivesTheOptionsDoNothingAndPayWaits() {
+        SelectAddressPayment addresses = checkout();
+        addresses.findViewById(R.id.procidtoPay).performClick();
+        Intent toReview = nextScreen(addresses);
+        server.stop(); // offline: the shipping request fails
+        try {
+            RevieworderActivity review = open(RevieworderActivity.class, toReview);
+            waitFor("the failed shipping request", () -> !ShadowDialog.getLatestDialog().isShowing());
+            review.findViewById(R.id.radiobutton).performClick();
+            review.findViewById(R.id.tv_shipping).performClick();
+            review.findViewById(R.id.radiobutton1).performClick();
+            review.findViewById(R.id.tv_multiple).performClick();
+            assertEquals("83.500 KD", text(review, R.id.tv_total_bold));
+            assertFalse(review.findViewById(R.id.procidtoPay).isClickable());
+        } finally {
+            server = ShopServer.start();
+        }
+    }
+
+    @Test
+    public void aLaterShippingWithOptionsLetsPayAgain() {
+        address("2").addProperty("CityId", "5"); // Wafra, no delivery yet
+        SelectAddressPayment addresses = checkout();
+        ((ListView) addresses.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.ll_row).performClick();
+        addresses.findViewById(R.id.procidtoPay).performClick();
+        ActivityController<RevieworderActivity> controller = Robolectric.buildActivity(RevieworderActivity.class, nextScreen(addresses)).setup();
+        RevieworderActivity review = controller.get();
+        waitFor("no shipping", () -> review.findViewById(R.id.tveNoshipin).isShown());
+        assertFalse(review.findViewById(R.id.procidtoPay).isClickable());
+
+        JsonObject wafra = server.data.getAsJsonArray("cities").get(4).getAsJsonObject();
+        wafra.addProperty("Delivers", true);
+        wafra.addProperty("DeliveryCharge", "2.500");
+        controller.pause().resume(); // the shipping is asked again
+        waitFor("the shipping", () -> "2.500 KD".equals(text(review, R.id.deliverycharge)));
+        assertFalse(review.findViewById(R.id.tveNoshipin).isShown());
+        assertTrue(review.findViewById(R.id.procidtoPay).isClickable());
+    }
+
+    @Test
+    public void buyingAgainAfterARefusalSendsTheBagsQuantities() {
+        addDress(); // with checkout's dress: two of it
+        PaymentActivity pay = payment(review(checkout()));
+        server.data.getAsJsonArray("products").get(4).getAsJsonObject().addProperty("Qty", 0); // handbag sold out
+        pay.findViewById(R.id.ll_cashondelivery).performClick();
+        pay.findViewById(R.id.Buynow).performClick();
+        waitFor("the refusal", () -> "Leather Handbag is out of stock".equals(ShadowToast.getTextOfLatestToast()));
+        server.data.getAsJsonArray("products").get(4).getAsJsonObject().addProperty("Qty", 3); // back in stock
+        pay.findViewById(R.id.Buynow).performClick();
+        nextScreen(pay);
+        JsonArray lines = lastOrder().getAsJsonArray("Lines");
+        assertEquals("Evening Dress 2, Leather Handbag 1", lines.get(0).getAsJsonObject().get("ProductName").getAsString() + " "
+                + lines.get(0).getAsJsonObject().get("Qty").getAsInt() + ", " + lines.get(1).getAsJsonObject().get("ProductName").getAsString() + " "
+                + lines.get(1).getAsJsonObject().get("Qty").getAsInt());
+    }
+
+    @Test
+    public void cancellingTheKnetPaymentClosesItsPage() {
+        Knet knet = open(Knet.class, buy(payment(review(checkout())), R.id.ll_knet));
+        viewWithText(knet.getWindow().getDecorView(), "Back").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(knet).getComponent().getClassName());
+        assertTrue(knet.isFinishing());
+        assertEquals(2, bagSize());
     }
 }

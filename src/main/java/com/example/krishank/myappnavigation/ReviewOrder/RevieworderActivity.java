@@ -181,6 +181,9 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
 
             }
         });
+        // Setting the listener made the button clickable; it takes clicks only once a shipping
+        // response with options has been shown (see ShippingLIst).
+        procidtoPay.setClickable(false);
 
         isInternetPresent = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
         if (isInternetPresent == false) {
@@ -200,6 +203,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         tv_shipping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (DeliveryCharge == null) return; // no single option parsed yet
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(DeliveryCharge));
                 // Total = subtotal + single charge, e.g. 500.0 + 40 = 540.0. DeliveryCharge holds
                 // the value from the last SingleShipping entry.
@@ -212,7 +216,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         SingleShipment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (DeliveryCharge == null) return;
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(DeliveryCharge));
                 String totla = "" + (d_totla + Double.parseDouble(DeliveryCharge));
                 tv_total_bold.setText(Utils.convertToFormate(totla));
@@ -227,6 +231,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             public void onClick(View view) {
                 // Multiple shipment uses the order-wide MultiShippingCharge, not the per-group
                 // charges in the list.
+                if (Multipalcharge == null) return; // no shipping options parsed yet
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multipalcharge));
                 SingleShipment.setChecked(false);
                 MultipalShipment.setChecked(true);
@@ -237,6 +242,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         MultipalShipment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Multipalcharge == null) return;
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multipalcharge));
                 SingleShipment.setChecked(false);
                 MultipalShipment.setChecked(true);
@@ -263,8 +269,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     }
 
     /**
-     * Finds views and sets fonts. tv_total_bold is assigned in setTotal, and the shipping amount
-     * field is assigned in SendData's callback.
+     * Finds views and sets fonts. tv_total_bold is assigned in setTotal.
      */
     private void setUpUi() {
 
@@ -317,9 +322,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         TextView tv_heading_total_shipping = (TextView) findViewById(R.id.tv_heading_total_shipping);
         tv_heading_total_shipping.setTypeface(mFonts.gotham_book());
 
-        // Local variable; it only sets the font. The field of the same name is looked up in
-        // SendData's success callback.
-        TextView tv_heading_total_shipping_ammount = (TextView) findViewById(R.id.tv_heading_total_shipping_ammount);
+        tv_heading_total_shipping_ammount = (TextView) findViewById(R.id.tv_heading_total_shipping_ammount);
 
         tv_heading_total_shipping_ammount.setTypeface(mFonts.gotham_book());
 
@@ -395,7 +398,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         new AsyncPostDataFragment(this, new PostDataExecute() {
             @Override
             public void onPostRequestSuccess(int code, String responce) {
-                // Looked up here because setUpUi only used a local variable for this view.
+                // Looked up again; setUpUi has already assigned it.
                 tv_heading_total_shipping_ammount = (TextView) findViewById(R.id.tv_heading_total_shipping_ammount);
                 tv_heading_total_shipping_ammount.setTypeface(mFonts.gotham_book());
                 try {
@@ -703,6 +706,10 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                     // just shown.
                     MultipalShipment.setChecked(false);
                     SingleShipment.setChecked(true);
+                    // Shipping is priced: a notice and a disabled pay button left by an earlier
+                    // response without options, e.g. before an address change, are undone.
+                    tveNoshipin.setVisibility(View.GONE);
+                    procidtoPay.setClickable(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

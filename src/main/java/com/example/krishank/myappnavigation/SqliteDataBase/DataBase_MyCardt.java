@@ -168,7 +168,7 @@ public class DataBase_MyCardt {
                 cartdatalist_modal.setColorCode(c.getString(c.getColumnIndex(DataBase_MyCardt.Key_color_code)));
                 cartdatalist_modal.setTime(c.getString(c.getColumnIndex(DataBase_MyCardt.KEY_time)));
                 cartdatalist_modal.setSizeType(c.getString(c.getColumnIndex(DataBase_MyCardt.KEY_sizeType)));
-                cartdatalist_modal.setQty(1);
+                cartdatalist_modal.setQty(c.getInt(c.getColumnIndex(DataBase_MyCardt.Key_qty)));
 
                 addtocartdatalist_modal.add(cartdatalist_modal);
 
@@ -211,7 +211,7 @@ public class DataBase_MyCardt {
                 cartdatalist_modal.setColorCode(c.getString(c.getColumnIndex(DataBase_MyCardt.Key_color_code)));
                 cartdatalist_modal.setTime(c.getString(c.getColumnIndex(DataBase_MyCardt.KEY_time)));
                 cartdatalist_modal.setSizeType(c.getString(c.getColumnIndex(DataBase_MyCardt.KEY_sizeType)));
-                cartdatalist_modal.setQty(1);
+                cartdatalist_modal.setQty(c.getInt(c.getColumnIndex(DataBase_MyCardt.Key_qty)));
 
                 addtocartdatalist_modal.add(cartdatalist_modal);
 

@@ -127,8 +127,10 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                     if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
                         arr_Addtocartdatalist_modal_pop.clear();
                         SendDataQTY();
-                    } else
+                    } else {
+                        arr_Addtocartdatalist_modal_pop.clear();
                         SendDataQTY();
+                    }
 
                 }
             });
@@ -318,7 +320,9 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     protected void onResume() {
         super.onResume();
         try {
-            arr_Addtocartdatalist_modal_pop.clear();
+            // A stock pop-up still open from before the pause keeps the lines it shows.
+            if (dialog == null || !dialog.isShowing())
+                arr_Addtocartdatalist_modal_pop.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -860,6 +864,13 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                Status="1";
+            }
+        });
+        // Closed with back or a touch outside, it leaves the bag's delete to the bag as its X does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
                 Status="1";
             }
         });

@@ -113,9 +113,12 @@ public class AddtocartdataAdapter extends BaseAdapter
             holder.addtocartshopping_price.setText(Addtocartdatalist.get(position).getNew_price()+" KD ");
 
             // Color.parseColor throws on a null or unrecognised colour code. The catch then hides
-            // both the swatch and its outer frame instead of failing the row.
+            // both the swatch and its outer frame instead of failing the row; a valid colour shows
+            // them again, as a recycled row may come hidden.
             try {
                 holder.colour.setBackgroundColor(Color.parseColor(Addtocartdatalist.get(position).getColorCode()));
+                holder.colour.setVisibility(View.VISIBLE);
+                holder.colorOuter.setVisibility(View.VISIBLE);
                 Log.e("###",Addtocartdatalist.get(position).getColor());
             }
             catch (Exception e)
@@ -139,6 +142,7 @@ public class AddtocartdataAdapter extends BaseAdapter
             }
             else {
                 holder.addrocartsize.setText(Addtocartdatalist.get(position).getSize());
+                holder.addrocartsize.setVisibility(View.VISIBLE);
             }
             Log.e("textttt","@@@@@@@@@@@@@@@ "+Addtocartdatalist.get(position).getProduct_image());
 

@@ -73,6 +73,8 @@ public class AddtocartdataPOpUpAdapter extends BaseAdapter {
             holder.addtocartshopping_price = (ImageView) mConvertView.findViewById(R.id.addtocartshopping_price);
             // Created once per row view and reused on every bind; 60x70 is in pixels.
             holder.params=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(60,70));
+            // The wishlist icon's own placement, below the size, for rows that show a size.
+            holder.wishListParams=holder.addrocartwishList.getLayoutParams();
             holder.addrocartsize=(TextView)mConvertView.findViewById(R.id.addrocartsize);
             holder.addrocartsize.setTypeface(mFonts.gotham_book());
             holder.addtocartimg=(ImageView)mConvertView.findViewById(R.id.addtocartimg);
@@ -132,6 +134,9 @@ public class AddtocartdataPOpUpAdapter extends BaseAdapter {
 
 
             holder.addrocartsize.setText(Addtocartdatalist.get(position).getSize());
+            // A recycled row may come from an item without a size.
+            holder.addrocartsize.setVisibility(View.VISIBLE);
+            holder.addrocartwishList.setLayoutParams(holder.wishListParams);
         }
 
 
@@ -172,5 +177,6 @@ public class AddtocartdataPOpUpAdapter extends BaseAdapter {
         View colour,colorOuter;
         LinearLayout ll_parent;
         RelativeLayout.LayoutParams params;
+        ViewGroup.LayoutParams wishListParams;
     }
 }

@@ -136,9 +136,10 @@ public class Knet extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "yes" opens MainActivity without clearing the cart and without the flags used on
-                // success.
+                // success, and closes this payment page.
                 Intent a = new Intent(Knet.this, MainActivity.class);
                 startActivity(a);
+                finish();
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

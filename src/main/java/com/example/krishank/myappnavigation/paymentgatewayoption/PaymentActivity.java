@@ -212,7 +212,10 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
 
                 jsonObject.put("UserId", getIntent().getExtras().getString("id"));
 
-                // Merge duplicate cart entries into one item with a higher quantity
+                // Merge duplicate cart entries into one item with a higher quantity. The merge
+                // raises the quantities of the received entries themselves, so it runs once; a
+                // later Buy now reuses its result.
+                if (arr_Addtocartdatalist_modal_array2.isEmpty())
                 for (int i = 0; i < arr_Addtocartdatalist_modal_array1.size(); i++) {
 
                     // Matching relies on Addtocartdatalist_modal.equals through contains and
