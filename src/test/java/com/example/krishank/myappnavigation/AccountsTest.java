@@ -141,6 +141,7 @@ public class AccountsTest extends AppTest {
         cart.findViewById(R.id.addtobag_bt).performClick();
         waitFor("the sign-in pop-up", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_Userfb) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Userfb).performClick();
+        Profile.setCurrentProfile(null);
         assertEquals(SelectAddressPayment.class.getName(), nextScreen(cart).getComponent().getClassName());
         assertEquals(user("omar.haddad@example.com").get("Id").getAsString(), pref("user_id_key"));
         assertEquals("Omar", pref("First_Name"));

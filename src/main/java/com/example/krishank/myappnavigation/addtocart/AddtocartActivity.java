@@ -386,15 +386,15 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                     @Override
                                     public void onCompleted(JSONObject user, GraphResponse response) {
                                         Profile profile = Profile.getCurrentProfile();
-                                        UserFbId = Profile.getCurrentProfile().getId();
+                                        UserFbId = user.optString("id");
                                         Log.v("UserFbId = ", " " + UserFbId);
-                                        Frirstname = profile.getFirstName();
+                                        Frirstname = user.optString("first_name");
                                         Log.v("Frirstname = ", " " + Frirstname);
-                                        Lastname = profile.getLastName();
+                                        Lastname = user.optString("last_name");
                                         Log.v("Lastname = ", " " + Lastname);
 
 
-                                        uri = profile.getLinkUri();
+                                        uri = profile == null ? null : profile.getLinkUri();
                                         Log.v("LoginActivity Response ", response.toString());
 
                                         try {
@@ -415,7 +415,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                     }
                                 });
                         Bundle parameters = new Bundle();
-                        parameters.putString("fields", "id,name,email,gender, birthday");
+                        parameters.putString("fields", "id,name,first_name,last_name,email,gender, birthday");
                         request.setParameters(parameters);
                         request.executeAsync();
 
@@ -452,8 +452,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
         LoginManager.getInstance().logOut();
 
-        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + FEmail + "&firstName=" + Frirstname +
-                "&lastName=" + Lastname + "&dob=1990-01-01&gender=" + Gender + "&userFbid=" + UserFbId + "&Fid=" + UserFbId, ""
+        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) +
+                "&lastName=" + Uri.encode(Lastname) + "&dob=1990-01-01&gender=" + Gender + "&userFbid=" + UserFbId + "&Fid=" + UserFbId, ""
         });
     }
 
