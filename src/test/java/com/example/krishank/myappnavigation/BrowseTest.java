@@ -1,7 +1,10 @@
 package com.example.krishank.myappnavigation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -9,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TabHost;
@@ -23,12 +27,15 @@ import com.example.krishank.myappnavigation.filters.Filter_SearchShowdata;
 import com.example.krishank.myappnavigation.search.SearchListActivity;
 import com.example.krishank.myappnavigation.search.Search_product_home_new;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Browsing: the home tabs and their product pages, the filter screen and the search. */
@@ -109,6 +117,52 @@ public class BrowseTest extends AppTest {
         assertEquals(View.GONE, grid(again).getVisibility());
         list2.setSelection(9);
         waitFor("the next page as a list", () -> list2.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void homePagesLoadOnceEachAcrossFailuresViewRebuildsAndReloads() {
+        JsonArray products = server.data.getAsJsonArray("products");
+        for (int i = 0; i < 6; i++) {
+            JsonObject copy = products.get(i).getAsJsonObject().deepCopy();
+            copy.addProperty("Id", "" + (20 + i));
+            copy.addProperty("Featured", true);
+            products.add(copy);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        waitFor("the products", () -> grid(home) != null && grid(home).getAdapter() != null);
+        GridView grid = grid(home);
+        ListAdapter firstPage = grid.getAdapter();
+
+        products.get(0).getAsJsonObject().remove("Featured");
+        scrollToEnd(grid, 9);
+        products.get(0).getAsJsonObject().addProperty("Featured", true);
+        scrollToEnd(grid, 9);
+        assertEquals(12, grid.getAdapter().getCount());
+        assertSame(firstPage, grid.getAdapter());
+
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentById(R.id.viewpager);
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        waitFor("the rebuilt tab", () -> grid(home).getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.iv_view).performClick();
+        ListView list = home.findViewById(R.id.categaryImage_list);
+        waitFor("the list", () -> list.getVisibility() == View.VISIBLE);
+        scrollToEnd(list, 9);
+
+        controller.pause().resume();
+        waitFor("the reload", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        scrollToEnd(list, 9);
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    /** Scrolls the list to a position and waits for the page request that it starts to answer. */
+    private static void scrollToEnd(AbsListView list, int position) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.setSelection(0);
+        list.setSelection(position);
+        waitFor("the next page", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

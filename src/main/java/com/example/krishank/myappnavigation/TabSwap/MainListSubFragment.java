@@ -64,9 +64,6 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
-		// The paging offset restarts at 0 every time a view is requested, even when the cached
-		// rootView is reused.
-		p_page=0;
 	 	subCat = getArguments().getInt("subCat");
 		index=getArguments().getInt("index");
 		getArguments().getString("edttext");
@@ -103,8 +100,8 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 
 	}
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void onDestroyView() {
+		super.onDestroyView();
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
 	}
 	private void setUpUi() {
@@ -131,7 +128,7 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 						return;
 					}
 					// loadingMore blocks repeated fetches while a request is pending and is
-					// cleared in onPostRequestSuccess. With fewer than 5 items loaded, no further
+					// cleared when it answers. With fewer than 5 items loaded, no further
 					// page is requested.
 					loadingMore = true;
 					if (arr_category.size() >= 5) {
@@ -206,8 +203,7 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 		// The offset advances by 10 before the request, so the first scroll fetch asks for
 		// p_page=10 after the initial p_page=0 load.
 		p_page=p_page+10;
-		// A usable Resp is appended to base_url as a complete path, and the paging offset is not
-		// added to it.
+		// A usable Resp is appended to base_url as a complete path, followed by the paging offset.
 		if(Resp==null || Resp.equals(null) || Resp.equals("0") || Resp.equals("null") ) {
 			// An index of 0 selects the featured list; any other index is used as the category id.
 			if (index == 0) {
@@ -216,7 +212,7 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 				new ExecuteBackground(this, 1, "", "").execute(getResources().getString(R.string.base_url) + "getProductList?cat_id=" + index + "&p_page=" + p_page + "&p_count=10","");
 			}
 		}else{
-			new ExecuteBackground(this, 1, "", "").execute(getResources().getString(R.string.base_url) + Resp);
+			new ExecuteBackground(this, 1, "", "").execute(getResources().getString(R.string.base_url) + Resp + "&p_page=" + p_page + "&p_count=10");
 		}
 	}
 
@@ -255,7 +251,7 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 			e.printStackTrace();
 			isHitService=false;
 		}
-		// Cleared here so the next scroll to the end can fetch again.
+		// Cleared here, and on a failure, so the next scroll to the end can fetch again.
 		loadingMore = false;
 		if (methodCode == 2) {
 
@@ -291,7 +287,6 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 		}else{
 
 			categaryImage_grid.setVisibility(View.VISIBLE);
-			mAdapter=null;
 			lv_Imagelist.setVisibility(View.GONE);
 
 		}
@@ -304,6 +299,11 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 	 */
 	public void onPostRequestFailed(int methodCode, String response) {
 		newdialog.dismiss();
+		// A failed page is asked for again on the next scroll to the end.
+		if (loadingMore) {
+			p_page=p_page-10;
+		}
+		loadingMore = false;
 		if (arr_category == null || arr_category.size() < 1) {
 			tv_empty.setVisibility(View.VISIBLE);
 		}
@@ -349,6 +349,10 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 				index=getArguments().getInt("index");
 				isViewShown = true;
 				arr_category.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+					mAdapter_new.notifyDataSetChanged();
+				}
 				p_page=0;
 				getDataFromUrl1();
 			} else {
@@ -384,6 +388,11 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 			index=getArguments().getInt("index");
 
 			arr_category.clear();
+			if (mAdapter_new != null) {
+				((MainListAdapter) lv_Imagelist.getAdapter()).notifyDataSetChanged();
+				mAdapter_new.notifyDataSetChanged();
+			}
+			p_page=0;
 			getDataFromUrl1();
 
 		}
