@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.example.krishank.myappnavigation.LabsiniPagerActivity.ProductDetailActivity;
 import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
 import com.example.krishank.myappnavigation.SqliteDataBase.PrefUtils;
+import com.example.krishank.myappnavigation.categary.ImagelistActivity;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
 import com.example.krishank.myappnavigation.dashboard.MainActivity;
 import com.example.krishank.myappnavigation.filters.Filter_SearchShowdata;
@@ -163,6 +164,34 @@ public class BrowseTest extends AppTest {
         list.setSelection(0);
         list.setSelection(position);
         waitFor("the next page", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void categoryListAndSideMenuShowEachEntryOnce() {
+        JsonArray products = server.data.getAsJsonArray("products");
+        for (int i = 0; i < 14; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("Id", "" + (20 + i));
+            products.add(copy);
+        }
+        ImagelistActivity categories = open(ImagelistActivity.class);
+        ListView list = categories.findViewById(R.id.categaryImage_list);
+        waitFor("the products", () -> list.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, list.getAdapter().getCount());
+
+        MainActivity home = home();
+        ListView menu = home.findViewById(R.id.left_drawer);
+        View row = menu.getAdapter().getView(0, null, menu);
+        View recycled = menu.getAdapter().getView(1, row, menu);
+        assertEquals("VENDORS", ((TextView) recycled.findViewById(R.id.tv_menu_item)).getText().toString());
+    }
+
+    @Test
+    public void homeRebuiltKeepsItsTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the products", () -> grid(controller.get()) != null && grid(controller.get()).getAdapter() != null);
+        MainActivity again = controller.recreate().get();
+        waitFor("the products again", () -> grid(again) != null && grid(again).getAdapter() != null);
     }
 
     @Test

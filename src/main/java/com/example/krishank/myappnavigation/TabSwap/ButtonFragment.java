@@ -20,6 +20,7 @@ import com.example.krishank.myappnavigation.Utils.PagerSlidingTabStrip_my;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Hosts a strip of sub-category tabs over a pager of MainListSubFragment pages. When the helper
@@ -58,6 +59,11 @@ public class ButtonFragment extends Fragment
 		Url=getArguments().getString("Resp");
 
 		subCat=getData.getSubCat();
+		try {
+			arr_featured=getData.getArr_featured()==null?null:new JSONArray(getData.getArr_featured());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 
 		tabs=(PagerSlidingTabStrip_my) view.findViewById(R.id.tabs);
 		// A null map selects the single-page layout: the title and divider are shown and the tab

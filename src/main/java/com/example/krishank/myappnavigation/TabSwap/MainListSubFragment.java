@@ -238,6 +238,10 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 	 */
 	public void onPostRequestSuccess(int methodCode, String response) {
 		newdialog.dismiss();
+		// a page removed while its request ran has no screen to show it on
+		if (getActivity() == null) {
+			return;
+		}
 		Log.e("methodmethod@@@@", "" + methodCode);
 
 		if (dialog != null) {

@@ -25,9 +25,10 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
 	}
     @Override
     public Fragment getItem(int i) {
-    	// A null map for a position produces a ButtonFragment in single-page mode. arr_featured is
-    	// turned into a string only when the map is non-null, and it must then be non-null.
-    	if(category.get(i)!=null) {
+    	// A null category map, or a null map for a position, produces a ButtonFragment in single-page
+    	// mode. arr_featured is turned into a string only when the map is non-null, and it must then
+    	// be non-null.
+    	if(category!=null && category.get(i)!=null) {
 			ButtonFragment_helper c = new ButtonFragment_helper(category.get(i), arr_featured.toString());
 			Fragment frag1 = new ButtonFragment();
 			Bundle mArgs = new Bundle();
@@ -37,7 +38,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
 			return frag1;
 		}else
 		{
-			ButtonFragment_helper c = new ButtonFragment_helper(category.get(i), null);
+			ButtonFragment_helper c = new ButtonFragment_helper(null, null);
 			Fragment frag1 = new ButtonFragment();
 			Bundle mArgs = new Bundle();
 			mArgs.putParcelable("data", c);

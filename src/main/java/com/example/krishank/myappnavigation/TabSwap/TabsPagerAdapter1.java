@@ -23,11 +23,11 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
     List<String> l_name=null;
     HashMap<Integer,String> subCat;
     JSONArray arr_featured;
-    List<MainListSubFragment> mainListSubFragments;
+    HashMap<Integer,MainListSubFragment> mainListSubFragments;
     MainListSubFragment mMainListSubFragment;
     public TabsPagerAdapter1(FragmentManager fm, HashMap<Integer, String> category2, JSONArray arr_featured2) {
         super(fm);
-        mainListSubFragments=new ArrayList<MainListSubFragment>();
+        mainListSubFragments=new HashMap<Integer,MainListSubFragment>();
         this.arr_featured=arr_featured2;
         this.subCat=category2;
         l_id=new ArrayList<Integer>();
@@ -71,9 +71,9 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
             mArgs.putInt("index",l_id.get(position));
             mMainListSubFragment=new MainListSubFragment();
             mMainListSubFragment.setArguments(mArgs);
-            // Each fragment that getItem creates is appended to this list, and getMyItem reads the
-            // list by index.
-            mainListSubFragments.add(mMainListSubFragment);
+            // Each fragment that getItem creates is kept under its position, replacing an earlier
+            // one, and getMyItem reads it by position.
+            mainListSubFragments.put(position,mMainListSubFragment);
             return mMainListSubFragment;
         }else
         {
@@ -82,7 +82,7 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
             mArgs.putInt("index",0);
             mMainListSubFragment=new MainListSubFragment();
             mMainListSubFragment.setArguments(mArgs);
-            mainListSubFragments.add(mMainListSubFragment);
+            mainListSubFragments.put(position,mMainListSubFragment);
             return mMainListSubFragment;
         }
     }

@@ -64,13 +64,15 @@ public class CustomListAdapter extends ArrayAdapter {
          /*******Menu Bar******/
             holder.tv_menu_items = (TextView) convertView.findViewById(R.id.tv_menu_item);
             holder.iv_icon = (ImageView) convertView.findViewById(R.id.menu_iv_icon);
-            holder.tv_menu_items.setText(mList[position]);
-            holder.iv_icon.setImageResource(mPlanetTitles_image[position]);
 
             holder.tv_menu_items.setTypeface(mFonts.gotham_book());
 
             convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
+        holder.tv_menu_items.setText(mList[position]);
+        holder.iv_icon.setImageResource(mPlanetTitles_image[position]);
 
         return convertView;
     }

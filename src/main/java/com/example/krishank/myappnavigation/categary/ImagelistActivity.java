@@ -54,7 +54,7 @@ public class ImagelistActivity extends AppCompatActivity implements PostDataExec
                 int lastInScreen = firstVisibleItem + visibleItemCount;
                 Log.e("lastInScreen", "lastInScreen" + lastInScreen);
                 Log.e("totalItemCount", "totalItemCount" + totalItemCount);
-                if ((lastInScreen == totalItemCount) && !(loadingMore)) {
+                if ((lastInScreen == totalItemCount) && (lastInScreen != 0) && !(loadingMore)) {
                     loadingMore = true;
                     getDataFromUrl();
                 }

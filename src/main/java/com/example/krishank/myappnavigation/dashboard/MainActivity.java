@@ -828,6 +828,8 @@ public ButtonFragment getItem(int position) {
     private void FragmentReplace(Class fragment_class, Bundle bundle,Boolean tobackstack) {
         try {
             FragmentManager    fm =  getSupportFragmentManager();
+            // a removal that recycleFragments queued is done before the tag is looked up
+            fm.executePendingTransactions();
             FragmentTransaction ft = fm.beginTransaction();
             System.out.println("Class Name of Fragment is String ::= " + fragment_class.getName());
             String tag = fragment_class.getName();
@@ -856,6 +858,7 @@ public ButtonFragment getItem(int position) {
                 if (tobackstack)
                     ft.addToBackStack(tag);
                 ft.show(frag);
+                ft.commit();
 
 
             } else {
