@@ -2,7 +2,9 @@ package com.example.krishank.myappnavigation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -28,8 +30,11 @@ import com.example.krishank.myappnavigation.rowwishlist.MyWishList;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,6 +146,15 @@ public class ProductTest extends AppTest {
         Addtocartdatalist_modal line = cart().get(0);
         assertEquals("Evening Dress M 102 Black 45.000", line.getTitle() + " " + line.getSize() + " " + line.getSizeId() + " " + line.getColor() + " " + line.getNew_price());
         assertEquals("1", text(p, R.id.target_view));
+
+        server.data.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("Pictures", 0);
+        ProductDetailActivity noPictures = open(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("pid", "1"));
+        waitFor("the product's details", () -> text(noPictures, R.id.tv_like).equals("(2)"));
+        View again = sizePopUp(noPictures);
+        withText(again, "M").performClick();
+        again.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, cart().size());
     }
 
     @Test
@@ -194,6 +208,24 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void likeAfterSigningInElsewhereThenAFailedUnlikeEndsItsDialog() {
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("pid", "1")).setup();
+        ProductDetailActivity p = screen.get();
+        waitFor("the product's details", () -> text(p, R.id.vp_title).length() > 0);
+        screen.pause();
+        signIn("3"); // on another screen, e.g. the reviews opened from here
+        screen.resume();
+        p.findViewById(R.id.dolike).performClick();
+        waitFor("the like", () -> text(p, R.id.tv_like).equals("(3)"));
+        assertTrue(stored("productLikes", "3", "1"));
+
+        server.data.getAsJsonArray("products").remove(0); // the unlike fails
+        p.findViewById(R.id.dolike).performClick();
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void wishlistSaveAndRemoveFromTheProduct() {
         signIn("3");
         ProductDetailActivity p = product("1");
@@ -234,6 +266,25 @@ public class ProductTest extends AppTest {
         ProductDetailActivity p = product(nextScreen(w));
         assertEquals("Embroidered Abaya ", text(p, R.id.vp_title));
         assertEquals(R.drawable.wishlistsel, icon(p, R.id.wishlistsel));
+    }
+
+    @Test
+    public void myWishListRecycledRowShowsItsDiscountAndOfflineDeleteWorks() {
+        MyWishList w = myWishList("1", 2);
+        ListView lv = w.findViewById(R.id.wishlist_list);
+        View recycled = lv.getAdapter().getView(1, lv.getChildAt(0), lv); // equal prices row reused for the discounted one
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.text_productoffcprice).getVisibility());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.text_oldproductdiscprice).getVisibility());
+
+        MyaccountActivity account = open(MyaccountActivity.class);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        account.findViewById(R.id.tv_wishlist).performClick();
+        MyWishList offline = open(MyWishList.class, nextScreen(account));
+        ListView rows = offline.findViewById(R.id.wishlist_list);
+        waitFor("the wishlist", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(1).findViewById(R.id.img_deletefromcart).performClick();
+        waitFor("the removal on the server", () -> !stored("wishlist", "1", "4"));
     }
 
     @Test
@@ -290,6 +341,30 @@ public class ProductTest extends AppTest {
         shadowOf((ListView) again.findViewById(R.id.userreview_list)).populateItems();
         assertTrue(shown(again), shown(again).contains("Elegant and light."));
         assertTrue(server.data.getAsJsonArray("productReviews").toString().contains("\"UserId\":\"3\",\"ProductId\":\"1\",\"Rating\":\"4.0\""));
+    }
+
+    @Test
+    public void reviewAfterSigningInFromTheReviewsThenAFailedListEndsItsDialog() {
+        ProductDetailActivity p = product("1");
+        p.findViewById(R.id.ratingicon1).performClick();
+        ActivityController<UserReview> screen = Robolectric.buildActivity(UserReview.class, nextScreen(p)).setup();
+        UserReview r = screen.get();
+        waitFor("the reviews", () -> text(r, R.id.title_main).equals("User Reviews (2)"));
+        r.findViewById(R.id.bt_sent_msg_withoutlogin).performClick();
+        screen.pause();
+        signIn("3");
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        rate(r, 0.7f);
+        ((EditText) r.findViewById(R.id.et_sent_msg)).setText("Elegant and light.");
+        r.findViewById(R.id.bt_sent_msg).performClick();
+        waitFor("the server's reply", () -> alert().equals("Thank you, your review has been posted"));
+        assertTrue(server.data.getAsJsonArray("productReviews").toString().contains("\"UserId\":\"3\",\"ProductId\":\"1\""));
+
+        server.stop();
+        p.findViewById(R.id.ratingicon1).performClick();
+        open(UserReview.class, nextScreen(p));
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -562,9 +562,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                         // 2 with key=1. onPostRequestSuccess tells the replies apart by these
                         // codes.
                         if(datalike){
-                            new ExecuteBackground(ProductDetailActivity.this, 1).execute(getResources().getString(R.string.base_url) + "dolike"+"?productId="+Uri.encode(PID)+"&userid="+UID+"&?SystemKey=0","");
+                            new ExecuteBackground(ProductDetailActivity.this, 1).execute(getResources().getString(R.string.base_url) + "dolike"+"?productId="+Uri.encode(PID)+"&userid="+PrefUtils.getUserId(getApplicationContext())+"&?SystemKey=0","");
                         }else{
-                            new ExecuteBackground(ProductDetailActivity.this, 2).execute(getResources().getString(R.string.base_url) + "dolike"+"?productId="+Uri.encode(PID)+"&userid="+UID+"&?SystemKey=0&key=1","");
+                            new ExecuteBackground(ProductDetailActivity.this, 2).execute(getResources().getString(R.string.base_url) + "dolike"+"?productId="+Uri.encode(PID)+"&userid="+PrefUtils.getUserId(getApplicationContext())+"&?SystemKey=0&key=1","");
                         }
 
                     }else {
@@ -588,9 +588,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                         // Code 4 removes from the wishlist and code 3 saves. Both replies are
                         // handled by setWishlistsel.
                         if(wishlistsave){
-                            new ExecuteBackground(ProductDetailActivity.this, 4).execute(getResources().getString(R.string.base_url) + "deletewishlist"+"?productId="+Uri.encode(PID)+"&userId="+UID+"&?SystemKey=0","");
+                            new ExecuteBackground(ProductDetailActivity.this, 4).execute(getResources().getString(R.string.base_url) + "deletewishlist"+"?productId="+Uri.encode(PID)+"&userId="+PrefUtils.getUserId(getApplicationContext())+"&?SystemKey=0","");
                         }else{
-                            new ExecuteBackground(ProductDetailActivity.this, 3).execute(getResources().getString(R.string.base_url) + "savewishlist"+"?userid="+UID+"&?SystemKey=0&productid="+Uri.encode(PID),"");
+                            new ExecuteBackground(ProductDetailActivity.this, 3).execute(getResources().getString(R.string.base_url) + "savewishlist"+"?userid="+PrefUtils.getUserId(getApplicationContext())+"&?SystemKey=0&productid="+Uri.encode(PID),"");
                         }
                     }else {
                         Toast.makeText(getApplicationContext(),"Please Login", Toast.LENGTH_LONG).show();
@@ -649,8 +649,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         }
         Log.e("COLOR CODE", ""+libbsy_color_code );
         // Always inserts quantity 1 and uses the first colour only. The thumbnail comes from the
-        // first pager item, so the reply must have carried at least one Media entry.
-        long insertProduct_new =  mDataBase_MyCardt.insertProduct_new(id, 1, libbsy_color_name, libbsy_size_name, libbsy_color_id, libbsy_color_code, libbsy_size_id, order_title, new_price, old_price, arr_PagerItem.get(0).getThumbImg(), order_title,SizeType);
+        // first pager item, or is "" when the reply carried no Media entry.
+        long insertProduct_new =  mDataBase_MyCardt.insertProduct_new(id, 1, libbsy_color_name, libbsy_size_name, libbsy_color_id, libbsy_color_code, libbsy_size_id, order_title, new_price, old_price, arr_PagerItem.size() > 0 ? arr_PagerItem.get(0).getThumbImg() : "", order_title,SizeType);
         if ( insertProduct_new > 0) {
             SetSize();
         }
@@ -748,6 +748,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onPostRequestFailed(int methodName, String strData) {
         if (newdialog!=null){
+            newdialog.dismiss();
             if(methodName == 50){
                 CheckUserResponce(strData);
             }

@@ -232,8 +232,8 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     }
 
     private void getDataFromUrl() {
-        // The dialog cannot be cancelled and is dismissed only in onPostRequestSuccess, for codes
-        // other than 4.
+        // The dialog cannot be cancelled and is dismissed when the reply arrives, whether it
+        // succeeds or fails.
         pd.show();
         new ExecuteBackground(this, 1).execute(getResources().getString(R.string.base_url) + "getProductReviews" + "?productId=" + intent.getStringExtra("order_id"), "");
 
@@ -265,6 +265,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
     @Override
     public void onPostRequestFailed(int requestCode, String getresponce) {
+        pd.dismiss();
         if (requestCode == 50) {
 
             // The check reply is parsed on failure as well, so a blocked status still takes
@@ -340,7 +341,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
     private void SendData() {
         List<NameValuePair> param = new ArrayList<>();
-        param.add(new BasicNameValuePair("userid", UID));
+        param.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
         param.add(new BasicNameValuePair("productid", intent.getStringExtra("order_id")));
         // The float is sent as text; four stars becomes "4.0".
         param.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));

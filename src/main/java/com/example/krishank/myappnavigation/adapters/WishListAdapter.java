@@ -97,6 +97,8 @@ public class WishListAdapter extends BaseAdapter {
             holder.text_productoffcprice.setText(Utils.convertToFormate_discount(arr_data_wishlist.get(position).getDis()) + "% OFF ");
             holder.text_newproductprice.setText(arr_data_wishlist.get(position).getNewPrice() + " KD");
             holder.text_oldproductdiscprice.setText(arr_data_wishlist.get(position).getOldPrice() + " KD");
+            holder.text_productoffcprice.setVisibility(View.VISIBLE);
+            holder.text_oldproductdiscprice.setVisibility(View.VISIBLE);
 
         }
         // The image URL carries a "PROID" token that is replaced with the item id, e.g.

@@ -237,7 +237,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     public void onItemclick(int requestType, int position) {
         // The delete is optimistic. The URL is built from the item's id before removal, because
         // afterwards the same position refers to the next item.
-        pd.show();
+        if (pd != null) pd.show();
         String url = getResources().getString(R.string.base_url) + "deletewishlist?productId=" + arr_Modal_Wishlist.get
                 (position).getId() + "&userId=" + PrefUtils.getUserId(getApplicationContext());
         ExecuteBackground executeBackground = new ExecuteBackground(this, 2);
