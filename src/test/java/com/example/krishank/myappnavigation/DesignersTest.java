@@ -273,4 +273,28 @@ public class DesignersTest extends AppTest {
         reviews.findViewById(R.id.bt_sent_msg_withoutlogin).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(reviews).getComponent().getClassName());
     }
+
+    @Test
+    public void reviewAfterSigningInFromTheReviewsThenAFailedListEndsItsDialog() {
+        Designerlist_Activity list = loaded(open(Designerlist_Activity.class));
+        row(list, 1).findViewById(R.id.ratingicon1).performClick();
+        ActivityController<UserRevie_New> screen = Robolectric.buildActivity(UserRevie_New.class, nextScreen(list)).setup();
+        UserRevie_New reviews = screen.get();
+        waitFor("the reviews", () -> text(reviews.getWindow().getDecorView(), R.id.title_main).startsWith("User Reviews ("));
+        reviews.findViewById(R.id.bt_sent_msg_withoutlogin).performClick();
+        screen.pause();
+        signIn("3");
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        rate(reviews, 1000);
+        ((EditText) reviews.findViewById(R.id.et_sent_msg)).setText("Fine cuts");
+        reviews.findViewById(R.id.bt_sent_msg).performClick();
+        waitFor("the answer", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Thank you, your review has been posted", message());
+
+        server.stop();
+        row(list, 1).findViewById(R.id.ratingicon1).performClick();
+        open(UserRevie_New.class, nextScreen(list));
+        waitFor("the loading dialog to close", () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }

@@ -1,5 +1,7 @@
 package com.example.krishank.myappnavigation;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -80,7 +82,9 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void tappingAPaidOrderShowsItsInvoice() {
-        MyInvoice invoice = invoice(myOrders("1"), 2);
+        MyOrder orders = myOrders("1");
+        server.data.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("Lines").get(0).getAsJsonObject().addProperty("Color", "");
+        MyInvoice invoice = invoice(orders, 2);
         assertEquals(": ORD1001", text(invoice, R.id.tv_orderid));
         assertEquals(": 02-03-2024", text(invoice, R.id.tv_orderdate1));
         assertEquals(": KNET", text(invoice, R.id.tv_payment_method));
@@ -95,6 +99,7 @@ public class OrdersTest extends AppTest {
         assertEquals("45.000 KD\nEvening Dress\nM\nOrdered\n02-03-2024\nProcessed\n03-03-2024\nDispatched\n04-03-2024\nDelivered\n05-03-2024\n",
                 texts(line));
         assertEquals(4, filledDots(line));
+        assertEquals(Color.WHITE, ((ColorDrawable) line.findViewById(R.id.view).getBackground()).getColor());
     }
 
     @Test

@@ -303,7 +303,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 	private void SendData() {
 
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("userid", UID));
+		params.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
 		params.add(new BasicNameValuePair("vendorid", getIntent().getExtras().getString("ID")));
 		// The rating is sent as a float string, for example "4.0".
 		params.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));
@@ -352,6 +352,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 
 	@Override
 	public void onPostRequestFailed(int requestCode, String response) {
+		pd.dismiss();
 	}
 
  

@@ -109,14 +109,15 @@ public class InvoiceAdapter extends BaseAdapter {
         }
 
         // Color.parseColor accepts names such as "White" or "#RRGGBB". Any other value throws
-        // IllegalArgumentException, which is handled below.
+        // IllegalArgumentException, and an empty one StringIndexOutOfBoundsException; both are
+        // handled below.
         try {
 
             Log.d("Get Color", ""+myInvoice.get(position).getColor());
 
             holder.view_color.setBackgroundColor(Color.parseColor(myInvoice.get(position).getColor().trim()));
             holder.view_color_border.setVisibility(View.VISIBLE);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             // An unparseable colour is replaced by "White" in the model itself, so the list item
             // keeps that value on later binds.
