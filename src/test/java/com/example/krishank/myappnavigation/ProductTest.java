@@ -148,13 +148,13 @@ public class ProductTest extends AppTest {
         assertEquals("1", text(p, R.id.target_view));
 
         server.data.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("Pictures", 0);
-        ProductDetailActivity noPictures = open(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("pid", "1"));
-        waitFor("the product's details", () -> text(noPictures, R.id.tv_like).equals("(2)"));
+        ProductDetailActivity noPictures = product("1");
+        assertTrue(shown(noPictures), shown(noPictures).contains("Evening Dress") && shown(noPictures).contains("45.000 KD"));
         View again = sizePopUp(noPictures);
         withText(again, "M").performClick();
         again.findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, cart().size());
+        assertEquals("Evening Dress 45.000 1", cart().get(1).getTitle() + " " + cart().get(1).getNew_price() + " " + cart().get(1).getId());
     }
 
     @Test

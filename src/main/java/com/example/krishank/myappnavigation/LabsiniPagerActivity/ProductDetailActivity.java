@@ -796,22 +796,22 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             }
             Log.e("!!!!!",data+"</body></html>");
             JSONArray Media = response.getJSONArray("Media");
-            // Title, prices and id are read again for every media entry, and each entry adds one
-            // pager page. The adapter is rebuilt on every pass.
+            // Title, prices and id are read once, so a product without Media has them too. Each
+            // media entry adds one pager page, and the adapter is built after the last one.
+            order_title=  response.getString("Title");
+            old_price=  response.getString("OldPrice");
+            new_price=  response.getString("NewPrice");
+            id = response.getInt("Id");
             for (int i = 0; i < Media.length(); i++) {
-                order_title=  response.getString("Title");
-                old_price=  response.getString("OldPrice");
-                new_price=  response.getString("NewPrice");
-                id = response.getInt("Id");
                 bigImg = Media.getJSONObject(i).getString("BigImg");
                 thumbImg = Media.getJSONObject(i).getString("ThumbImg");
 
                 PagerItem pagerItem = new PagerItem(order_title, old_price, new_price, id, bigImg, thumbImg);
                 arr_PagerItem.add(pagerItem);
-                showData();
-
-                SetText();
             }
+            showData();
+
+            SetText();
             setUpColors(response);
             // The stock count is compared as the string "0". Zero disables the button, clears any
             // size id and marks the item out of stock before the sizes are parsed.
