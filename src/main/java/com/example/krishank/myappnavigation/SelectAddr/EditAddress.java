@@ -203,7 +203,7 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
                 else if(ed_pincode.getText().toString().length() < 1){
                     Toast.makeText(getApplicationContext(), "Please Enter Pincode", Toast.LENGTH_LONG).show();
                 }
-                else if (spinner.getSelectedItemPosition() == 0) {
+                else if (spinner.getSelectedItemPosition() <= 0) {
                     Toast.makeText(getApplicationContext(), "Please select city", Toast.LENGTH_LONG).show();
                 }
                 else

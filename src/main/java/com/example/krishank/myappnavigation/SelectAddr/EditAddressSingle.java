@@ -182,7 +182,7 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
                 }
                 else if(ed_pincode.getText().toString().length() <1){
                     Toast.makeText(getApplicationContext(),"Please Enter Pincode",Toast.LENGTH_LONG).show();
-                }else if(spinner.getSelectedItemPosition()==0){
+                }else if(spinner.getSelectedItemPosition()<=0){
                     Toast.makeText(getApplicationContext(),"Please select city",Toast.LENGTH_LONG).show();
                 }
 
@@ -247,35 +247,35 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
     private void hitService() {
         newdialog = ProgressHUD.show(this,"Processing...", true,true);
         String url;
-        // Both branches send the same query and differ only in where userid comes from. Only
-        // spaces are replaced with %20. The city is sent as the ID at the spinner position, and
-        // the country is always s_city.
+        // Both branches send the same query and differ only in where userid comes from. Typed
+        // values and the landmark are URL-encoded. The city is sent as the ID at the spinner
+        // position, and the country is always s_city.
         if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
             url = getResources().getString(R.string.base_url) + "updateuseraddress?" +
                     "addressid=" +getIntent().getExtras().getString("AddressId")+
                     "&userid=" + PrefUtils.getUserId(getApplicationContext()) +
-                    "&name=" + ed_name.getText().toString().trim().replace(" ", "%20") +
-                    "&mobile=" + ed_mobile.getText().toString().trim().replace(" ", "%20") +
-                    "&address=" + ed_address.getText().toString().trim().replace(" ", "%20") +
+                    "&name=" + New_address_Profile.encodeParam(ed_name.getText().toString().trim()) +
+                    "&mobile=" + New_address_Profile.encodeParam(ed_mobile.getText().toString().trim()) +
+                    "&address=" + New_address_Profile.encodeParam(ed_address.getText().toString().trim()) +
                     "&city=" + ID[spinner.getSelectedItemPosition()] +
                     "&country=" + s_city +
-                    "&zipcode=" + ed_pincode.getText().toString().trim().replace(" ", "%20") +
+                    "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
-                    "&Landmark=" + Landmark;
+                    "&Landmark=" + New_address_Profile.encodeParam(Landmark);
             new ExecuteBackground(this,1).execute(url,"");
 
         } else {
             url = getResources().getString(R.string.base_url) + "updateuseraddress?" +
                     "addressid=" +getIntent().getExtras().getString("AddressId")+
                     "&userid=" + getIntent().getExtras().getString("userid") +
-                    "&name=" + ed_name.getText().toString().trim().replace(" ", "%20") +
-                    "&mobile=" + ed_mobile.getText().toString().trim().replace(" ", "%20") +
-                    "&address=" + ed_address.getText().toString().trim().replace(" ", "%20") +
+                    "&name=" + New_address_Profile.encodeParam(ed_name.getText().toString().trim()) +
+                    "&mobile=" + New_address_Profile.encodeParam(ed_mobile.getText().toString().trim()) +
+                    "&address=" + New_address_Profile.encodeParam(ed_address.getText().toString().trim()) +
                     "&city=" + ID[spinner.getSelectedItemPosition()] +
                     "&country=" + s_city +
-                    "&zipcode=" + ed_pincode.getText().toString().trim().replace(" ", "%20") +
+                    "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
-                    "&Landmark=" + Landmark;
+                    "&Landmark=" + New_address_Profile.encodeParam(Landmark);
             new ExecuteBackground(this,1).execute(url,"");
         }
     }

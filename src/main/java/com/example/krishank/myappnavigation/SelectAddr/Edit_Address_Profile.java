@@ -295,7 +295,7 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
                     "&country=" + s_city +
                     "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
-                    "&Landmark=" + Landmark;
+                    "&Landmark=" + New_address_Profile.encodeParam(Landmark);
             new ExecuteBackground(this,1).execute(url,"");
 
         } else {
@@ -309,7 +309,7 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
                     "&country=" + s_city +
                     "&zipcode=" + New_address_Profile.encodeParam(ed_pincode.getText().toString().trim()) +
                     "&isdefault=" + (chechbox_default_add.isChecked() ? "1" : "0") +
-                    "&Landmark=" + Landmark;
+                    "&Landmark=" + New_address_Profile.encodeParam(Landmark);
             new ExecuteBackground(this,1).execute(url,"");
         }
     }

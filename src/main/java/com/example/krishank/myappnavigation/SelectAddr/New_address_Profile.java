@@ -194,7 +194,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
                     Toast.makeText(getApplicationContext(), "Please Enter Mobile", Toast.LENGTH_LONG).show();
                 } else if (ed_address.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Please Enter Address", Toast.LENGTH_LONG).show();
-                } else if (spinner.getSelectedItemPosition() == 0) {
+                } else if (spinner.getSelectedItemPosition() <= 0) {
                     Toast.makeText(getApplicationContext(), "Please select city", Toast.LENGTH_LONG).show();
                 } else {
                     hitService();
@@ -237,11 +237,11 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
 
         ExecuteBackground listExecute = new ExecuteBackground(this, 1);
-        // The userid parameter always carries the stored user id, not the userid field set above.
-        // City comes from ID at the selected position, which validation keeps above 0. City and
-        // country are appended without encoding.
+        // The userid parameter carries the userid field set above: the guest id, else the stored
+        // id. City comes from ID at the selected position, which validation keeps above 0. City
+        // and country are appended without encoding.
         listExecute.execute(new String[]{getResources().getString(R.string.base_url) + "saveuseraddress?" +
-                "userid=" + PrefUtils.getUserId(getApplicationContext())
+                "userid=" + userid
                 + "&name=" + encodeParam(ed_name.getText().toString().trim())
                 + "&mobile=" + encodeParam(ed_mobile.getText().toString().trim())
                 + "&address=" + encodeParam(ed_address.getText().toString().trim())

@@ -252,7 +252,7 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(getApplicationContext(), "Please Enter Mobile", Toast.LENGTH_LONG).show();
                 } else if (ed_address.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Please Enter Address", Toast.LENGTH_LONG).show();
-                } else if (spinner.getSelectedItemPosition() == 0) {
+                } else if (spinner.getSelectedItemPosition() <= 0) {
                     Toast.makeText(getApplicationContext(), "Please select city", Toast.LENGTH_LONG).show();
                 } else {
                     hitService();

@@ -238,7 +238,7 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
                         ) {
                     Toast.makeText(getApplicationContext(), "Please Enter all fields", Toast.LENGTH_LONG).show();
 
-                } else if (spinner.getSelectedItemPosition() == 0) {
+                } else if (spinner.getSelectedItemPosition() <= 0) {
                     Toast.makeText(getApplicationContext(), "Please select city", Toast.LENGTH_LONG).show();
                 } else {
                     hitService();
@@ -376,9 +376,9 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
      */
     @Override
     public void onPostRequestFailed(int requestCode, String response) {
+        newdialog.dismiss();
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
-            newdialog.dismiss();
         }
 
 
