@@ -216,6 +216,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
         // Cleared before the request so stale rows are not shown while loading. addDataToList
         // clears again before filling.
         arr_Address_modal.clear();
+        madapter.notifyDataSetChanged();
 
         // User id "0" means guest. The guest list uses the stored "GuestId", while the add, edit
         // and set-default paths take the guest id from this intent's "id" extra.
@@ -349,9 +350,8 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
     // event 2585 makes the row the default address, event 4 deletes it
     @Override
     public void onItemclick(int event, int row) {
-        // Sends every field of the row again with isdefault=1. Landmark goes out as two literal
-        // quote characters. Reply 22 reloads the list, so the checked marks then follow the
-        // server's IsDefault values.
+        // Sends every field of the row again, landmark included, with isdefault=1. Reply 22
+        // reloads the list, so the checked marks then follow the server's IsDefault values.
         if (event == 2585) {
 
             listRowClicked = row;
@@ -367,7 +367,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                         + "&address=" + encodeParam(arr_Address_modal.get(listRowClicked).getAddress())
                         + "&city=" + arr_Address_modal.get(listRowClicked).getCityId()
                         + "&zipcode=" + encodeParam(arr_Address_modal.get(listRowClicked).getZipCode()) + "&" +
-                        "isdefault=1&Landmark=\"\"", ""});
+                        "isdefault=1&Landmark=" + encodeParam(arr_Address_modal.get(listRowClicked).getLandmark()), ""});
 
             } else {
                 ExecuteBackground listExecute = new ExecuteBackground(this, 22);
@@ -380,7 +380,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                         + "&address=" + encodeParam(arr_Address_modal.get(listRowClicked).getAddress())
                         + "&city=" + arr_Address_modal.get(listRowClicked).getCityId()
                         + "&zipcode=" + encodeParam(arr_Address_modal.get(listRowClicked).getZipCode()) + "&" +
-                        "isdefault=1&Landmark=\"\"", ""});
+                        "isdefault=1&Landmark=" + encodeParam(arr_Address_modal.get(listRowClicked).getLandmark()), ""});
 
             }
 

@@ -60,7 +60,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
         setUpTitle();
         mFonts=new Fonts(getApplicationContext());
         context=this;
-        // Shown at creation; onPostRequestSuccess dismisses it.
+        // Shown at creation; any reply dismisses it.
         pd = ProgressHUD.show(this, "Processing...", true, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -157,6 +157,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
     {
       pd.show();
         arr_Address_modal.clear();
+        madapter.notifyDataSetChanged();
         if(PrefUtils.getUserId(context).equals("0"))
         {
             // Guest lists are fetched by the "id" extra, logged-in lists by the stored user id.
@@ -202,9 +203,10 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
 
     @Override
     public void onPostRequestFailed(int requestId, String response) {
+        pd.dismiss();
 
-        // Only the blocked check reacts to a failure, and it parses the body as it would on
-        // success.
+        // Besides the dialog, only the blocked check reacts to a failure, and it parses the body
+        // as it would on success.
         switch (requestId)
         {
           case 50:
@@ -295,7 +297,7 @@ Log.e("position",""+pos);
             listRowClicked=id;
             // The row is marked default with isdefault=1, and the values are copied from the row
             // as stored locally.
-            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark=\"\"",""});
+            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getLandmark()),""});
 
         }
         else if(pos==4)

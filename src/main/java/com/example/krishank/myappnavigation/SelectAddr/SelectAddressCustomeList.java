@@ -116,6 +116,7 @@ public class SelectAddressCustomeList extends BaseAdapter {
         if(AddressModelList.get(position).getDefault().equals("1")) { holder.tv_isDefault.setText(" (Default Address)"); }
         else{ holder.tv_isDefault.setText("");}
 
+        holder.DefaultAddress.setOnCheckedChangeListener(null);
         if (AddressModelList.get(position).isChecked()) {
             holder.DefaultAddress.setChecked(true);
         } else {
@@ -185,7 +186,8 @@ public class SelectAddressCustomeList extends BaseAdapter {
                         monListItemSelectListener.onItemclick(2585, pos);
                         return true;
                     case R.id.menu_edit:
-                        ((SelectAddressPayment) context).fireIntenr(pos);
+                        if (context instanceof New_selsect_Address) ((New_selsect_Address) context).fireIntenr(pos);
+                        else ((SelectAddressPayment) context).fireIntenr(pos);
                         return true;
                     case R.id.menu_Delete:
                         monListItemSelectListener.onItemclick(4, pos);

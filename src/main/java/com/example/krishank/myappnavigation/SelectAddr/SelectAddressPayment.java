@@ -59,7 +59,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
         context = this;
         // The HUD is created once here. setDataOnList shows it again before each load, and any
-        // successful reply dismisses it.
+        // reply dismisses it.
         pd = ProgressHUD.show(this, "Processing...", true, false,
                 new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
@@ -282,6 +282,9 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
     @Override
     public void onPostRequestFailed(int requestCode, String response) {
+        if (pd != null) {
+            pd.dismiss();
+        }
         switch (requestCode) {
             case 50:
                 CheckUserResponce(response);
@@ -397,13 +400,12 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                 // onPostRequestSuccess calls setDataOnList and the list is reloaded from the
                 // server with the new default.
                 ExecuteBackground networkTask2 = new ExecuteBackground(SelectAddressPayment.this, Result_login_check);
-                // The query string is built by plain concatenation of the row's values. Landmark
-                // is always sent as two quote characters and isdefault is always 1.
-                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + getIntent().getExtras().getString("id") + "&name=" + arr_Address_modal.get(position).getName() + "&mobile=" + arr_Address_modal.get(position).getMobile() + "&address=" + arr_Address_modal.get(position).getAddress() + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + arr_Address_modal.get(position).getZipCode() + "&isdefault=1&Landmark=\"\"";
+                // The query string carries the row's values, URL-encoded, and isdefault is always 1.
+                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + getIntent().getExtras().getString("id") + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             } else {
                 ExecuteBackground networkTask2 = new ExecuteBackground(SelectAddressPayment.this, Result_login_check);
-                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + arr_Address_modal.get(position).getName() + "&mobile=" + arr_Address_modal.get(position).getMobile() + "&address=" + arr_Address_modal.get(position).getAddress() + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + arr_Address_modal.get(position).getZipCode() + "&isdefault=1&Landmark=\"\"";
+                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             }
         } else if (id == 4) {
