@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,8 +21,11 @@ import android.support.v7.app.AlertDialog;
 
 import com.example.krishank.myappnavigation.MyAccount.MyaccountActivity;
 import com.example.krishank.myappnavigation.ReviewOrder.RevieworderActivity;
+import com.example.krishank.myappnavigation.SelectAddr.EditAddress;
+import com.example.krishank.myappnavigation.SelectAddr.EditAddressSingle;
 import com.example.krishank.myappnavigation.SelectAddr.Edit_Address_Profile;
 import com.example.krishank.myappnavigation.SelectAddr.New_address_Profile;
+import com.example.krishank.myappnavigation.SelectAddr.New_selsect_Address;
 import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity;
 import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity_single;
 import com.example.krishank.myappnavigation.SelectAddr.SelectAddress;
@@ -33,6 +38,7 @@ import com.example.krishank.myappnavigation.myorder.OrdersuccessActivity;
 import com.example.krishank.myappnavigation.myorder.Ordersuccessfullverify;
 import com.example.krishank.myappnavigation.paymentgatewayoption.Knet;
 import com.example.krishank.myappnavigation.paymentgatewayoption.PaymentActivity;
+import com.example.krishank.myappnavigation.responmodel.AddressModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -45,12 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import shopserver.CheckoutApi;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -508,5 +516,102 @@ public class CheckoutTest extends AppTest {
         menu(list.getChildAt(0), "Delete");
         assertEquals(1, list.getAdapter().getCount());
         waitFor("the deletion", () -> address("1") == null);
+    }
+
+    // Address forms and lists: a failed load, what they send, the checked row.
+
+    private static final ShopServer.Route FAILS = q -> new ShopServer.Reply(500, "{\"response_messege\":\"Try again\"}");
+
+    @Test
+    public void addressFormsWhoseCityListFailedAskForACity() {
+        server.route("CityList", FAILS);
+        for (Class<? extends Activity> screen : Arrays.asList(EditAddress.class, EditAddressSingle.class, New_address_Profile.class, NewaddressActivity.class, NewaddressActivity_single.class)) {
+            Activity form = open(screen);
+            waitFor("the failed city list of " + screen.getSimpleName(), () -> !ShadowDialog.getLatestDialog().isShowing());
+            ((EditText) form.findViewById(R.id.ed_name)).setText("Layla");
+            ((EditText) form.findViewById(R.id.ed_mobile)).setText("55507777");
+            ((EditText) form.findViewById(R.id.ed_address)).setText("Street 1, House 9");
+            ((EditText) form.findViewById(R.id.ed_pincode)).setText("40001");
+            form.findViewById(R.id.btn_add_save).performClick();
+            assertEquals(screen.getSimpleName(), "Please select city", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void addressListsReloadingOnReturnTakeATapAndDropTheirProgressOnFailure() {
+        ActivityController<SelectAddress> book = addressBook("1");
+        ListView list = shownList(book.get(), R.id.list, 2);
+        addDress();
+        AddtocartActivity bag = open(AddtocartActivity.class);
+        bag.findViewById(R.id.addtobag_bt).performClick();
+        ActivityController<SelectAddressPayment> checkout = Robolectric.buildActivity(SelectAddressPayment.class, nextScreen(bag)).setup();
+        shownList(checkout.get(), R.id.list, 2);
+        waitFor("the checkout list's progress to go", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.route("useraddresslist", FAILS);
+
+        book.pause().resume(); // back from another screen, the user taps a row while the list reloads
+        float y = list.getChildAt(0).getTop() + 10;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+        waitFor("the address book's progress to go", () -> !ShadowDialog.getLatestDialog().isShowing());
+        checkout.pause().resume();
+        waitFor("the checkout list's progress to go after its failed reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void addressFormsSaveWhatIsTypedUnderItsUser() {
+        New_address_Profile add = open(New_address_Profile.class, new Intent(RuntimeEnvironment.getApplication(), New_address_Profile.class).putExtra("guest_id", "7"));
+        fill(add, "Nour", "55509999", "Block 1, Street 2", 4);
+        add.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the guest's address", add::isFinishing);
+        JsonArray all = server.data.getAsJsonArray("addresses");
+        assertEquals("7", all.get(all.size() - 1).getAsJsonObject().get("UserId").getAsString());
+
+        signIn("1");
+        EditAddressSingle edit = open(EditAddressSingle.class, new Intent(RuntimeEnvironment.getApplication(), EditAddressSingle.class)
+                .putExtra("AddressId", "2").putExtra("City", "Hawalli").putExtra("Landmark", "Opposite the bank & mall"));
+        fill(edit, "Sara & Ali", "55501234", "Office 4, Tower #2", 2);
+        edit.findViewById(R.id.btn_add_save).performClick();
+        assertEquals(RevieworderActivity.class.getName(), nextScreen(edit).getComponent().getClassName());
+        assertEquals("Sara & Ali|Office 4, Tower #2|Opposite the bank & mall|2", address("2").get("Name").getAsString() + "|"
+                + address("2").get("Address").getAsString() + "|" + address("2").get("Landmark").getAsString() + "|" + address("2").get("CityId").getAsString());
+
+        Edit_Address_Profile profile = open(Edit_Address_Profile.class, new Intent(RuntimeEnvironment.getApplication(), Edit_Address_Profile.class)
+                .putExtra("AddressId", "2").putExtra("IsDefault", "0").putExtra("City", "Hawalli").putExtra("Landmark", "Next to the park & pool"));
+        fill(profile, "Sara Ali", "55501234", "Office 4", 1);
+        profile.findViewById(R.id.btn_add_save).performClick();
+        waitFor("the saved edit", profile::isFinishing);
+        assertEquals("Next to the park & pool", address("2").get("Landmark").getAsString());
+    }
+
+    /** Makes address 2 the default from its row's menu, checks it kept what it held, and puts address 1 back. */
+    private void makeAddressTwoTheDefault(ListView list) {
+        menu(list.getChildAt(1), "Set as default");
+        waitFor("address 2 as the default", () -> "1".equals(address("2").get("IsDefault").getAsString()));
+        assertEquals("Office 4 & 5, Tower #2|Opposite the bank|32001", address("2").get("Address").getAsString() + "|"
+                + address("2").get("Landmark").getAsString() + "|" + address("2").get("ZipCode").getAsString());
+        address("1").addProperty("IsDefault", "1");
+        address("2").addProperty("IsDefault", "0");
+    }
+
+    @Test
+    public void settingTheDefaultKeepsTheAddressAndItsLandmark() {
+        address("2").addProperty("Address", "Office 4 & 5, Tower #2");
+        address("2").addProperty("Landmark", "Opposite the bank");
+        makeAddressTwoTheDefault(shownList(addressBook("1").get(), R.id.list, 2));
+        makeAddressTwoTheDefault(shownList(checkout(), R.id.list, 2));
+        New_selsect_Address chooser = open(New_selsect_Address.class);
+        makeAddressTwoTheDefault(shownList(chooser, R.id.list, 2));
+        menu(shownList(chooser, R.id.list, 2).getChildAt(1), "Edit");
+        assertEquals(EditAddress.class.getName(), nextScreen(chooser).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCheckoutRowReusedForTheCheckedAddressKeepsItChecked() {
+        ListView list = shownList(checkout(), R.id.list, 2);
+        list.getAdapter().getView(0, list.getChildAt(1), list); // scrolling hands the unchecked row's view to the checked one
+        assertTrue(((AddressModel) list.getAdapter().getItem(0)).isChecked());
+        assertFalse(((AddressModel) list.getAdapter().getItem(1)).isChecked());
     }
 }
