@@ -2,10 +2,12 @@ package com.example.krishank.myappnavigation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -58,6 +61,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether Picasso has put a picture in; its dispatcher sends results in 200 ms batches, so the clock moves on. */
+    protected static boolean picture(View v, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return ((ImageView) v.findViewById(id)).getDrawable() instanceof BitmapDrawable;
     }
 
     /** Waits for the screen to start another Activity and returns its intent. */

@@ -75,8 +75,8 @@ public class BrowseTest extends AppTest {
         MainActivity home = home();
         assertEquals(6, grid(home).getAdapter().getCount());
         assertEquals("1", ((TextView) home.findViewById(R.id.target_view)).getText().toString());
-        ImageView womenTab = tabs(home).getTabWidget().getChildTabViewAt(1).findViewById(R.id.iv_tab);
-        waitFor("the tab image", () -> womenTab.getDrawable() != null);
+        View womenTab = tabs(home).getTabWidget().getChildTabViewAt(1);
+        waitFor("the tab image", () -> picture(womenTab, R.id.iv_tab));
 
         tabs(home).getTabWidget().getChildTabViewAt(1).performClick();
         waitFor("the dresses", () -> texts(screen(home)).contains("Dresses\nAbayas\nBags\nScarves\nEvening Dress"));

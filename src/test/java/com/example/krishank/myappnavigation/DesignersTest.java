@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,12 +64,6 @@ public class DesignersTest extends AppTest {
 
     private static int icon(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Whether Picasso has put a picture in; its dispatcher sends results in 200 ms batches, so the clock moves on. */
-    private static boolean picture(View v, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return ((ImageView) v.findViewById(id)).getDrawable() instanceof BitmapDrawable;
     }
 
     private int likes(String designerId) {
