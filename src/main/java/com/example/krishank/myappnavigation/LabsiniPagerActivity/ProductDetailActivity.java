@@ -1031,7 +1031,6 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         // Login state is recomputed from the stored id. If the login succeeded, the tap that
         // needed it is replayed.
         is_logged_in = PrefUtils.getUserId(getApplicationContext()).equals("0")? false:true;
-        UID = PrefUtils.getUserId(getApplicationContext());
         if (requestCode == Result_login_like) {
             if (resultCode == Activity.RESULT_OK) {
                 dolike.performClick();
