@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -27,6 +28,7 @@ import com.example.krishank.myappnavigation.dashboard.FilterActivity;
 import com.example.krishank.myappnavigation.dashboard.MainActivity;
 import com.example.krishank.myappnavigation.designer.OtherProductModel;
 import com.example.krishank.myappnavigation.filters.Filter_SearchShowdata;
+import com.example.krishank.myappnavigation.filters.Filter_price;
 import com.example.krishank.myappnavigation.search.SearchListActivity;
 import com.example.krishank.myappnavigation.search.Search_product_home_new;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -232,6 +234,13 @@ public class BrowseTest extends AppTest {
         ((ExpandableListView) filter.findViewById(R.id.lvExp)).performItemClick(women, 0, 0);
         View dresses = rowWith(filter, "Dresses");
         assertTrue(((CheckBox) dresses.findViewById(R.id.checkBox1)).isChecked());
+    }
+
+    @Test
+    public void priceFilterComingBackShowsOneBar() {
+        ActivityController<Filter_price> price = Robolectric.buildActivity(Filter_price.class).setup();
+        price.pause().resume();
+        assertEquals(1, ((LinearLayout) price.get().findViewById(R.id.seekbar_placeholder)).getChildCount());
     }
 
     @Test
