@@ -59,11 +59,11 @@ public class AnnouncementAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			holder = new Holder();
 			rowView = inflater.inflate(R.layout.announcementcustomlist2, null);
-			holder.tv_type = (TextView) rowView.findViewById(R.id.tv_type);
-			holder.tv_subject = (TextView) rowView.findViewById(R.id.tv_subject);
-			holder.tv_body = (TextView) rowView.findViewById(R.id.tv_body);
-			holder.tv_Seendate = (TextView) rowView.findViewById(R.id.tv_Seendate);
-			holder.tv_time = (TextView) rowView.findViewById(R.id.tv_time);
+			holder.tv_type = rowView.findViewById(R.id.tv_type);
+			holder.tv_subject = rowView.findViewById(R.id.tv_subject);
+			holder.tv_body = rowView.findViewById(R.id.tv_body);
+			holder.tv_Seendate = rowView.findViewById(R.id.tv_Seendate);
+			holder.tv_time = rowView.findViewById(R.id.tv_time);
 			holder.tv_type.setTypeface(mFonts.gotham_medium());
 			holder.tv_subject.setTypeface(mFonts.gotham_book());
 			holder.tv_body.setTypeface(mFonts.gotham_book());

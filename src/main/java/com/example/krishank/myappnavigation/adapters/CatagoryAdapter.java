@@ -72,9 +72,9 @@ public class CatagoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new Holder();
 			rowView = inflater.inflate(R.layout.catagory_filter, null);
-			holder.type = (TextView) rowView.findViewById(R.id.lblListHeader);
-			holder.lblListcount = (TextView) rowView.findViewById(R.id.lblListcount);
-			holder.checkBox = (CheckBox) rowView.findViewById(R.id.checkBox1);
+			holder.type = rowView.findViewById(R.id.lblListHeader);
+			holder.lblListcount = rowView.findViewById(R.id.lblListcount);
+			holder.checkBox = rowView.findViewById(R.id.checkBox1);
 			holder.type.setTypeface(mFonts.gotham_book());
 
 			rowView.setTag(holder);

@@ -62,8 +62,8 @@ public class CustomListAdapter extends ArrayAdapter {
             convertView = vi.inflate(R.layout.test2, null);
 
          /*******Menu Bar******/
-            holder.tv_menu_items = (TextView) convertView.findViewById(R.id.tv_menu_item);
-            holder.iv_icon = (ImageView) convertView.findViewById(R.id.menu_iv_icon);
+            holder.tv_menu_items = convertView.findViewById(R.id.tv_menu_item);
+            holder.iv_icon = convertView.findViewById(R.id.menu_iv_icon);
 
             holder.tv_menu_items.setTypeface(mFonts.gotham_book());
 

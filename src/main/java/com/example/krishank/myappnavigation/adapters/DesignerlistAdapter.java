@@ -74,17 +74,17 @@ public class DesignerlistAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             rowView = inflater.inflate(R.layout.designer_adapter, null);
-            holder.tv_like = (TextView) rowView.findViewById(R.id.tv_like);
-            holder.dolike = (ImageView) rowView.findViewById(R.id.dolike);
-            holder.tv_ratingi = (TextView) rowView.findViewById(R.id.tv_ratingi);
-            holder.ratingicon1 = (ImageView) rowView
+            holder.tv_like = rowView.findViewById(R.id.tv_like);
+            holder.dolike = rowView.findViewById(R.id.dolike);
+            holder.tv_ratingi = rowView.findViewById(R.id.tv_ratingi);
+            holder.ratingicon1 = rowView
                     .findViewById(R.id.ratingicon1);
-            holder.tv_designername = (TextView) rowView.findViewById(R.id.tv_designername);
-            holder.tv_usertype = (TextView) rowView.findViewById(R.id.tv_usertype);
-            holder.tv_designeraboutus = (TextView) rowView.findViewById(R.id.tv_designeraboutus);
-            holder.menu6 = (TextView) rowView.findViewById(R.id.menu6);
-            holder.iv_designerimage = (ImageView) rowView.findViewById(R.id.iv_designerimage);
-            holder.brandicon = (ImageView) rowView.findViewById(R.id.brandicon);
+            holder.tv_designername = rowView.findViewById(R.id.tv_designername);
+            holder.tv_usertype = rowView.findViewById(R.id.tv_usertype);
+            holder.tv_designeraboutus = rowView.findViewById(R.id.tv_designeraboutus);
+            holder.menu6 = rowView.findViewById(R.id.menu6);
+            holder.iv_designerimage = rowView.findViewById(R.id.iv_designerimage);
+            holder.brandicon = rowView.findViewById(R.id.brandicon);
 
             rowView.setTag(holder);
         } else {

@@ -61,9 +61,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_item, null);
         }
 
-        TextView c_menu = (TextView) convertView.findViewById(R.id.group_name);
-        TextView c_count = (TextView) convertView.findViewById(R.id.group_count);
-        CheckBox c_check = (CheckBox) convertView.findViewById(R.id.checkBox1);
+        TextView c_menu = convertView.findViewById(R.id.group_name);
+        TextView c_count = convertView.findViewById(R.id.group_count);
+        CheckBox c_check = convertView.findViewById(R.id.checkBox1);
 
         // Children are read by childPosition alone. Because of that, each group lists the same
         // entries.
@@ -105,9 +105,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.group_item, null);
         }
 
-            TextView s_menu = (TextView) convertView.findViewById(R.id.group_name);
-            TextView s_count = (TextView) convertView.findViewById(R.id.group_count);
-            ImageView iv_indc = (ImageView) convertView.findViewById(R.id.expandableIcon);
+            TextView s_menu = convertView.findViewById(R.id.group_name);
+            TextView s_count = convertView.findViewById(R.id.group_count);
+            ImageView iv_indc = convertView.findViewById(R.id.expandableIcon);
 
             if(groupPosition != -1){
                 // Shows the down icon when expanded and the up arrow when collapsed.

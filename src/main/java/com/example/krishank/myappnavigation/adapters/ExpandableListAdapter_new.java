@@ -61,11 +61,11 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_item, null);
 
-            holderChild.txtListChild = (TextView) convertView
+            holderChild.txtListChild = convertView
                     .findViewById(R.id.group_name);
-            holderChild.txtListChildCount=(TextView)convertView.findViewById(R.id.group_count);
-            holderChild.checkBox1=(CheckBox)convertView.findViewById(R.id.checkBox1);
-            holderChild.rl_filter=(RelativeLayout)convertView.findViewById(R.id.rl_filter);
+            holderChild.txtListChildCount=convertView.findViewById(R.id.group_count);
+            holderChild.checkBox1=convertView.findViewById(R.id.checkBox1);
+            holderChild.rl_filter=convertView.findViewById(R.id.rl_filter);
             convertView.setTag(holderChild);
         } else {
             holderChild = (Holder_child) convertView.getTag();
@@ -171,11 +171,11 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
             LayoutInflater infalInflater = (LayoutInflater) _context.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.group_item, null);
             holder_parent = new Holder_parent();
-            holder_parent.lblListHeader = (TextView) convertView
+            holder_parent.lblListHeader = convertView
                     .findViewById(R.id.group_name);
-            holder_parent.group_count=(TextView) convertView
+            holder_parent.group_count=convertView
                     .findViewById(R.id.group_count);
-            holder_parent.expandableIcon=(ImageView) convertView
+            holder_parent.expandableIcon=convertView
                     .findViewById(R.id.expandableIcon);
             convertView.setTag(holder_parent);
         } else {

@@ -56,8 +56,8 @@ public class Filtertab_Adapter extends BaseAdapter{
         if (convertView == null) {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.filter_tab, null);
-            holder.tv_categ = (TextView) convertView.findViewById(R.id.tv_categ);
-            holder.Count = (TextViewCircular_Filter) convertView.findViewById(R.id.target_view);
+            holder.tv_categ = convertView.findViewById(R.id.tv_categ);
+            holder.Count = convertView.findViewById(R.id.target_view);
             // Typefaces are set once at inflation and carry over on recycled views.
             holder.tv_categ.setTypeface(mfots.gotham_book());
             holder.Count.setTypeface(mfots.gotham_book());

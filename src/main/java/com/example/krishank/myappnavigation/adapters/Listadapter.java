@@ -46,11 +46,11 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
 
             convertView = infalInflater.inflate(R.layout.country_info, null);
             holder = new ViewHolder();
-            holder.tv_code = (TextView) convertView.findViewById(R.id.code);
+            holder.tv_code = convertView.findViewById(R.id.code);
             holder.tv_code.setTypeface(mfonts.gotham_book());
-            holder.tv_count = (TextView) convertView.findViewById(R.id.count);
+            holder.tv_count = convertView.findViewById(R.id.count);
             holder.tv_count.setTypeface(mfonts.gotham_book());
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
+            holder.checkBox = convertView.findViewById(R.id.checkBox1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

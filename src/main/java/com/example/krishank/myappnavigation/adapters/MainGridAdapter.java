@@ -77,13 +77,13 @@ public class MainGridAdapter extends BaseAdapter
             holder=new Holder();
 
             convertView=inflater.inflate(R.layout.demolist_new, null);
-            holder.tv_categarytitle =(TextView)convertView.findViewById(R.id.tv_categarytitle);
-            holder.tv_categarynewprice =(TextView)convertView.findViewById(R.id.tv_categarynewprice);
+            holder.tv_categarytitle =convertView.findViewById(R.id.tv_categarytitle);
+            holder.tv_categarynewprice =convertView.findViewById(R.id.tv_categarynewprice);
             holder.tv_categarynewprice.setTypeface(mFonts.gotham_medium());
-            holder.tv_categaryoldprice=(TextViewUnderline) convertView.findViewById(R.id.tv_categaryoldprice);
+            holder.tv_categaryoldprice=convertView.findViewById(R.id.tv_categaryoldprice);
             holder.tv_categaryoldprice.setPaintFlags(holder.tv_categaryoldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_categaryoldprice.setTypeface(mFonts.gotham_book());
-             holder.list_image=(ImageView)convertView.findViewById(R.id.demolistcategary);
+             holder.list_image=convertView.findViewById(R.id.demolistcategary);
                convertView.setTag(holder);
         }
 

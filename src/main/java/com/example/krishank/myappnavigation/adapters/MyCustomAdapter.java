@@ -42,7 +42,7 @@ public class MyCustomAdapter extends ArrayAdapter<String>
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.profile_spinner_gender, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.profil_gender);
+        TextView label = row.findViewById(R.id.profil_gender);
         label.setTextColor(Color.BLACK);
         label.setText(city_array[position]);
         return row;
@@ -52,7 +52,7 @@ public class MyCustomAdapter extends ArrayAdapter<String>
     {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.pinner_tv_nopadding, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.profil_gender);
+        TextView label = row.findViewById(R.id.profil_gender);
         label.setTextColor(Color.BLACK);
         label.setText(city_array[position]);
         return row;

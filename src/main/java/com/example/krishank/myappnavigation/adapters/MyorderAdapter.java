@@ -55,13 +55,13 @@ public class MyorderAdapter extends BaseAdapter {
             holder = new Holder();
 
             convertView = inflater.inflate(R.layout.list_myorders, null);
-            holder.order = (TextView) convertView.findViewById(R.id.orderno1_tv);
+            holder.order = convertView.findViewById(R.id.orderno1_tv);
             holder.order.setTypeface(mFonts.gotham_medium());
-            holder.productdetail = (TextView) convertView.findViewById(R.id.productdetai1_tv);
+            holder.productdetail = convertView.findViewById(R.id.productdetai1_tv);
             holder.productdetail.setTypeface(mFonts.gotham_book());
-            holder.amount = (TextView) convertView.findViewById(R.id.amount1_tv);
+            holder.amount = convertView.findViewById(R.id.amount1_tv);
             holder.amount.setTypeface(mFonts.gotham_book());
-            holder.delivered = (TextView) convertView.findViewById(R.id.status_tv);
+            holder.delivered = convertView.findViewById(R.id.status_tv);
             holder.delivered.setTypeface(mFonts.gotham_book());
             convertView.setTag(holder);
         } else {

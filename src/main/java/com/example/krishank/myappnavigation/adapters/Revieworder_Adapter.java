@@ -70,13 +70,13 @@ public class Revieworder_Adapter extends BaseAdapter
 
                 mConvertView = inflater.inflate(R.layout.review_order_data, null);
 
-                holder.shipment=(TextView)mConvertView.findViewById(R.id.shipment);
+                holder.shipment=mConvertView.findViewById(R.id.shipment);
                 holder.shipment.setTypeface(mFonts.gotham_book());
-                holder.count=(TextView)mConvertView.findViewById(R.id.count);
+                holder.count=mConvertView.findViewById(R.id.count);
                 holder.count.setTypeface(mFonts.gotham_book());
-                holder.delivery_data=(TextView)mConvertView.findViewById(R.id.delivery_data);
+                holder.delivery_data=mConvertView.findViewById(R.id.delivery_data);
                 holder.delivery_data.setTypeface(mFonts.gotham_book());
-                holder.price=(TextView)mConvertView.findViewById(R.id.price);
+                holder.price=mConvertView.findViewById(R.id.price);
                 holder.price.setTypeface(mFonts.gotham_medium());
 
                 mConvertView.setTag(holder);

@@ -81,10 +81,10 @@ public class SizeAdapter extends BaseAdapter
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.circle);
 
 
-            holder.View_Color =(Button)convertView.findViewById(R.id.View_Color);
-            holder.tv_colorcount =(TextView)convertView.findViewById(R.id.tv_colorcount);
+            holder.View_Color =convertView.findViewById(R.id.View_Color);
+            holder.tv_colorcount =convertView.findViewById(R.id.tv_colorcount);
             holder.tv_colorcount.setTypeface(mFonts.gotham_book());
-            holder.img_tick =(ImageView)convertView.findViewById(R.id.img_tick);
+            holder.img_tick =convertView.findViewById(R.id.img_tick);
             convertView.setTag(holder);
         }
         else

@@ -68,7 +68,7 @@ public ViewpagerAdapter(Context context, ArrayList<PagerItem> mItem, View.OnClic
         // = 996 by 1920-504-84-70 = 1262 px. The /2 is integer division.
         int width = met.widthPixels;
         int height = met.heightPixels;
-        image_viepager = (ImageView) itemView.findViewById(R.id.image_viepager);
+        image_viepager = itemView.findViewById(R.id.image_viepager);
         TypedValue tv = new TypedValue();
         // Updated only when the theme resolves the attribute; otherwise the previous value (0 at
         // first) is used.

@@ -56,14 +56,14 @@ public class WishListAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.wishlistdata, null);
-            holder.tv_title=(TextView)convertView.findViewById(R.id.tv_title);
-            holder.text_newproductprice = (TextView)convertView.findViewById(R.id.text_newproductprice);
-            holder.text_oldproductdiscprice = (TextViewUnderline) convertView.findViewById(R.id.text_oldproductdiscprice);
+            holder.tv_title=convertView.findViewById(R.id.tv_title);
+            holder.text_newproductprice = convertView.findViewById(R.id.text_newproductprice);
+            holder.text_oldproductdiscprice = convertView.findViewById(R.id.text_oldproductdiscprice);
             // Set only when the row is created; the flag stays on the view when it is recycled.
             holder.text_oldproductdiscprice.setPaintFlags(holder.text_oldproductdiscprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.text_productoffcprice = (TextView)convertView.findViewById(R.id.text_productoffcprice);
-            holder.image_product= (ImageView)convertView.findViewById(R.id.image_product);
-            holder.delete=(ImageView)convertView.findViewById(R.id.img_deletefromcart);
+            holder.text_productoffcprice = convertView.findViewById(R.id.text_productoffcprice);
+            holder.image_product= convertView.findViewById(R.id.image_product);
+            holder.delete=convertView.findViewById(R.id.img_deletefromcart);
             convertView.setTag(holder);
         }
         else
