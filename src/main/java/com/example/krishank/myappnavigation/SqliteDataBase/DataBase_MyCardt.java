@@ -55,7 +55,7 @@ public class DataBase_MyCardt {
     }
 
     public SQLiteDatabase getDatabase() {
-        return (db);
+        return db;
     }
 
     public void delete(String time) {

@@ -58,8 +58,7 @@ public class DesignerTabsPagerAdapter  extends FragmentStatePagerAdapter {
 
             case 2:
                 // This tab gets no arguments.
-                DesignerOtherproductFragment tab2 = new DesignerOtherproductFragment();
-                return tab2;
+                return new DesignerOtherproductFragment();
 
         }
         return null;

@@ -122,7 +122,7 @@ public class InvoiceAdapter extends BaseAdapter {
             // An unparseable colour is replaced by "White" in the model itself, so the list item
             // keeps that value on later binds.
             myInvoice.get(position).setColor("White");
-            holder.view_color.setBackgroundColor(Color.parseColor(myInvoice.get(position).getColor().toString().trim()));
+            holder.view_color.setBackgroundColor(Color.parseColor(myInvoice.get(position).getColor().trim()));
             Log.e("collor",""+myInvoice.get(position).getColor());
             holder.view_color_border.setVisibility(View.VISIBLE);
         }

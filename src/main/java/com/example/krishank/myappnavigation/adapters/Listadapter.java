@@ -34,8 +34,7 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
         super(context, textViewResourceId, countryList);
         this.countryList = countryList;
         // Fonts and the inflater come from the application context of the given context.
-        Context context1 = getContext().getApplicationContext();
-        mfonts = new Fonts(context1);
+        mfonts = new Fonts(getContext().getApplicationContext());
         infalInflater = (LayoutInflater) getContext().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.fragmentBrands = fragmentBrands;
     }
