@@ -170,7 +170,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                 for (int i = 0; i < arr_Address_modal.size(); i++) {
 
                     if (arr_Address_modal.get(i).isChecked()) {
-                        RevieworderActivity.ID = arr_Address_modal.get(i).getAdddressId();
+                        RevieworderActivity.ID = arr_Address_modal.get(i).getAddressId();
                         RevieworderActivity.Name = arr_Address_modal.get(i).getName();
                         RevieworderActivity.Landmark = arr_Address_modal.get(i).getLandmark();
                         RevieworderActivity.Address = arr_Address_modal.get(i).getAddress();
@@ -308,7 +308,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                     model.setChecked(false);
                 }
 
-                model.setAdddressId(ID);
+                model.setAddressId(ID);
 
                 arr_Address_modal.add(model);
             }
@@ -337,7 +337,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
         i.putExtra("Address", arr_Address_modal.get(position).getAddress());
         i.putExtra("Mobile", arr_Address_modal.get(position).getMobile());
         i.putExtra("IsDefault", arr_Address_modal.get(position).getDefault());
-        i.putExtra("AddressId", arr_Address_modal.get(position).getAdddressId());
+        i.putExtra("AddressId", arr_Address_modal.get(position).getAddressId());
         i.putExtra("CityId", arr_Address_modal.get(position).getCityId());
         i.putExtra("isFromPayment", "1");
         if (PrefUtils.getUserId(context).equals("0")) {
@@ -360,7 +360,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                 ExecuteBackground listExecute = new ExecuteBackground(this, 22);
                 listExecute.execute(new String[]{getResources().
                         getString(R.string.base_url) + "updateuseraddress?"
-                        + "addressid=" + arr_Address_modal.get(listRowClicked).getAdddressId()
+                        + "addressid=" + arr_Address_modal.get(listRowClicked).getAddressId()
                         + "&userid=" + getIntent().getExtras().getString("id")
                         + "&name=" + encodeParam(arr_Address_modal.get(listRowClicked).getName())
                         + "&mobile=" + encodeParam(arr_Address_modal.get(listRowClicked).getMobile())
@@ -373,7 +373,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                 ExecuteBackground listExecute = new ExecuteBackground(this, 22);
                 listExecute.execute(new String[]{getResources().
                         getString(R.string.base_url) + "updateuseraddress?"
-                        + "addressid=" + arr_Address_modal.get(listRowClicked).getAdddressId()
+                        + "addressid=" + arr_Address_modal.get(listRowClicked).getAddressId()
                         + "&userid=" + PrefUtils.getUserId(context)
                         + "&name=" + encodeParam(arr_Address_modal.get(listRowClicked).getName())
                         + "&mobile=" + encodeParam(arr_Address_modal.get(listRowClicked).getMobile())
@@ -390,7 +390,7 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
             // without waiting for the reply, and reply 2 only dismisses the dialog.
             ExecuteBackground listExecute = new ExecuteBackground(this, 2);
             listExecute.execute(new String[]{getResources().
-                    getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(row).getAdddressId(), ""});
+                    getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(row).getAddressId(), ""});
 
             arr_Address_modal.remove(row);
 

@@ -249,7 +249,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
             mAddressmodal.setName(Name);
             mAddressmodal.setMobile(Mobile);
             mAddressmodal.setDefault(isdefault);
-            mAddressmodal.setAdddressId(ID);
+            mAddressmodal.setAddressId(ID);
             mAddressmodal.setCityId(object.getString("CityId"));
             // Keeps the CityId of the last element parsed.
             CityId=object.getString("CityId");
@@ -280,7 +280,7 @@ Log.e("position",""+pos);
         in.putExtra("Address",arr_Address_modal.get(pos).getAddress());
         in.putExtra("Mobile",arr_Address_modal.get(pos).getMobile());
         in.putExtra("IsDefault",arr_Address_modal.get(pos).getDefault());
-        in.putExtra("AddressId",arr_Address_modal.get(pos).getAdddressId());
+        in.putExtra("AddressId",arr_Address_modal.get(pos).getAddressId());
         startActivity(in);
     }
 
@@ -297,13 +297,13 @@ Log.e("position",""+pos);
             listRowClicked=id;
             // The row is marked default with isdefault=1, and the values are copied from the row
             // as stored locally.
-            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getLandmark()),""});
+            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getLandmark()),""});
 
         }
         else if(pos==4)
         {
             pd=ProgressHUD.show(this, "Processing...", true, true);
-            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId(),""});
+            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(id).getAddressId(),""});
             // The row is removed locally as soon as the delete is sent, without waiting for the
             // reply. The address id has to be read before this removal.
             arr_Address_modal.remove(id);

@@ -158,7 +158,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                     if (arr_Address_modal.get(i).isChecked()) {
                         // The chosen address reaches RevieworderActivity through its static
                         // fields, set before it starts. Only the first checked row is used.
-                        RevieworderActivity.ID = arr_Address_modal.get(i).getAdddressId();
+                        RevieworderActivity.ID = arr_Address_modal.get(i).getAddressId();
                         RevieworderActivity.Name = arr_Address_modal.get(i).getName();
                         RevieworderActivity.Landmark = arr_Address_modal.get(i).getLandmark();
                         RevieworderActivity.Address = arr_Address_modal.get(i).getAddress();
@@ -353,7 +353,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                     // This is overwritten for every row, so after the loop it holds the last row's
                     // CityId.
                     cityId=json_data.getString("CityId");
-                    address.setAdddressId(ID);
+                    address.setAddressId(ID);
                     this.arr_Address_modal.add(address);
 
                 }
@@ -381,7 +381,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         intent.putExtra("Address", arr_Address_modal.get(position).getAddress());
         intent.putExtra("Mobile", arr_Address_modal.get(position).getMobile());
         intent.putExtra("IsDefault", arr_Address_modal.get(position).getDefault());
-        intent.putExtra("AddressId", arr_Address_modal.get(position).getAdddressId());
+        intent.putExtra("AddressId", arr_Address_modal.get(position).getAddressId());
         intent.putExtra("CityId", arr_Address_modal.get(position).getCityId());
         intent.putExtra("isFromPayment", "1");
         if (PrefUtils.getUserId(context).equals("0")) {
@@ -401,17 +401,17 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                 // server with the new default.
                 ExecuteBackground networkTask2 = new ExecuteBackground(SelectAddressPayment.this, Result_login_check);
                 // The query string carries the row's values, URL-encoded, and isdefault is always 1.
-                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + getIntent().getExtras().getString("id") + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
+                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAddressId() + "&userid=" + getIntent().getExtras().getString("id") + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             } else {
                 ExecuteBackground networkTask2 = new ExecuteBackground(SelectAddressPayment.this, Result_login_check);
-                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
+                String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             }
         } else if (id == 4) {
             //DELETE ADDRESS//
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 2);
-            String postajax = getResources().getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId();
+            String postajax = getResources().getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(position).getAddressId();
             networkTask1.execute(postajax, "");
             // The row is dropped locally at once, without waiting for the reply. Request code 2
             // has no case in onPostRequestSuccess, so the list is not fetched again after a

@@ -5,7 +5,7 @@ package com.example.krishank.myappnavigation.responmodel;
  * default address. checked marks the row picked on the select screens.
  */
 public class AddressModel {
-    String Name,Landmark,City,ZipCode,Address,Mobile,Default,AdddressId,CityId;
+    String Name,Landmark,City,ZipCode,Address,Mobile,Default,AddressId,CityId;
     boolean checked;
 
     public String getName() {
@@ -64,12 +64,12 @@ public class AddressModel {
         Default = aDefault;
     }
 
-    public String getAdddressId() {
-        return AdddressId;
+    public String getAddressId() {
+        return AddressId;
     }
 
-    public void setAdddressId(String adddressId) {
-        AdddressId = adddressId;
+    public void setAddressId(String addressId) {
+        AddressId = addressId;
     }
 
     public String getCityId() {
