@@ -5,5 +5,5 @@ package com.example.krishank.myappnavigation.Method;
  */
 public class Method {
 
-    public static final int Kay_Catagory = 1;
+    public static final int Key_Category = 1;
 }
