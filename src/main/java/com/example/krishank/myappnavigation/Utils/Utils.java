@@ -22,20 +22,20 @@ public class Utils {
      */
     public void Labisni_dialog(Activity ctx, String msg, final int position) {
         mDialogListener = (DialogListener) ctx;
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
-        builder1.setMessage(msg);
-        builder1.setPositiveButton("yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setMessage(msg);
+        builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 mDialogListener.onPressOk(position, "");
             }
         });
-        builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 alertDialog.dismiss();
                 mDialogListener.onPressCancel(position, "");
             }
         });
-        alertDialog = builder1.create();
+        alertDialog = builder.create();
         alertDialog.show();
 
     }
