@@ -19,16 +19,16 @@ import java.util.ArrayList;
 public class DesignerTabsPagerAdapter  extends FragmentStatePagerAdapter {
     int mNumOfTabs;
     String ID;
-    String contectus,aboutus;
+    String contactus,aboutus;
     private ArrayList<DesignerDetail_Modal> mydesign;
     /**
      * getItem returns null for any position other than 0 to 2, so NumOfTabs must not exceed 3.
      */
-    public DesignerTabsPagerAdapter(FragmentManager fm,  ArrayList<DesignerDetail_Modal> mydesign, int NumOfTabs,String aboutus,String contectus) {
+    public DesignerTabsPagerAdapter(FragmentManager fm,  ArrayList<DesignerDetail_Modal> mydesign, int NumOfTabs,String aboutus,String contactus) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
         this.mydesign = mydesign;
-        this.contectus = contectus;
+        this.contactus = contactus;
         this.aboutus = aboutus;
         this.ID = ID;
     }
@@ -51,7 +51,7 @@ public class DesignerTabsPagerAdapter  extends FragmentStatePagerAdapter {
                 tab0.setArguments(bundle);
                 return tab0;
             case 1:
-                bundle.putString("text", contectus);
+                bundle.putString("text", contactus);
                 DesignerContactusFragment tab1 = new DesignerContactusFragment();
                 tab1.setArguments(bundle);
                 return tab1;

@@ -37,9 +37,9 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return categoryHelper.getResponse().getCat().get(groupPosition).getSubcat()
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
             holderChild.checkBox1.setChecked(false);
         }
         // The checkbox only mirrors isSelected. A tap anywhere on the row goes through
-        // chekc_click.
+        // check_click.
         holderChild.checkBox1.setClickable(false);
 
 
@@ -97,7 +97,7 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                chekc_click(groupPosition, childPosition);
+                check_click(groupPosition, childPosition);
             }
         });
         return convertView;
@@ -108,7 +108,7 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
      * removeFilter with type 2. The host activity must be a FilterActivity, and getId() must parse
      * as an int, or this throws.
      */
-    private void chekc_click(int groupPosition, int childPosition) {
+    private void check_click(int groupPosition, int childPosition) {
 
 
         boolean isSelected = categoryHelper.getResponse().getCat()

@@ -26,14 +26,14 @@ public class Filtertab_Adapter extends BaseAdapter{
 
     FragmentCategory fragmentCategory;
     private int selectedItem;
-    Fonts mfots;
+    Fonts mfonts;
 
     public Filtertab_Adapter(Context context, ArrayList<Filter_Tab_model> filter_tab) {
         this.context = context;
         this.filter_tab= filter_tab;
         inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.fragmentCategory=fragmentCategory;
-        mfots = new Fonts(context);
+        mfonts = new Fonts(context);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class Filtertab_Adapter extends BaseAdapter{
             holder.tv_categ = convertView.findViewById(R.id.tv_categ);
             holder.Count = convertView.findViewById(R.id.target_view);
             // Typefaces are set once at inflation and carry over on recycled views.
-            holder.tv_categ.setTypeface(mfots.gotham_book());
-            holder.Count.setTypeface(mfots.gotham_book());
+            holder.tv_categ.setTypeface(mfonts.gotham_book());
+            holder.Count.setTypeface(mfonts.gotham_book());
 
             convertView.setTag(holder);
         } else {
