@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class AnnouncementAdapter2 extends BaseAdapter {
 	Context context;
-	private ArrayList<Announcement_model> myMailItem;
+	private ArrayList<Announcement_model> announcements;
 	private LayoutInflater inflater = null;
 	Fonts mFonts;
 	Holder holder;
 	public AnnouncementAdapter2(Context context,
-			ArrayList<Announcement_model> myMailItem) {
+			ArrayList<Announcement_model> announcements) {
 		this.context = context;
-		this.myMailItem = myMailItem;
+		this.announcements = announcements;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mFonts = new Fonts(context);
@@ -37,12 +37,12 @@ public class AnnouncementAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return myMailItem.size();
+		return announcements.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return myMailItem.get(position);
+		return announcements.get(position);
 	}
 
 	@Override
@@ -77,11 +77,11 @@ public class AnnouncementAdapter2 extends BaseAdapter {
 
 		// Every field is rebound on each call, because a recycled row still shows the previous
 		// item's text.
-		holder.tv_type.setText(myMailItem.get(position).getType());
-		holder.tv_subject.setText(myMailItem.get(position).getSubject());
-		holder.tv_Seendate.setText(myMailItem.get(position).getSeenDate());
-		holder.tv_body.setText(myMailItem.get(position).getBody());
-		holder.tv_time.setText(myMailItem.get(position).getTime());
+		holder.tv_type.setText(announcements.get(position).getType());
+		holder.tv_subject.setText(announcements.get(position).getSubject());
+		holder.tv_Seendate.setText(announcements.get(position).getSeenDate());
+		holder.tv_body.setText(announcements.get(position).getBody());
+		holder.tv_time.setText(announcements.get(position).getTime());
 
 		return rowView;
 	}

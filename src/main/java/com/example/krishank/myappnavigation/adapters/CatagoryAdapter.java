@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CatagoryAdapter extends BaseAdapter {
 
 	Context context;
-	private ArrayList<CataoryModel_new> myMailItem;
+	private ArrayList<CataoryModel_new> categoryList;
 	private LayoutInflater inflater = null;
 	FragmentCategory fragmentCategory;
 	Fonts mFonts;
@@ -35,13 +35,13 @@ public class CatagoryAdapter extends BaseAdapter {
 
 	/**
 	 * fragmentCategory must belong to a FilterActivity when a checkbox changes, or the cast in the
-	 * listener fails. myMailItem must not be null, because its size is logged right away.
+	 * listener fails. categoryList must not be null, because its size is logged right away.
 	 */
 	public CatagoryAdapter(FragmentCategory fragmentCategory,Context context,
-						   ArrayList<CataoryModel_new> myMailItem) {
-		Log.e("LIst Size", "" + myMailItem.size());
+						   ArrayList<CataoryModel_new> categoryList) {
+		Log.e("LIst Size", "" + categoryList.size());
 		this.context = context;
-		this.myMailItem = myMailItem;
+		this.categoryList = categoryList;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.fragmentCategory = fragmentCategory;
@@ -53,12 +53,12 @@ public class CatagoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return myMailItem.size();
+		return categoryList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return myMailItem.get(position);
+		return categoryList.get(position);
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class CatagoryAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		holder.type.setText(myMailItem.get(position).getCategory());
+		holder.type.setText(categoryList.get(position).getCategory());
 		// A count of 12 shows as "(12)".
-		holder.lblListcount.setText("(" + myMailItem.get(position).getPcount() + ")");
+		holder.lblListcount.setText("(" + categoryList.get(position).getPcount() + ")");
 
 		// The listener is set again on every bind, so a recycled checkbox reports the row it now
 		// shows; it is cleared first so that showing the row's own checked state sends no filter.
@@ -100,12 +100,12 @@ public class CatagoryAdapter extends BaseAdapter {
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
 					// The category id must parse as an int, or NumberFormatException is thrown.
 					// Adding and removing both use code 1, the category.
-					filterActivity.addFilter(1, Integer.parseInt(myMailItem.get(position).getCategoryId()));
+					filterActivity.addFilter(1, Integer.parseInt(categoryList.get(position).getCategoryId()));
 				}
 				else {
 					// Removing From Filter List
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
-					filterActivity.removeFilter(1, Integer.parseInt(myMailItem.get(position).getCategoryId()));
+					filterActivity.removeFilter(1, Integer.parseInt(categoryList.get(position).getCategoryId()));
 				}
 			}
 		});

@@ -18,7 +18,7 @@ import com.example.krishank.myappnavigation.Utils.Fonts;
 public class CustomListAdapter extends ArrayAdapter {
     private String[] mList;
     private Context mContext;
-    Integer[] mPlanetTitles_image;
+    Integer[] mMenuIcons;
     ViewHolder holder;
     int theType = -1;
     LayoutInflater vi;
@@ -36,7 +36,7 @@ public class CustomListAdapter extends ArrayAdapter {
         super(ctx, focusedItem, myData);
         mList = myData;
         mContext = ctx;
-        mPlanetTitles_image = imageId;
+        mMenuIcons = imageId;
         mFonts = new Fonts(ctx);
 
     }
@@ -72,7 +72,7 @@ public class CustomListAdapter extends ArrayAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_menu_items.setText(mList[position]);
-        holder.iv_icon.setImageResource(mPlanetTitles_image[position]);
+        holder.iv_icon.setImageResource(mMenuIcons[position]);
 
         return convertView;
     }

@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class Listadapter extends ArrayAdapter<BrandModel> {
 
-    private List<BrandModel> countryList;
+    private List<BrandModel> brandList;
     LayoutInflater infalInflater;
     Context context;
     ViewHolder holder = null;
     Fonts mfonts;
     FragmentBrands fragmentBrands;
 
-    public Listadapter(FragmentBrands fragmentBrands, Context context, int textViewResourceId, List<BrandModel> countryList) {
-        super(context, textViewResourceId, countryList);
-        this.countryList = countryList;
+    public Listadapter(FragmentBrands fragmentBrands, Context context, int textViewResourceId, List<BrandModel> brandList) {
+        super(context, textViewResourceId, brandList);
+        this.brandList = brandList;
         // Fonts and the inflater come from the application context of the given context.
         mfonts = new Fonts(getContext().getApplicationContext());
         infalInflater = (LayoutInflater) getContext().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,14 +55,14 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        BrandModel country = countryList.get(position);
+        BrandModel brand = brandList.get(position);
 
-        holder.tv_code.setText(country.getTitle());
+        holder.tv_code.setText(brand.getTitle());
         // For example, a pcount of 12 shows "(12)".
-        holder.tv_count.setText("(" + countryList.get(position).getPcount() + ")");
+        holder.tv_count.setText("(" + brandList.get(position).getPcount() + ")");
 
         // The checkbox is set from the model on every bind because the row view may be recycled.
-        if (countryList.get(position).isCHecked())
+        if (brandList.get(position).isCHecked())
             holder.checkBox.setChecked(true);
         else
             holder.checkBox.setChecked(false);
@@ -76,19 +76,19 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
 
                 // The brand id must parse as an int, and the fragment's activity must be a
                 // FilterActivity, or the calls below throw.
-                if (countryList.get(position).isCHecked()) {
+                if (brandList.get(position).isCHecked()) {
 
-                    countryList.get(position).setCHecked(false);
+                    brandList.get(position).setCHecked(false);
 
                     notifyDataSetChanged();
-                    ((FilterActivity) fragmentBrands.getActivity()).removeFilter(3, Integer.parseInt(countryList.get(position).getId()));
+                    ((FilterActivity) fragmentBrands.getActivity()).removeFilter(3, Integer.parseInt(brandList.get(position).getId()));
                 } else {
 
                     holder.checkBox.setChecked(false);
-                    countryList.get(position).setCHecked(true);
+                    brandList.get(position).setCHecked(true);
 
                     notifyDataSetChanged();
-                    ((FilterActivity) fragmentBrands.getActivity()).addFilter(3, Integer.parseInt(countryList.get(position).getId()));
+                    ((FilterActivity) fragmentBrands.getActivity()).addFilter(3, Integer.parseInt(brandList.get(position).getId()));
                 }
             }
         });

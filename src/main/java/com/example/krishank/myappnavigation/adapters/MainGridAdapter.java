@@ -30,7 +30,7 @@ public class MainGridAdapter extends BaseAdapter
 {
 
     Context context;
-    private ArrayList<Labesni_Modal> Labesnilist_Activity;
+    private ArrayList<Labesni_Modal> labesniList;
     private LayoutInflater inflater=null;
     Holder holder;
     Fonts mFonts;
@@ -40,10 +40,10 @@ public class MainGridAdapter extends BaseAdapter
      * index picks the image box. 0 gives a box 40 px shorter; any other value gives the taller
      * box.
      */
-    public MainGridAdapter(Context context, ArrayList<Labesni_Modal> Labesnilist_Activity, int index)
+    public MainGridAdapter(Context context, ArrayList<Labesni_Modal> labesniList, int index)
     {
         this.context = context;
-        this.Labesnilist_Activity = Labesnilist_Activity;
+        this.labesniList = labesniList;
         mFonts=new Fonts(context);
         inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         Log.e("!!!!",""+index);
@@ -52,13 +52,13 @@ public class MainGridAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return Labesnilist_Activity.size();
+        return labesniList.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return Labesnilist_Activity.get(position);
+        return labesniList.get(position);
     }
 
     @Override
@@ -93,22 +93,22 @@ public class MainGridAdapter extends BaseAdapter
         }
         // Everything from here runs for both new and recycled rows, so every text and visibility
         // must be set again.
-        holder.tv_categarytitle.setText(Labesnilist_Activity.get(position).getTitle());
+        holder.tv_categarytitle.setText(labesniList.get(position).getTitle());
         holder.tv_categarytitle.setTypeface(mFonts.gotham_book());
         // Prices are compared as strings, so "5" and "5.000" count as different and both are
         // shown. A null new price throws here.
-        if (Labesnilist_Activity.get(position).getNew_price().equals(Labesnilist_Activity.get(position).getOld_price()))
+        if (labesniList.get(position).getNew_price().equals(labesniList.get(position).getOld_price()))
         {
             holder.tv_categaryoldprice.setVisibility(View.GONE);
-            holder.tv_categarynewprice.setText(Labesnilist_Activity.get(position).getNew_price()+" "+"KD");
+            holder.tv_categarynewprice.setText(labesniList.get(position).getNew_price()+" "+"KD");
         }
         else
         {
             // This is reset to VISIBLE because a recycled row may still be GONE from an
             // equal-price item.
             holder.tv_categaryoldprice.setVisibility(View.VISIBLE);
-            holder.tv_categarynewprice.setText(Labesnilist_Activity.get(position).getNew_price()+" "+"KD");
-            holder.tv_categaryoldprice.setText(Labesnilist_Activity.get(position).getOld_price()+ " "+ "KD");
+            holder.tv_categarynewprice.setText(labesniList.get(position).getNew_price()+" "+"KD");
+            holder.tv_categaryoldprice.setText(labesniList.get(position).getOld_price()+ " "+ "KD");
         }
 // Any exception while measuring or loading the image is caught and ignored. The row is still
 // returned with its text filled.
@@ -142,7 +142,7 @@ try {
         // and max bounds keeps the decoded bitmap no larger than shown. centerInside keeps the
         // aspect ratio.
         Picasso.with(context).
-                load(Labesnilist_Activity.get(position).getProductImage().replace("PROID",Labesnilist_Activity.get(position).getId()))
+                load(labesniList.get(position).getProductImage().replace("PROID",labesniList.get(position).getId()))
                 .resize((width - (actionBarHeight / 2)), (height - (actionBarHeight * 3) - (actionBarHeight / 2) - 40))
                 .centerInside()
                 .into(holder.list_image);
@@ -155,7 +155,7 @@ try {
             holder.list_image.setMinimumHeight(height - (actionBarHeight * 3 )-(actionBarHeight / 2));
             holder.list_image.setMinimumWidth(width - (actionBarHeight / 2));
             Picasso.with(context).
-                    load(Labesnilist_Activity.get(position).getProductImage().replace("PROID",Labesnilist_Activity.get(position).getId()))
+                    load(labesniList.get(position).getProductImage().replace("PROID",labesniList.get(position).getId()))
                     .resize((width - (actionBarHeight / 2)), (height - (actionBarHeight * 3 )-(actionBarHeight / 2)))
                     .centerInside()
                     .into(holder.list_image);

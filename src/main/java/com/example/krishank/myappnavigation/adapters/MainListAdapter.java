@@ -30,7 +30,7 @@ public class MainListAdapter extends BaseAdapter
 {
 
     Context context;
-    private ArrayList<Labesni_Modal> Labesnilist_Activity;
+    private ArrayList<Labesni_Modal> labesniList;
     private LayoutInflater inflater=null;
     Holder holder;
     Fonts mFonts;
@@ -40,10 +40,10 @@ public class MainListAdapter extends BaseAdapter
      * index 0 selects the shorter image box (40 px less in height); any other value selects the
      * taller one.
      */
-    public MainListAdapter(Context context, ArrayList<Labesni_Modal> Labesnilist_Activity, int index)
+    public MainListAdapter(Context context, ArrayList<Labesni_Modal> labesniList, int index)
     {
         this.context = context;
-        this.Labesnilist_Activity = Labesnilist_Activity;
+        this.labesniList = labesniList;
         mFonts=new Fonts(context);
         inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         Log.e("!!!!",""+index);
@@ -52,13 +52,13 @@ public class MainListAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return Labesnilist_Activity.size();
+        return labesniList.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return Labesnilist_Activity.get(position);
+        return labesniList.get(position);
     }
 
     @Override
@@ -92,21 +92,21 @@ public class MainListAdapter extends BaseAdapter
             holder=(Holder)convertView.getTag();
         }
         // These run for every bind, so a recycled row never keeps the previous item's text.
-        holder.tv_categarytitle.setText(Labesnilist_Activity.get(position).getTitle());
+        holder.tv_categarytitle.setText(labesniList.get(position).getTitle());
         holder.tv_categarytitle.setTypeface(mFonts.gotham_book());
         // This is a string equality check, so equal amounts written differently still show both
         // prices. A null new price throws.
-        if (Labesnilist_Activity.get(position).getNew_price().equals(Labesnilist_Activity.get(position).getOld_price()))
+        if (labesniList.get(position).getNew_price().equals(labesniList.get(position).getOld_price()))
         {
             holder.tv_categaryoldprice.setVisibility(View.GONE);
-            holder.tv_categarynewprice.setText(Labesnilist_Activity.get(position).getNew_price()+" "+"KD");
+            holder.tv_categarynewprice.setText(labesniList.get(position).getNew_price()+" "+"KD");
         }
         else
         {
             // Restores visibility that an earlier equal-price item may have set to GONE.
             holder.tv_categaryoldprice.setVisibility(View.VISIBLE);
-            holder.tv_categarynewprice.setText(Labesnilist_Activity.get(position).getNew_price()+" "+"KD");
-            holder.tv_categaryoldprice.setText(Labesnilist_Activity.get(position).getOld_price()+ " "+ "KD");
+            holder.tv_categarynewprice.setText(labesniList.get(position).getNew_price()+" "+"KD");
+            holder.tv_categaryoldprice.setText(labesniList.get(position).getOld_price()+ " "+ "KD");
         }
 // Exceptions from display metrics, sizing or Picasso are swallowed; the row is returned either
 // way.
@@ -138,7 +138,7 @@ try {
         // The item id is substituted for "PROID" in the URL. The resize box matches the view
         // bounds, and centerInside fits the image without cropping.
         Picasso.with(context).
-                load(Labesnilist_Activity.get(position).getProductImage().replace("PROID",Labesnilist_Activity.get(position).getId()))
+                load(labesniList.get(position).getProductImage().replace("PROID",labesniList.get(position).getId()))
                 .resize((width - (actionBarHeight / 2)), (height - (actionBarHeight * 3) - (actionBarHeight / 2) - 40))
                 .centerInside()
                 .into(holder.list_image);
@@ -151,7 +151,7 @@ try {
             holder.list_image.setMinimumHeight(height - (actionBarHeight * 3 )-(actionBarHeight / 2));
             holder.list_image.setMinimumWidth(width - (actionBarHeight / 2));
             Picasso.with(context).
-                    load(Labesnilist_Activity.get(position).getProductImage().replace("PROID",Labesnilist_Activity.get(position).getId()))
+                    load(labesniList.get(position).getProductImage().replace("PROID",labesniList.get(position).getId()))
                     .resize((width - (actionBarHeight / 2)), (height - (actionBarHeight * 3 )-(actionBarHeight / 2)))
                     .centerInside()
                     .into(holder.list_image);

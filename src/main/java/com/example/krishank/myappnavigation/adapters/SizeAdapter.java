@@ -32,16 +32,16 @@ public class SizeAdapter extends BaseAdapter
 {
 
     Context context;
-    private ArrayList<SizeModel> Labesnilist_Activity_Size;
+    private ArrayList<SizeModel> sizeList;
     private LayoutInflater inflater=null;
     Holder holder;
     Fonts mFonts;
     GradientDrawable shape;
     FragmentSize fragmentSize;
-    public SizeAdapter(FragmentSize fragmentSize,Context context, ArrayList<SizeModel> Labesnilist_Activity_Size)
+    public SizeAdapter(FragmentSize fragmentSize,Context context, ArrayList<SizeModel> sizeList)
     {
         this.context = context;
-        this.Labesnilist_Activity_Size = Labesnilist_Activity_Size;
+        this.sizeList = sizeList;
         mFonts=new Fonts(context);
         this.fragmentSize=fragmentSize;
         inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -50,13 +50,13 @@ public class SizeAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return Labesnilist_Activity_Size.size();
+        return sizeList.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return Labesnilist_Activity_Size.get(position);
+        return sizeList.get(position);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SizeAdapter extends BaseAdapter
         }
         // The tick is set in both branches because a recycled row may carry the previous item's
         // tick state.
-        if (Labesnilist_Activity_Size.get(position).isCHecked())
+        if (sizeList.get(position).isCHecked())
         {
 
             holder.img_tick.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class SizeAdapter extends BaseAdapter
         }
 
 
-        Log.e("Color@@@@@@@@",""+Labesnilist_Activity_Size.get(position).getCode());
+        Log.e("Color@@@@@@@@",""+sizeList.get(position).getCode());
         try{
             // A new drawable is built on every bind: a rounded shape with a 60 px corner radius
             // and a 3 px black outline.
@@ -112,8 +112,8 @@ public class SizeAdapter extends BaseAdapter
             shape.setCornerRadius(60);
             shape.setBounds(20, 20, 20, 20);
             shape.setStroke(3, Color.BLACK);
-            holder.tv_colorcount.setText("("+Labesnilist_Activity_Size.get(position).getPcount()+")");
-            holder.View_Color.setText(Labesnilist_Activity_Size.get(position).getSize());
+            holder.tv_colorcount.setText("("+sizeList.get(position).getPcount()+")");
+            holder.View_Color.setText(sizeList.get(position).getSize());
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -128,17 +128,17 @@ public class SizeAdapter extends BaseAdapter
                 // notifyDataSetChanged redraws the ticks. getSizeId must parse as an int,
                 // otherwise a NumberFormatException is thrown. The fragment's activity must be a
                 // FilterActivity.
-                if (Labesnilist_Activity_Size.get(position).isCHecked())
+                if (sizeList.get(position).isCHecked())
                 {
-                    Labesnilist_Activity_Size.get(position).setCHecked(false);
-                    ((FilterActivity) fragmentSize.getActivity()).removeFilter(6, Integer.parseInt(Labesnilist_Activity_Size.get(position).getSizeId()));
+                    sizeList.get(position).setCHecked(false);
+                    ((FilterActivity) fragmentSize.getActivity()).removeFilter(6, Integer.parseInt(sizeList.get(position).getSizeId()));
                     notifyDataSetChanged();
                 } else
 
                 {
-                    Labesnilist_Activity_Size.get(position).setCHecked(true);
+                    sizeList.get(position).setCHecked(true);
                     ((FilterActivity) fragmentSize.getActivity()).
-                            addFilter(6, Integer.parseInt(Labesnilist_Activity_Size.get(position).getSizeId()));
+                            addFilter(6, Integer.parseInt(sizeList.get(position).getSizeId()));
                     notifyDataSetChanged();
                 }
             }
