@@ -56,9 +56,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // Views are reused, so the text and typeface are set on every bind and not only at
         // inflation.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
         }
 
         TextView c_menu = convertView.findViewById(R.id.group_name);
@@ -100,9 +100,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         Log.e("Group View", "Group View ");
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.group_item, null);
+            convertView = inflater.inflate(R.layout.group_item, null);
         }
 
             TextView s_menu = convertView.findViewById(R.id.group_name);

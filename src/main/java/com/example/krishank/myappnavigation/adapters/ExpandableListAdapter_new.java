@@ -57,9 +57,9 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
         // when a row is inflated.
         if (convertView == null) {
             holderChild = new Holder_child();
-            LayoutInflater infalInflater = (LayoutInflater) _context.getActivity()
+            LayoutInflater inflater = (LayoutInflater) _context.getActivity()
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
 
             holderChild.txtListChild = convertView
                     .findViewById(R.id.group_name);
@@ -168,8 +168,8 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) _context.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.group_item, null);
+            LayoutInflater inflater = (LayoutInflater) _context.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.group_item, null);
             holder_parent = new Holder_parent();
             holder_parent.lblListHeader = convertView
                     .findViewById(R.id.group_name);

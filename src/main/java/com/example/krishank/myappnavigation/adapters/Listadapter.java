@@ -24,7 +24,7 @@ import java.util.List;
 public class Listadapter extends ArrayAdapter<BrandModel> {
 
     private List<BrandModel> brandList;
-    LayoutInflater infalInflater;
+    LayoutInflater inflater;
     Context context;
     ViewHolder holder = null;
     Fonts mfonts;
@@ -35,7 +35,7 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
         this.brandList = brandList;
         // Fonts and the inflater come from the application context of the given context.
         mfonts = new Fonts(getContext().getApplicationContext());
-        infalInflater = (LayoutInflater) getContext().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getContext().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.fragmentBrands = fragmentBrands;
     }
 
@@ -43,7 +43,7 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
 
-            convertView = infalInflater.inflate(R.layout.country_info, null);
+            convertView = inflater.inflate(R.layout.country_info, null);
             holder = new ViewHolder();
             holder.tv_code = convertView.findViewById(R.id.code);
             holder.tv_code.setTypeface(mfonts.gotham_book());
