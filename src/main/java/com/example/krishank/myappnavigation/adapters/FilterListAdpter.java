@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class FilterListAdpter extends BaseAdapter {
     Context context;
     Holder holder;
-    private ArrayList<OtherProductModel> Filter_SearchShowdata ;
+    private ArrayList<OtherProductModel> productList ;
     private LayoutInflater inflater=null;
     Fonts mFonts;
     int actionBarHeight;
@@ -36,7 +36,7 @@ public class FilterListAdpter extends BaseAdapter {
 
     public FilterListAdpter(Context context, ArrayList<OtherProductModel> arrayList, int index) {
         this.context = context;
-        this.Filter_SearchShowdata = arrayList;
+        this.productList = arrayList;
         mFonts = new Fonts(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Log.e("!!!!",""+index);
@@ -47,12 +47,12 @@ public class FilterListAdpter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return Filter_SearchShowdata.size();
+        return productList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Filter_SearchShowdata.get(position);
+        return productList.get(position);
     }
 
     @Override
@@ -80,21 +80,21 @@ public class FilterListAdpter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-            holder.tv_categarytitle.setText(Filter_SearchShowdata.get(position).getTitle());
+            holder.tv_categarytitle.setText(productList.get(position).getTitle());
             holder.tv_categarytitle.setTypeface(mFonts.gotham_book());
 
             // Prices are compared as strings with equals, so the old price hides only on an exact
             // text match. getNew_price() must not be null.
-            if (Filter_SearchShowdata.get(position).getNew_price().equals(Filter_SearchShowdata.get(position).getOld_price())){
+            if (productList.get(position).getNew_price().equals(productList.get(position).getOld_price())){
                 holder.tv_categaryoldprice.setVisibility(View.GONE);
-                holder.tv_categarynewprice.setText(Filter_SearchShowdata.get(position).getNew_price()+" KD");
+                holder.tv_categarynewprice.setText(productList.get(position).getNew_price()+" KD");
 
             }else {
             // Visibility is restored here because a recycled row may have had the old price
             // hidden.
             holder.tv_categaryoldprice.setVisibility(View.VISIBLE);
-            holder.tv_categarynewprice.setText(Filter_SearchShowdata.get(position).getNew_price() + " KD");
-            holder.tv_categaryoldprice.setText(Filter_SearchShowdata.get(position).getOld_price()+" KD");
+            holder.tv_categarynewprice.setText(productList.get(position).getNew_price() + " KD");
+            holder.tv_categaryoldprice.setText(productList.get(position).getOld_price()+" KD");
             }
 
         // Any exception while sizing or loading the image is dropped. The row is still returned
@@ -126,7 +126,7 @@ public class FilterListAdpter extends BaseAdapter {
                     // "PROID" in the image URL is replaced with the product id. The image is
                     // resized to the bounds and scaled with centerInside, keeping its aspect
                     // ratio.
-                    Picasso.with(context).load(Filter_SearchShowdata.get(position).getProductImage().replace("PROID",Filter_SearchShowdata.get(position).getId())).
+                    Picasso.with(context).load(productList.get(position).getProductImage().replace("PROID",productList.get(position).getId())).
                             resize(deviceWidth - (actionBarHeight / 2 ),deviceHeight - actionBarHeight*3 - actionBarHeight / 2 - 40).centerInside().into(holder.list_image);
                 }
                 else
@@ -136,7 +136,7 @@ public class FilterListAdpter extends BaseAdapter {
                     holder.list_image.setMaxHeight(deviceHeight - actionBarHeight*3 - actionBarHeight / 2 );
                     holder.list_image.setMinimumHeight(deviceHeight - actionBarHeight*3 - actionBarHeight / 2);
                     holder.list_image.setMinimumWidth(deviceWidth - (actionBarHeight / 2 ));
-                    Picasso.with(context).load(Filter_SearchShowdata.get(position).getProductImage().replace("PROID",Filter_SearchShowdata.get(position).getId())).
+                    Picasso.with(context).load(productList.get(position).getProductImage().replace("PROID",productList.get(position).getId())).
                             resize(deviceWidth - (actionBarHeight / 2 ),deviceHeight - actionBarHeight*3 - actionBarHeight / 2 ).centerInside().into(holder.list_image);
                 }
             } catch(Exception exception){
