@@ -101,25 +101,25 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
     }
 
     private void setupUi() {
-        frame_id = (FrameLayout) findViewById(R.id.frame_id);
-        UserName = (TextView) findViewById(R.id.UserName);
+        frame_id = findViewById(R.id.frame_id);
+        UserName = findViewById(R.id.UserName);
         UserName.setTypeface(mFonts.gotham_medium());
-        UserEmail = (TextView) findViewById(R.id.UserEmail);
+        UserEmail = findViewById(R.id.UserEmail);
         UserEmail.setTypeface(mFonts.gotham_book());
-        UserMobile = (TextView) findViewById(R.id.UserMobile);
+        UserMobile = findViewById(R.id.UserMobile);
         UserMobile.setTypeface(mFonts.gotham_book());
-        iv_profile = (ImageView) findViewById(R.id.iv_profile);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_profile = findViewById(R.id.iv_profile);
+        iv_menu = findViewById(R.id.iv_menu);
 
-        tv_order = (TextView) findViewById(R.id.tv_order);
+        tv_order = findViewById(R.id.tv_order);
         tv_order.setTypeface(mFonts.gotham_book());
-        tv_wishlist = (TextView) findViewById(R.id.tv_wishlist);
+        tv_wishlist = findViewById(R.id.tv_wishlist);
         tv_wishlist.setTypeface(mFonts.gotham_book());
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_address = findViewById(R.id.tv_address);
         tv_address.setTypeface(mFonts.gotham_book());
-        tv_Change_Pass = (TextView) findViewById(R.id.tv_Change_Pass);
+        tv_Change_Pass = findViewById(R.id.tv_Change_Pass);
         tv_Change_Pass.setTypeface(mFonts.gotham_book());
-        tv_supp = (TextView) findViewById(R.id.tv_supp);
+        tv_supp = findViewById(R.id.tv_supp);
         tv_supp.setTypeface(mFonts.gotham_book());
 
         // The name passed by the caller is shown until setData replaces it with the saved profile.
@@ -169,7 +169,7 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title.setTypeface(mFonts.gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));

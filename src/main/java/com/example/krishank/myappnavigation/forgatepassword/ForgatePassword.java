@@ -52,7 +52,7 @@ public class ForgatePassword extends AppCompatActivity implements PostDataExecut
     }
 
     private void setUpTitle() {
-        TextView title=(TextView)findViewById(R.id.title_main);
+        TextView title=findViewById(R.id.title_main);
         Fonts fonts =new Fonts(getApplicationContext());
 
         title.setTypeface(fonts.gotham_medium());
@@ -60,12 +60,12 @@ public class ForgatePassword extends AppCompatActivity implements PostDataExecut
     }
 
     private void setupUi() {
-        ed_fpemail=(EditText)findViewById(R.id.et_fpemail);
+        ed_fpemail=findViewById(R.id.et_fpemail);
 
-        btn_fp=(Button)findViewById(R.id.btn_fp);
+        btn_fp=findViewById(R.id.btn_fp);
 
         btn_fp.setTypeface(new Fonts(getApplication()).gotham_medium());
-        iv_menu=(ImageView)findViewById(R.id.iv_menu);
+        iv_menu=findViewById(R.id.iv_menu);
 
         setUpClick();
     }

@@ -66,14 +66,14 @@ public class AboutUs extends Activity {
 
     private void setupui()
     {
-        text_copy1=(TextView)findViewById(R.id.text_copy1);
+        text_copy1=findViewById(R.id.text_copy1);
         text_copy1.setTypeface(mfonts.gotham_medium());
-        textLabel =(TextView)findViewById(R.id.textLabel);
+        textLabel =findViewById(R.id.textLabel);
         textLabel.setTypeface(mfonts.gotham_medium());
 
-        text_copy=(TextView)findViewById(R.id.text_copy);
+        text_copy=findViewById(R.id.text_copy);
         text_copy.setTypeface(mfonts.gotham_book());
-        textLabel1 =(TextView)findViewById(R.id.textLabel1);
+        textLabel1 =findViewById(R.id.textLabel1);
         textLabel1.setTypeface(mfonts.gotham_book());
         textLabel1.setText("Version "+version);
 
@@ -81,7 +81,7 @@ public class AboutUs extends Activity {
 
     private void setUpTitle()
     {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mFonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -89,7 +89,7 @@ public class AboutUs extends Activity {
     }
 
     private void setUpBack() {
-        ImageView Iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ImageView Iv_menu = findViewById(R.id.iv_menu);
         Iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class AboutUs extends Activity {
      * USEd for Customize Link .......
      */
     private void cutomizeLink() {
-        TextView textView = (TextView) findViewById(R.id.text_copy1);
+        TextView textView = findViewById(R.id.text_copy1);
         // LinkMovementMethod is what passes taps on to a ClickableSpan. Without it the link text
         // does not react.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -226,11 +226,11 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
         });
 
-        Iv_log_Google = (ImageView) findViewById(R.id.Iv_log_Google);
+        Iv_log_Google = findViewById(R.id.Iv_log_Google);
         Iv_log_Google.setOnClickListener(this);
 
 
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         registerListener();
         loginButton.setOnClickListener(this);
         LoginManager.getInstance().registerCallback(callbackManager,
@@ -405,10 +405,10 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.profile_view, null);
         builder.setView(dialogView);
-        ImageView profileImage = (ImageView) dialogView.findViewById(R.id.ivProfileImage);
-        TextView userNameView = (TextView) dialogView.findViewById(R.id.tvUserName);
-        TextView followersView = (TextView) dialogView.findViewById(R.id.tvNoOfFollowers);
-        TextView followingView = (TextView) dialogView.findViewById(R.id.tvNoOfFollowing);
+        ImageView profileImage = dialogView.findViewById(R.id.ivProfileImage);
+        TextView userNameView = dialogView.findViewById(R.id.tvUserName);
+        TextView followersView = dialogView.findViewById(R.id.tvNoOfFollowers);
+        TextView followingView = dialogView.findViewById(R.id.tvNoOfFollowing);
         ImageLoader imageLoader = new ImageLoader(this);
         imageLoader.DisplayImage(userInfoHashmap.get("profile_picture"), profileImage);
         userNameView.setText(userInfoHashmap.get("username"));
@@ -419,31 +419,31 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
     private void setUpTitle() {
 
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setupUi() {
-        btnConnect = (Button) findViewById(R.id.btnConnect);
+        btnConnect = findViewById(R.id.btnConnect);
         ////// TWITTER ////
-        frame_twitter = (FrameLayout) findViewById(R.id.frame_twitter);
-        IGLOgin = (TextView) findViewById(R.id.IGLOgin);
+        frame_twitter = findViewById(R.id.frame_twitter);
+        IGLOgin = findViewById(R.id.IGLOgin);
 
-        Login_Fb = (TextView) findViewById(R.id.Login_facbook);
+        Login_Fb = findViewById(R.id.Login_facbook);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         Utils.HideKeyPad(FirstTimeLogin.this);
-        et_email = (EditText) findViewById(R.id.et_loginemail);
-        scroll_container = (ScrollView) findViewById(R.id.scroll_container);
-        et_password = (EditText) findViewById(R.id.et_loginpass);
+        et_email = findViewById(R.id.et_loginemail);
+        scroll_container = findViewById(R.id.scroll_container);
+        et_password = findViewById(R.id.et_loginpass);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
 
-        tv_Signup = (TextView) findViewById(R.id.tv_Signup);
+        tv_Signup = findViewById(R.id.tv_Signup);
 
         et_email.setOnFocusChangeListener(this);
         et_password.setOnFocusChangeListener(this);
@@ -840,12 +840,12 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
 
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView) dialog.findViewById(R.id.tv_twittertitle);
+        Edit = dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Twitter");
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
+        TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        TextView Cancle = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -878,13 +878,13 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView) dialog.findViewById(R.id.tv_twittertitle);
+        Edit = dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Instagram");
 
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
+        TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        TextView Cancle = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -214,10 +214,10 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
             }
         });
 
-        Iv_log_Google = (ImageView)findViewById(R.id.Iv_log_Google);
+        Iv_log_Google = findViewById(R.id.Iv_log_Google);
         Iv_log_Google.setOnClickListener(this);
 
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         registerListener();
         loginButton.setOnClickListener(this);
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>()
@@ -421,10 +421,10 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
         builder.setView(dialogProfileInfoView);
 
-        ImageView profileImageIV = (ImageView) dialogProfileInfoView.findViewById(R.id.ivProfileImage);
-        TextView userNameTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvUserName);
-        TextView noOfFollowersTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvNoOfFollowers);
-        TextView noOfFollowingTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvNoOfFollowing);
+        ImageView profileImageIV = dialogProfileInfoView.findViewById(R.id.ivProfileImage);
+        TextView userNameTV = dialogProfileInfoView.findViewById(R.id.tvUserName);
+        TextView noOfFollowersTV = dialogProfileInfoView.findViewById(R.id.tvNoOfFollowers);
+        TextView noOfFollowingTV = dialogProfileInfoView.findViewById(R.id.tvNoOfFollowing);
 
         new ImageLoader(this).DisplayImage(userInfoHashmap.get("profile_picture"), profileImageIV);
         userNameTV.setText(userInfoHashmap.get("username"));
@@ -436,7 +436,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         Fonts fonts = new Fonts(getApplicationContext());
         tv_title.setTypeface(fonts.gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
@@ -445,20 +445,20 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
     private void setupUi() {
 
-        btnConnect = (Button) findViewById(R.id.btnConnect);
-        frame_twitter=(FrameLayout)findViewById(R.id.frame_twitter);
-        IGLOgin = (TextView) findViewById(R.id.IGLOgin);
-        Login_Fb = (TextView) findViewById(R.id.Login_facbook);
-        scroll_container = (ScrollView) findViewById(R.id.scroll_container);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        btnConnect = findViewById(R.id.btnConnect);
+        frame_twitter=findViewById(R.id.frame_twitter);
+        IGLOgin = findViewById(R.id.IGLOgin);
+        Login_Fb = findViewById(R.id.Login_facbook);
+        scroll_container = findViewById(R.id.scroll_container);
+        iv_menu = findViewById(R.id.iv_menu);
         Utils.HideKeyPad(LoginActivity.this);
-        et_email = (EditText) findViewById(R.id.et_loginemail);
-        et_password = (EditText) findViewById(R.id.et_loginpass);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_email = findViewById(R.id.et_loginemail);
+        et_password = findViewById(R.id.et_loginpass);
+        btn_login = findViewById(R.id.btn_login);
         Fonts fonts = new Fonts(getApplicationContext());
         btn_login.setTypeface(fonts.gotham_medium());
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
-        tv_Signup = (TextView) findViewById(R.id.tv_Signup);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
+        tv_Signup = findViewById(R.id.tv_Signup);
         et_email.setOnFocusChangeListener(this);
         et_password.setOnFocusChangeListener(this);
         btn_login.setOnFocusChangeListener(this);
@@ -890,11 +890,11 @@ String PhoneNo ;
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit =(EditText)dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView)dialog.findViewById(R.id.tv_twittertitle);
+        Edit =dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Twitter");
-        TextView tv_ok = (TextView)dialog.findViewById(R.id.Continue);
-        TextView cancle = (TextView)dialog.findViewById(R.id.Cancle);
+        TextView tv_ok = dialog.findViewById(R.id.Continue);
+        TextView cancle = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {
@@ -935,11 +935,11 @@ String PhoneNo ;
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit =(EditText)dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView)dialog.findViewById(R.id.tv_twittertitle);
+        Edit =dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Instagram");
-        TextView tv_ok = (TextView)dialog.findViewById(R.id.Continue);
-        TextView cancle = (TextView)dialog.findViewById(R.id.Cancle);
+        TextView tv_ok = dialog.findViewById(R.id.Continue);
+        TextView cancle = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {

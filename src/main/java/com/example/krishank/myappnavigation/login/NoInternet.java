@@ -34,10 +34,10 @@ public class NoInternet extends Activity {
 
         mfonts = new Fonts(getApplicationContext());
 
-        text=(TextView)findViewById(R.id.Cancel);
+        text=findViewById(R.id.Cancel);
         text.setTypeface(mfonts.gotham_book());
 
-        Retry=(TextView)findViewById(R.id.Retry);
+        Retry=findViewById(R.id.Retry);
 
         Retry.setOnClickListener(new View.OnClickListener() {
             @Override

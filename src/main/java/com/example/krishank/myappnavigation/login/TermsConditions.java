@@ -25,7 +25,7 @@ public class TermsConditions extends Activity {
         setUpBack();
 
         /** Initializng the web view **/
-        wv = (WebView) findViewById(R.id.tv_comesoon);
+        wv = findViewById(R.id.tv_comesoon);
         /** Webview loads the terms page from the assets folder **/
         wv.loadUrl("file:///android_asset/tnc.html");
     }
@@ -33,7 +33,7 @@ public class TermsConditions extends Activity {
     private void setUpBack() {
 
         // The back icon only finishes this activity, which returns to whatever screen opened it.
-        ImageView Iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ImageView Iv_menu = findViewById(R.id.iv_menu);
         Iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class TermsConditions extends Activity {
 
     private void setUpTitle()
     {
-        desi_title_main = (TextView) findViewById(R.id.desi_title_main);
+        desi_title_main = findViewById(R.id.desi_title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         desi_title_main.setTypeface(mFonts.gotham_medium());
         desi_title_main.setTextColor(getResources().getColor(R.color.color_header));

@@ -77,7 +77,7 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         Fonts fontgotham = new Fonts(getApplicationContext());
         title.setTypeface(fontgotham.gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
@@ -107,20 +107,20 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
 
     private void setupUi() {
 
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         text.setTypeface(mfonts.gotham_book());
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        ed_name = (EditText) findViewById(R.id.et_name);
-        ed_phonenumber = (EditText) findViewById(R.id.et_phonenumber);
-        ed_email = (EditText) findViewById(R.id.et_email);
-        ed_password = (EditText) findViewById(R.id.et_pass);
-        ed_conformpassword = (EditText) findViewById(R.id.et_conformpass);
-        btn_signup = (Button) findViewById(R.id.btn_sign_up);
+        iv_menu = findViewById(R.id.iv_menu);
+        ed_name = findViewById(R.id.et_name);
+        ed_phonenumber = findViewById(R.id.et_phonenumber);
+        ed_email = findViewById(R.id.et_email);
+        ed_password = findViewById(R.id.et_pass);
+        ed_conformpassword = findViewById(R.id.et_conformpass);
+        btn_signup = findViewById(R.id.btn_sign_up);
         btn_signup.setTypeface(mfonts.gotham_medium());
 
 
-        tv_slogin = (TextView) findViewById(R.id.tv_slogin);
+        tv_slogin = findViewById(R.id.tv_slogin);
 
 
         setUpClick();
