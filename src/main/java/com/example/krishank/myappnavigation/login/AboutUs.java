@@ -136,8 +136,7 @@ public class AboutUs extends Activity {
      * Resources.NotFoundException.
      */
     public  static String getXMLString(Context context, int strId) {
-        int stringId = strId;
-        return context.getResources().getString(stringId);
+        return context.getResources().getString(strId);
     }
 
     /**
