@@ -84,13 +84,13 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     String birthday;
     String Image;
     String Gemail;
-    String Frirstname;
+    String Firstname;
     String Lastname;
     String UserFbId;
     Uri uri;
-    String GooleID;
-    String GooleFirstName;
-    String GooleLastName;
+    String GoogleID;
+    String GoogleFirstName;
+    String GoogleLastName;
     CallbackManager callbackManager;
     ProgressHUD newdialog;
     String personName;
@@ -268,8 +268,8 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
                                     UserFbId = json.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = json.getString("first_name");
-                                    Log.v("Frirstname = ", " " + Frirstname);
+                                    Firstname = json.getString("first_name");
+                                    Log.v("Frirstname = ", " " + Firstname);
                                     Lastname = json.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
                                     uri = profile.getLinkUri();
@@ -379,7 +379,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     public void SendFBData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
     }
 
     public void SendtData() {
@@ -641,7 +641,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             JSONObject msg = JO.getJSONObject("response");
             Log.e("response@@@@@@@@@@@@@@", "" + msg);
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -663,7 +663,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -753,7 +753,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -762,7 +762,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             Image = msg.getString("Image");
 
             PrefUtils.saveUserId(ctx, id);
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -778,7 +778,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     /// GOOGLE PLUS SEND DATA ///
     public void SendGoogleData() {
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(this, 3).execute(getResources().getString(R.string.base_url) + "do_login?key=G&email=" + Gemail + "&firstName=" + GooleFirstName + "&lastName=" + GooleLastName + "&dob=" + birthday + "&gender=" + Frirstname + "&Gid=" + id + "&DeviceToken=1234&DeviceType=2&user_image=" + personPhotoUrl, "");
+        new ExecuteBackground(this, 3).execute(getResources().getString(R.string.base_url) + "do_login?key=G&email=" + Gemail + "&firstName=" + GoogleFirstName + "&lastName=" + GoogleLastName + "&dob=" + birthday + "&gender=" + Firstname + "&Gid=" + id + "&DeviceToken=1234&DeviceType=2&user_image=" + personPhotoUrl, "");
     }
 
 
@@ -789,7 +789,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -811,7 +811,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");

@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
     Context ctx;
     ProgressHUD newdialog ;
     ImageView iv_menu ;
-    String birthday , Lastname,Frirstname,Gender , Image ,GooleID,GBday,Gemail, GooleFirstName,GooleLastName,UrI,IGName ,IgImage , personGooglePlusProfile ,email ,IgEmail, Email, personPhotoUrl ;
+    String birthday , Lastname,Firstname,Gender , Image ,GoogleID,GBday,Gemail, GoogleFirstName,GoogleLastName,UrI,IGName ,IgImage , personGooglePlusProfile ,email ,IgEmail, Email, personPhotoUrl ;
     int GGender;
     private static final int RC_SIGN_IN = 0;
     private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 147;
@@ -258,14 +258,14 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                                 try
                                 {
 
-                                    Profile profile1 = Profile.getCurrentProfile();
+                                    Profile profile = Profile.getCurrentProfile();
                                     UserFbId = object.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = object.getString("first_name");
-                                    Log.v("Frirstname = ", " " + Frirstname);
+                                    Firstname = object.getString("first_name");
+                                    Log.v("Frirstname = ", " " + Firstname);
                                     Lastname = object.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
-                                    uri = profile1.getLinkUri();
+                                    uri = profile.getLinkUri();
                                     Log.v("LoginActivity Response ", response.toString());
 
                                 }
@@ -390,7 +390,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "F";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
     }
 
     public void SendtData()
@@ -644,7 +644,7 @@ String PhoneNo ;
             JSONObject response = responce.getJSONObject("response");
             Log.e("response@@@@@@@@@@@@@@",""+response);
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -670,7 +670,7 @@ String PhoneNo ;
         try {
             JSONObject response = responce.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -767,7 +767,7 @@ String PhoneNo ;
         try {
             JSONObject response = responce.getJSONObject("response");
             id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -776,7 +776,7 @@ String PhoneNo ;
             Image = response.getString("Image");
             PrefUtils.saveUserId(ctx, id);
 
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -806,7 +806,7 @@ String PhoneNo ;
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "G";
         new ExecuteBackground(LoginActivity.this, 3).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Gemail + "&firstName=" + GooleFirstName + "&lastName=" + GooleLastName + "&dob=" + birthday  + "&gender=" +Frirstname + "&Gid=" + id   +"&DeviceToken=" + "1234" + "&DeviceType=" + "2"   +"&user_image="+personPhotoUrl, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Gemail + "&firstName=" + GoogleFirstName + "&lastName=" + GoogleLastName + "&dob=" + birthday  + "&gender=" +Firstname + "&Gid=" + id   +"&DeviceToken=" + "1234" + "&DeviceType=" + "2"   +"&user_image="+personPhotoUrl, "");
     }
 
     String TFirstName, TLastName,splited[];
@@ -816,7 +816,7 @@ String PhoneNo ;
         try {
             JSONObject response = responce.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -846,7 +846,7 @@ String PhoneNo ;
         try {
             JSONObject response = responce.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
