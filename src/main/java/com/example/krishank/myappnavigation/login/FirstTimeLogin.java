@@ -174,7 +174,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
                 Log.e("TFirstName", "" + TFirstName);
                 Log.e("TLastName", "" + TLastName);
-                ShowDialogGuest();
+                ShowDialogGuestTwitter();
                 mDataBase_MyCardt = DataBase_MyCardt.getInstance(getApplication());
 
 
@@ -217,7 +217,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 Log.e("mApp.getUserName()", "" + mApp.getUserName());
                 Log.e("mApp.getUserInfo()", "" + mApp.getUserInfo());
                 IgImage = "";
-                ShowDialogGuest1();
+                ShowDialogGuestInstagram();
             }
 
             @Override
@@ -382,7 +382,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
     }
 
-    public void SendtData() {
+    public void SendTwitterData() {
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
         new ExecuteBackground(FirstTimeLogin.this, 4).execute(getResources().getString(R.string.base_url) + "do_login?key=T&email=" + Uri.encode(email) + "&firstName=" + TFirstName + "&lastName=" + TLastName + "&dob=" + birthday + "&gender=1&Tid=" + Tid + "&DeviceToken=1234&DeviceType=2&user_image", "");
     }
@@ -833,7 +833,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         return matcher.matches();
     }
 
-    public void ShowDialogGuest() {
+    public void ShowDialogGuestTwitter() {
         final Dialog dialog = new Dialog(FirstTimeLogin.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -845,7 +845,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         tv_twittertitle.setText("Login with Twitter");
         TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = dialog.findViewById(R.id.Cancle);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -854,7 +854,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 if (isValidEmail(Edit.getText().toString().trim())) {
                     email = Edit.getText().toString().trim();
                     dialog.dismiss();
-                    SendtData();
+                    SendTwitterData();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter valid email id", Toast.LENGTH_LONG).show();
                 }
@@ -862,7 +862,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
 
         });
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -872,7 +872,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         dialog.show();
     }
 
-    public void ShowDialogGuest1() {
+    public void ShowDialogGuestInstagram() {
         final Dialog dialog = new Dialog(FirstTimeLogin.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -884,7 +884,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
         TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = dialog.findViewById(R.id.Cancle);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -902,7 +902,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
 
         });
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

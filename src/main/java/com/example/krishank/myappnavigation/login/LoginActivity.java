@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 }
                 Log.e("TFirstName", "" + TFirstName);
                 Log.e("TLastName", "" + TLastName);
-                ShowDialogGuest();
+                ShowDialogGuestTwitter();
                 mDataBase_MyCardt = DataBase_MyCardt.getInstance(getApplication());
 
             }
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 Log.e("mApp.getUserName()",""+mApp.getUserName());
                 Log.e("mApp.getUserInfo()",""+mApp.getUserInfo());
                 IgImage = "";
-                ShowDialogGuest1();
+                ShowDialogGuestInstagram();
 
             }
 
@@ -393,7 +393,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
     }
 
-    public void SendtData()
+    public void SendTwitterData()
     {
 
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
@@ -883,7 +883,7 @@ String PhoneNo ;
     }
 
 
-    public void ShowDialogGuest()
+    public void ShowDialogGuestTwitter()
     {
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -894,7 +894,7 @@ String PhoneNo ;
         tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Twitter");
         TextView tv_ok = dialog.findViewById(R.id.Continue);
-        TextView cancle = dialog.findViewById(R.id.Cancle);
+        TextView cancel = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {
@@ -906,7 +906,7 @@ String PhoneNo ;
                 {
                     email = Edit.getText().toString().trim();
                     dialog.dismiss();
-                    SendtData();
+                    SendTwitterData();
                 }
                 else
                 {
@@ -916,7 +916,7 @@ String PhoneNo ;
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener()
+        cancel.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -928,7 +928,7 @@ String PhoneNo ;
         dialog.show();
     }
 
-    public void ShowDialogGuest1()
+    public void ShowDialogGuestInstagram()
     {
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -939,7 +939,7 @@ String PhoneNo ;
         tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Instagram");
         TextView tv_ok = dialog.findViewById(R.id.Continue);
-        TextView cancle = dialog.findViewById(R.id.Cancle);
+        TextView cancel = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {
@@ -961,7 +961,7 @@ String PhoneNo ;
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener()
+        cancel.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
