@@ -505,9 +505,9 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     };
 
     private boolean validateFields() {
-        String zip = et_email.getText().toString();
+        String enteredEmail = et_email.getText().toString();
 
-        if (zip.length() == 0) {
+        if (enteredEmail.length() == 0) {
             showToast("Please enter Email id");
             return false;
         }
@@ -916,8 +916,8 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
         try {
             JSONObject object = new JSONObject(result);
-            String s = object.getString("response");
-            if (!object.equals("") && s.equals("Blocked")) {
+            String response = object.getString("response");
+            if (!object.equals("") && response.equals("Blocked")) {
                 Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
 
                 startActivity(new Intent(FirstTimeLogin.this, FirstTimeLogin.class));

@@ -639,9 +639,9 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
 String PhoneNo ;
     private void getResponce(String resp) throws JSONException {
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             Log.e("response@@@@@@@@@@@@@@",""+response);
             String id = response.getString("Id");
             Firstname = response.getString("FirstName");
@@ -666,9 +666,9 @@ String PhoneNo ;
     private void getFbResponce(String resp) throws JSONException {
 
         Log.e("FB RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
             Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
@@ -763,9 +763,9 @@ String PhoneNo ;
     private void getGPResponce(String resp) throws JSONException {
 
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             id = response.getString("Id");
             Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
@@ -812,9 +812,9 @@ String PhoneNo ;
     String TFirstName, TLastName,splited[];
     private void getTwiterResponce(String resp) throws JSONException {
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
             Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
@@ -842,9 +842,9 @@ String PhoneNo ;
 
     private void getIGResponce(String resp) throws JSONException {
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
             Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
@@ -977,10 +977,10 @@ String PhoneNo ;
     {
         try
         {
-            JSONObject responce = new JSONObject(resp);
-            String response = responce.getString("response");
+            JSONObject json = new JSONObject(resp);
+            String response = json.getString("response");
 
-            if(!(responce.equals("")))
+            if(!(json.equals("")))
             {
 
                 if(response.equals("Blocked"))
