@@ -37,7 +37,7 @@ public class Splash extends Activity implements PostDataExecute{
 
     Boolean isInternetPresent=false;
     String first_login;
-    int android_verson,verCode;
+    int android_version,verCode;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class Splash extends Activity implements PostDataExecute{
     @Override
     public void onPostRequestSuccess(int requestcode, String resp_server) {
 
-        // If parsing fails, android_verson keeps its old value (0 at first), so routing goes on
+        // If parsing fails, android_version keeps its old value (0 at first), so routing goes on
         // without the prompt.
         if (requestcode == 1) {
             try {
@@ -95,7 +95,7 @@ public class Splash extends Activity implements PostDataExecute{
         if (isInternetPresent) {
 
             // Server reports a newer app version than the installed one
-            if(android_verson>verCode){
+            if(android_version>verCode){
                 // Splash stays open here, and the next screen depends on the dialog buttons.
                 popUp();
             }else {
@@ -159,9 +159,9 @@ public class Splash extends Activity implements PostDataExecute{
     private void getSubCategories(String data) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(data);
-        JSONObject jsonObject1=jsonObject.getJSONObject("response");
-        android_verson=jsonObject1.getInt("android_verson");
-        Log.e("android_verson@@@@@@@",""+android_verson);
+        JSONObject response=jsonObject.getJSONObject("response");
+        android_version=response.getInt("android_verson");
+        Log.e("android_verson@@@@@@@",""+android_version);
 
     }
 
