@@ -189,8 +189,8 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
 
                     break;
                 case R.id.tv_order:
-                    Intent in_oreder = new Intent(MyaccountActivity.this, MyOrder.class);
-                    startActivity(in_oreder);
+                    Intent in_order = new Intent(MyaccountActivity.this, MyOrder.class);
+                    startActivity(in_order);
                     break;
 
                 case R.id.tv_wishlist:

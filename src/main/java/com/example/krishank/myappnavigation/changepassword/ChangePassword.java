@@ -85,7 +85,7 @@ public class ChangePassword extends AppCompatActivity implements PostDataExecute
     private boolean validateFields() {
 
         String str_oldpass = et_oldpass.getText().toString();
-        String et_newstring = et_newpass.getText().toString();
+        String str_newpass = et_newpass.getText().toString();
         String str_confpass = et_Conf_pass.getText().toString();
 
         if (str_oldpass.length() == 0) {
@@ -93,7 +93,7 @@ public class ChangePassword extends AppCompatActivity implements PostDataExecute
             return false;
         }
 
-        if (et_newstring.length() == 0) {
+        if (str_newpass.length() == 0) {
             showToast("Please enter New Password");
             return false;
         }
@@ -103,7 +103,7 @@ public class ChangePassword extends AppCompatActivity implements PostDataExecute
             return false;
         }
 
-        if (!str_confpass.equals(et_newstring)) {
+        if (!str_confpass.equals(str_newpass)) {
             showToast("Password do not match");
             return false;
         }

@@ -61,7 +61,7 @@ public class AboutUs extends Activity {
         setUpBack();
 
         // Runs after setupui. It replaces the text of text_copy1 but keeps the typeface set there.
-        cutomizeLink();
+        customizeLink();
     }
 
     private void setupui()
@@ -100,7 +100,7 @@ public class AboutUs extends Activity {
     /**
      * USEd for Customize Link .......
      */
-    private void cutomizeLink() {
+    private void customizeLink() {
         TextView textView = findViewById(R.id.text_copy1);
         // LinkMovementMethod is what passes taps on to a ClickableSpan. Without it the link text
         // does not react.
@@ -141,7 +141,7 @@ public class AboutUs extends Activity {
 
     /**
      * Link styling: orange colour, no underline, normal weight. The empty onClick is replaced by
-     * the anonymous subclass in cutomizeLink.
+     * the anonymous subclass in customizeLink.
      */
     public class NonUnderlinedClickableSpan extends ClickableSpan {
         @Override
@@ -155,8 +155,8 @@ public class AboutUs extends Activity {
             ds.setUnderlineText(false);
             // The default typeface in NORMAL style keeps the link text the same weight as the text
             // around it.
-            Typeface bold = Typeface.defaultFromStyle(Typeface.NORMAL);
-            ds.setTypeface(bold);
+            Typeface normal = Typeface.defaultFromStyle(Typeface.NORMAL);
+            ds.setTypeface(normal);
         }
     }
 }

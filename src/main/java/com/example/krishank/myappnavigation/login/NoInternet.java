@@ -21,7 +21,7 @@ import com.example.krishank.myappnavigation.labesni.Splash;
  */
 public class NoInternet extends Activity {
 
-    TextView text;
+    TextView Cancel;
     boolean isInternetPresent = false;
     TextView Retry;
     Fonts mfonts;
@@ -34,8 +34,8 @@ public class NoInternet extends Activity {
 
         mfonts = new Fonts(getApplicationContext());
 
-        text=findViewById(R.id.Cancel);
-        text.setTypeface(mfonts.gotham_book());
+        Cancel=findViewById(R.id.Cancel);
+        Cancel.setTypeface(mfonts.gotham_book());
 
         Retry=findViewById(R.id.Retry);
 
@@ -62,7 +62,7 @@ public class NoInternet extends Activity {
         });
 
 
-    text.setOnClickListener(new View.OnClickListener() {
+    Cancel.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             finish();

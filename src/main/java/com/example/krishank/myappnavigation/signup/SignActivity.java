@@ -39,7 +39,7 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
     ProgressDialog pd;
     Fonts mfonts;
     TextView text;
-    EditText ed_name, ed_email, ed_password, ed_conformpassword, ed_phonenumber;
+    EditText ed_name, ed_email, ed_password, ed_confirmpassword, ed_phonenumber;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     String s_city = "India";
     Boolean isInternetPresent = false;
@@ -115,7 +115,7 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
         ed_phonenumber = findViewById(R.id.et_phonenumber);
         ed_email = findViewById(R.id.et_email);
         ed_password = findViewById(R.id.et_pass);
-        ed_conformpassword = findViewById(R.id.et_conformpass);
+        ed_confirmpassword = findViewById(R.id.et_conformpass);
         btn_signup = findViewById(R.id.btn_sign_up);
         btn_signup.setTypeface(mfonts.gotham_medium());
 
@@ -177,11 +177,11 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
             Toast.makeText(getApplicationContext(), "Please enter password", Toast.LENGTH_LONG).show();
             return false;
         }
-        if (ed_conformpassword.getText().toString().length() < 1) {
+        if (ed_confirmpassword.getText().toString().length() < 1) {
             Toast.makeText(getApplicationContext(), "Please enter confirm password", Toast.LENGTH_LONG).show();
             return false;
         }
-        if (!ed_password.getText().toString().equals(ed_conformpassword.getText().toString())) {
+        if (!ed_password.getText().toString().equals(ed_confirmpassword.getText().toString())) {
             Toast.makeText(getApplicationContext(), "Password does not match", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -236,8 +236,8 @@ public class SignActivity extends AppCompatActivity implements PostDataExecute, 
         pd.dismiss();
        Log.e("SignIn Activity ","Fail @@@@@@@@@++"+result);
         try {
-            String resut=new JSONObject(result).getString("response_messege");
-            Toast.makeText(getApplicationContext(),resut,Toast.LENGTH_LONG).show();
+            String message=new JSONObject(result).getString("response_messege");
+            Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
         }catch (Exception e){
             Toast.makeText(getApplicationContext(),"Please Check Your N/W Connection",Toast.LENGTH_LONG).show();
         }
