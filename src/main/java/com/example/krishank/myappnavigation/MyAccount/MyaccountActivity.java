@@ -253,30 +253,30 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
      */
     private void profileResponce(String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            JSONObject jsonObject2 = jsonObject1.getJSONObject("response");
+            JSONObject json = new JSONObject(response);
+            JSONObject profile = json.getJSONObject("response");
 
-            FirstName = jsonObject2.getString("FirstName");
+            FirstName = profile.getString("FirstName");
             Log.e("FirstName@@@", "" + FirstName);
-            LastName = jsonObject2.getString("LastName");
-            PhoneNo = jsonObject2.getString("PhoneNo");
-            Dob = jsonObject2.getString("Dob");
-            Gender = jsonObject2.getString("Gender");
-            Landline = jsonObject2.getString("Landline");
-            Nationality = jsonObject2.getString("Nationality");
-            Image = jsonObject2.getString("Image");
-            Email = jsonObject2.getString("Email");
+            LastName = profile.getString("LastName");
+            PhoneNo = profile.getString("PhoneNo");
+            Dob = profile.getString("Dob");
+            Gender = profile.getString("Gender");
+            Landline = profile.getString("Landline");
+            Nationality = profile.getString("Nationality");
+            Image = profile.getString("Image");
+            Email = profile.getString("Email");
             // Saved before setData runs because setData reads from preferences, not from these
             // fields.
-            PrefUtils.saveToPrefs(ctx, "First_Name", jsonObject2.getString("FirstName"));
-            PrefUtils.saveToPrefs(ctx, "Last_Name", jsonObject2.getString("LastName"));
-            PrefUtils.saveToPrefs(ctx, "Email", jsonObject2.getString("Email"));
-            PrefUtils.saveToPrefs(ctx, "PhoneNo", jsonObject2.getString("PhoneNo"));
-            PrefUtils.saveToPrefs(ctx, "Dob", jsonObject2.getString("Dob"));
-            PrefUtils.saveToPrefs(ctx, "Gender", jsonObject2.getString("Gender"));
-            PrefUtils.saveToPrefs(ctx, "Image", jsonObject2.getString("Image"));
-            PrefUtils.saveToPrefs(ctx, "Landline", jsonObject2.getString("Landline"));
-            PrefUtils.saveToPrefs(ctx, "Nationality", jsonObject2.getString("Nationality"));
+            PrefUtils.saveToPrefs(ctx, "First_Name", profile.getString("FirstName"));
+            PrefUtils.saveToPrefs(ctx, "Last_Name", profile.getString("LastName"));
+            PrefUtils.saveToPrefs(ctx, "Email", profile.getString("Email"));
+            PrefUtils.saveToPrefs(ctx, "PhoneNo", profile.getString("PhoneNo"));
+            PrefUtils.saveToPrefs(ctx, "Dob", profile.getString("Dob"));
+            PrefUtils.saveToPrefs(ctx, "Gender", profile.getString("Gender"));
+            PrefUtils.saveToPrefs(ctx, "Image", profile.getString("Image"));
+            PrefUtils.saveToPrefs(ctx, "Landline", profile.getString("Landline"));
+            PrefUtils.saveToPrefs(ctx, "Nationality", profile.getString("Nationality"));
 
             setData();
 
