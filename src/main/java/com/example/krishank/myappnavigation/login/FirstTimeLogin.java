@@ -578,7 +578,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 break;
             case 4:
                 try {
-                    getTwiterResponce(result);
+                    getTwitterResponce(result);
                     String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
@@ -783,7 +783,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
 
     ///TWITTER RESPONSE ////
-    private void getTwiterResponce(String result) throws JSONException {
+    private void getTwitterResponce(String result) throws JSONException {
         Log.e("GP RESPONSE", "GET RESPONSE");
         JSONObject JO = new JSONObject(result);
         try {

@@ -577,7 +577,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 break;
             // Twitter login
             case 4: try {
-                getTwiterResponce(resp);
+                getTwitterResponce(resp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -810,7 +810,7 @@ String PhoneNo ;
     }
 
     String TFirstName, TLastName,splited[];
-    private void getTwiterResponce(String resp) throws JSONException {
+    private void getTwitterResponce(String resp) throws JSONException {
         Log.e("GP RESPONSE","GET RESPONSE");
         JSONObject json = new JSONObject(resp);
         try {
