@@ -101,25 +101,25 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
     }
 
     private void setupUi() {
-        frame_id = (FrameLayout) findViewById(R.id.frame_id);
-        UserName = (TextView) findViewById(R.id.UserName);
+        frame_id = findViewById(R.id.frame_id);
+        UserName = findViewById(R.id.UserName);
         UserName.setTypeface(mFonts.gotham_medium());
-        UserEmail = (TextView) findViewById(R.id.UserEmail);
+        UserEmail = findViewById(R.id.UserEmail);
         UserEmail.setTypeface(mFonts.gotham_book());
-        UserMobile = (TextView) findViewById(R.id.UserMobile);
+        UserMobile = findViewById(R.id.UserMobile);
         UserMobile.setTypeface(mFonts.gotham_book());
-        iv_profile = (ImageView) findViewById(R.id.iv_profile);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_profile = findViewById(R.id.iv_profile);
+        iv_menu = findViewById(R.id.iv_menu);
 
-        tv_order = (TextView) findViewById(R.id.tv_order);
+        tv_order = findViewById(R.id.tv_order);
         tv_order.setTypeface(mFonts.gotham_book());
-        tv_wishlist = (TextView) findViewById(R.id.tv_wishlist);
+        tv_wishlist = findViewById(R.id.tv_wishlist);
         tv_wishlist.setTypeface(mFonts.gotham_book());
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_address = findViewById(R.id.tv_address);
         tv_address.setTypeface(mFonts.gotham_book());
-        tv_Change_Pass = (TextView) findViewById(R.id.tv_Change_Pass);
+        tv_Change_Pass = findViewById(R.id.tv_Change_Pass);
         tv_Change_Pass.setTypeface(mFonts.gotham_book());
-        tv_supp = (TextView) findViewById(R.id.tv_supp);
+        tv_supp = findViewById(R.id.tv_supp);
         tv_supp.setTypeface(mFonts.gotham_book());
 
         // The name passed by the caller is shown until setData replaces it with the saved profile.
@@ -169,7 +169,7 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title.setTypeface(mFonts.gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
@@ -189,8 +189,8 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
 
                     break;
                 case R.id.tv_order:
-                    Intent in_oreder = new Intent(MyaccountActivity.this, MyOrder.class);
-                    startActivity(in_oreder);
+                    Intent in_order = new Intent(MyaccountActivity.this, MyOrder.class);
+                    startActivity(in_order);
                     break;
 
                 case R.id.tv_wishlist:
@@ -253,30 +253,30 @@ public class MyaccountActivity extends AppCompatActivity implements PostDataExec
      */
     private void profileResponce(String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            JSONObject jsonObject2 = jsonObject1.getJSONObject("response");
+            JSONObject json = new JSONObject(response);
+            JSONObject profile = json.getJSONObject("response");
 
-            FirstName = jsonObject2.getString("FirstName");
+            FirstName = profile.getString("FirstName");
             Log.e("FirstName@@@", "" + FirstName);
-            LastName = jsonObject2.getString("LastName");
-            PhoneNo = jsonObject2.getString("PhoneNo");
-            Dob = jsonObject2.getString("Dob");
-            Gender = jsonObject2.getString("Gender");
-            Landline = jsonObject2.getString("Landline");
-            Nationality = jsonObject2.getString("Nationality");
-            Image = jsonObject2.getString("Image");
-            Email = jsonObject2.getString("Email");
+            LastName = profile.getString("LastName");
+            PhoneNo = profile.getString("PhoneNo");
+            Dob = profile.getString("Dob");
+            Gender = profile.getString("Gender");
+            Landline = profile.getString("Landline");
+            Nationality = profile.getString("Nationality");
+            Image = profile.getString("Image");
+            Email = profile.getString("Email");
             // Saved before setData runs because setData reads from preferences, not from these
             // fields.
-            PrefUtils.saveToPrefs(ctx, "First_Name", jsonObject2.getString("FirstName"));
-            PrefUtils.saveToPrefs(ctx, "Last_Name", jsonObject2.getString("LastName"));
-            PrefUtils.saveToPrefs(ctx, "Email", jsonObject2.getString("Email"));
-            PrefUtils.saveToPrefs(ctx, "PhoneNo", jsonObject2.getString("PhoneNo"));
-            PrefUtils.saveToPrefs(ctx, "Dob", jsonObject2.getString("Dob"));
-            PrefUtils.saveToPrefs(ctx, "Gender", jsonObject2.getString("Gender"));
-            PrefUtils.saveToPrefs(ctx, "Image", jsonObject2.getString("Image"));
-            PrefUtils.saveToPrefs(ctx, "Landline", jsonObject2.getString("Landline"));
-            PrefUtils.saveToPrefs(ctx, "Nationality", jsonObject2.getString("Nationality"));
+            PrefUtils.saveToPrefs(ctx, "First_Name", profile.getString("FirstName"));
+            PrefUtils.saveToPrefs(ctx, "Last_Name", profile.getString("LastName"));
+            PrefUtils.saveToPrefs(ctx, "Email", profile.getString("Email"));
+            PrefUtils.saveToPrefs(ctx, "PhoneNo", profile.getString("PhoneNo"));
+            PrefUtils.saveToPrefs(ctx, "Dob", profile.getString("Dob"));
+            PrefUtils.saveToPrefs(ctx, "Gender", profile.getString("Gender"));
+            PrefUtils.saveToPrefs(ctx, "Image", profile.getString("Image"));
+            PrefUtils.saveToPrefs(ctx, "Landline", profile.getString("Landline"));
+            PrefUtils.saveToPrefs(ctx, "Nationality", profile.getString("Nationality"));
 
             setData();
 

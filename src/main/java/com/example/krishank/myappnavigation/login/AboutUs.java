@@ -61,19 +61,19 @@ public class AboutUs extends Activity {
         setUpBack();
 
         // Runs after setupui. It replaces the text of text_copy1 but keeps the typeface set there.
-        cutomizeLink();
+        customizeLink();
     }
 
     private void setupui()
     {
-        text_copy1=(TextView)findViewById(R.id.text_copy1);
+        text_copy1=findViewById(R.id.text_copy1);
         text_copy1.setTypeface(mfonts.gotham_medium());
-        textLabel =(TextView)findViewById(R.id.textLabel);
+        textLabel =findViewById(R.id.textLabel);
         textLabel.setTypeface(mfonts.gotham_medium());
 
-        text_copy=(TextView)findViewById(R.id.text_copy);
+        text_copy=findViewById(R.id.text_copy);
         text_copy.setTypeface(mfonts.gotham_book());
-        textLabel1 =(TextView)findViewById(R.id.textLabel1);
+        textLabel1 =findViewById(R.id.textLabel1);
         textLabel1.setTypeface(mfonts.gotham_book());
         textLabel1.setText("Version "+version);
 
@@ -81,7 +81,7 @@ public class AboutUs extends Activity {
 
     private void setUpTitle()
     {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mFonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -89,7 +89,7 @@ public class AboutUs extends Activity {
     }
 
     private void setUpBack() {
-        ImageView Iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ImageView Iv_menu = findViewById(R.id.iv_menu);
         Iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,8 +100,8 @@ public class AboutUs extends Activity {
     /**
      * USEd for Customize Link .......
      */
-    private void cutomizeLink() {
-        TextView textView = (TextView) findViewById(R.id.text_copy1);
+    private void customizeLink() {
+        TextView textView = findViewById(R.id.text_copy1);
         // LinkMovementMethod is what passes taps on to a ClickableSpan. Without it the link text
         // does not react.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -136,13 +136,12 @@ public class AboutUs extends Activity {
      * Resources.NotFoundException.
      */
     public  static String getXMLString(Context context, int strId) {
-        int stringId = strId;
-        return context.getResources().getString(stringId);
+        return context.getResources().getString(strId);
     }
 
     /**
      * Link styling: orange colour, no underline, normal weight. The empty onClick is replaced by
-     * the anonymous subclass in cutomizeLink.
+     * the anonymous subclass in customizeLink.
      */
     public class NonUnderlinedClickableSpan extends ClickableSpan {
         @Override
@@ -156,8 +155,8 @@ public class AboutUs extends Activity {
             ds.setUnderlineText(false);
             // The default typeface in NORMAL style keeps the link text the same weight as the text
             // around it.
-            Typeface bold = Typeface.defaultFromStyle(Typeface.NORMAL);
-            ds.setTypeface(bold);
+            Typeface normal = Typeface.defaultFromStyle(Typeface.NORMAL);
+            ds.setTypeface(normal);
         }
     }
 }

@@ -84,13 +84,13 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     String birthday;
     String Image;
     String Gemail;
-    String Frirstname;
+    String Firstname;
     String Lastname;
     String UserFbId;
     Uri uri;
-    String GooleID;
-    String GooleFirstName;
-    String GooleLastName;
+    String GoogleID;
+    String GoogleFirstName;
+    String GoogleLastName;
     CallbackManager callbackManager;
     ProgressHUD newdialog;
     String personName;
@@ -174,7 +174,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
                 Log.e("TFirstName", "" + TFirstName);
                 Log.e("TLastName", "" + TLastName);
-                ShowDialogGuest();
+                ShowDialogGuestTwitter();
                 mDataBase_MyCardt = DataBase_MyCardt.getInstance(getApplication());
 
 
@@ -217,7 +217,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 Log.e("mApp.getUserName()", "" + mApp.getUserName());
                 Log.e("mApp.getUserInfo()", "" + mApp.getUserInfo());
                 IgImage = "";
-                ShowDialogGuest1();
+                ShowDialogGuestInstagram();
             }
 
             @Override
@@ -226,11 +226,11 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
         });
 
-        Iv_log_Google = (ImageView) findViewById(R.id.Iv_log_Google);
+        Iv_log_Google = findViewById(R.id.Iv_log_Google);
         Iv_log_Google.setOnClickListener(this);
 
 
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         registerListener();
         loginButton.setOnClickListener(this);
         LoginManager.getInstance().registerCallback(callbackManager,
@@ -268,8 +268,8 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
                                     UserFbId = json.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = json.getString("first_name");
-                                    Log.v("Frirstname = ", " " + Frirstname);
+                                    Firstname = json.getString("first_name");
+                                    Log.v("Frirstname = ", " " + Firstname);
                                     Lastname = json.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
                                     uri = profile.getLinkUri();
@@ -379,10 +379,10 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     public void SendFBData() {
         LoginManager.getInstance().logOut();
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
+        new ExecuteBackground(FirstTimeLogin.this, 20).execute(getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId + "&DeviceToken=1234&DeviceType=2&Fid=" + UserFbId, "");
     }
 
-    public void SendtData() {
+    public void SendTwitterData() {
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
         new ExecuteBackground(FirstTimeLogin.this, 4).execute(getResources().getString(R.string.base_url) + "do_login?key=T&email=" + Uri.encode(email) + "&firstName=" + TFirstName + "&lastName=" + TLastName + "&dob=" + birthday + "&gender=1&Tid=" + Tid + "&DeviceToken=1234&DeviceType=2&user_image", "");
     }
@@ -405,10 +405,10 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.profile_view, null);
         builder.setView(dialogView);
-        ImageView profileImage = (ImageView) dialogView.findViewById(R.id.ivProfileImage);
-        TextView userNameView = (TextView) dialogView.findViewById(R.id.tvUserName);
-        TextView followersView = (TextView) dialogView.findViewById(R.id.tvNoOfFollowers);
-        TextView followingView = (TextView) dialogView.findViewById(R.id.tvNoOfFollowing);
+        ImageView profileImage = dialogView.findViewById(R.id.ivProfileImage);
+        TextView userNameView = dialogView.findViewById(R.id.tvUserName);
+        TextView followersView = dialogView.findViewById(R.id.tvNoOfFollowers);
+        TextView followingView = dialogView.findViewById(R.id.tvNoOfFollowing);
         ImageLoader imageLoader = new ImageLoader(this);
         imageLoader.DisplayImage(userInfoHashmap.get("profile_picture"), profileImage);
         userNameView.setText(userInfoHashmap.get("username"));
@@ -419,31 +419,31 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
     private void setUpTitle() {
 
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setupUi() {
-        btnConnect = (Button) findViewById(R.id.btnConnect);
+        btnConnect = findViewById(R.id.btnConnect);
         ////// TWITTER ////
-        frame_twitter = (FrameLayout) findViewById(R.id.frame_twitter);
-        IGLOgin = (TextView) findViewById(R.id.IGLOgin);
+        frame_twitter = findViewById(R.id.frame_twitter);
+        IGLOgin = findViewById(R.id.IGLOgin);
 
-        Login_Fb = (TextView) findViewById(R.id.Login_facbook);
+        Login_Fb = findViewById(R.id.Login_facbook);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         Utils.HideKeyPad(FirstTimeLogin.this);
-        et_email = (EditText) findViewById(R.id.et_loginemail);
-        scroll_container = (ScrollView) findViewById(R.id.scroll_container);
-        et_password = (EditText) findViewById(R.id.et_loginpass);
+        et_email = findViewById(R.id.et_loginemail);
+        scroll_container = findViewById(R.id.scroll_container);
+        et_password = findViewById(R.id.et_loginpass);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
 
-        tv_Signup = (TextView) findViewById(R.id.tv_Signup);
+        tv_Signup = findViewById(R.id.tv_Signup);
 
         et_email.setOnFocusChangeListener(this);
         et_password.setOnFocusChangeListener(this);
@@ -505,9 +505,9 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     };
 
     private boolean validateFields() {
-        String zip = et_email.getText().toString();
+        String enteredEmail = et_email.getText().toString();
 
-        if (zip.length() == 0) {
+        if (enteredEmail.length() == 0) {
             showToast("Please enter Email id");
             return false;
         }
@@ -578,7 +578,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 break;
             case 4:
                 try {
-                    getTwiterResponce(result);
+                    getTwitterResponce(result);
                     String save = PrefUtils.saveToPrefs(ctx, "first_login", first_login);
                     Log.e("saveid111@@@@@@@@@", "" + save);
                 } catch (Exception e) {
@@ -641,7 +641,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             JSONObject msg = JO.getJSONObject("response");
             Log.e("response@@@@@@@@@@@@@@", "" + msg);
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -663,7 +663,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -753,7 +753,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -762,7 +762,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             Image = msg.getString("Image");
 
             PrefUtils.saveUserId(ctx, id);
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -778,18 +778,18 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
     /// GOOGLE PLUS SEND DATA ///
     public void SendGoogleData() {
         newdialog = ProgressHUD.show(FirstTimeLogin.this, "Processing...", true, true);
-        new ExecuteBackground(this, 3).execute(getResources().getString(R.string.base_url) + "do_login?key=G&email=" + Gemail + "&firstName=" + GooleFirstName + "&lastName=" + GooleLastName + "&dob=" + birthday + "&gender=" + Frirstname + "&Gid=" + id + "&DeviceToken=1234&DeviceType=2&user_image=" + personPhotoUrl, "");
+        new ExecuteBackground(this, 3).execute(getResources().getString(R.string.base_url) + "do_login?key=G&email=" + Gemail + "&firstName=" + GoogleFirstName + "&lastName=" + GoogleLastName + "&dob=" + birthday + "&gender=" + Firstname + "&Gid=" + id + "&DeviceToken=1234&DeviceType=2&user_image=" + personPhotoUrl, "");
     }
 
 
     ///TWITTER RESPONSE ////
-    private void getTwiterResponce(String result) throws JSONException {
+    private void getTwitterResponce(String result) throws JSONException {
         Log.e("GP RESPONSE", "GET RESPONSE");
         JSONObject JO = new JSONObject(result);
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -811,7 +811,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         try {
             JSONObject msg = JO.getJSONObject("response");
             String id = msg.getString("Id");
-            Frirstname = msg.getString("FirstName");
+            Firstname = msg.getString("FirstName");
             Lastname = msg.getString("LastName");
             Email = msg.getString("Email");
             PhoneNo = msg.getString("PhoneNo");
@@ -833,19 +833,19 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         return matcher.matches();
     }
 
-    public void ShowDialogGuest() {
+    public void ShowDialogGuestTwitter() {
         final Dialog dialog = new Dialog(FirstTimeLogin.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
 
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView) dialog.findViewById(R.id.tv_twittertitle);
+        Edit = dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Twitter");
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
+        TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -854,7 +854,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
                 if (isValidEmail(Edit.getText().toString().trim())) {
                     email = Edit.getText().toString().trim();
                     dialog.dismiss();
-                    SendtData();
+                    SendTwitterData();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter valid email id", Toast.LENGTH_LONG).show();
                 }
@@ -862,7 +862,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
 
         });
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -872,19 +872,19 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
         dialog.show();
     }
 
-    public void ShowDialogGuest1() {
+    public void ShowDialogGuestInstagram() {
         final Dialog dialog = new Dialog(FirstTimeLogin.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView) dialog.findViewById(R.id.tv_twittertitle);
+        Edit = dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Instagram");
 
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
+        TextView Continue = dialog.findViewById(R.id.Continue);
 
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -902,7 +902,7 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
             }
 
         });
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -916,8 +916,8 @@ public class FirstTimeLogin extends AppCompatActivity implements PostDataExecute
 
         try {
             JSONObject object = new JSONObject(result);
-            String s = object.getString("response");
-            if (!object.equals("") && s.equals("Blocked")) {
+            String response = object.getString("response");
+            if (!object.equals("") && response.equals("Blocked")) {
                 Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
 
                 startActivity(new Intent(FirstTimeLogin.this, FirstTimeLogin.class));

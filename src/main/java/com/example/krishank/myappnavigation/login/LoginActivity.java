@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
     Context ctx;
     ProgressHUD newdialog ;
     ImageView iv_menu ;
-    String birthday , Lastname,Frirstname,Gender , Image ,GooleID,GBday,Gemail, GooleFirstName,GooleLastName,UrI,IGName ,IgImage , personGooglePlusProfile ,email ,IgEmail, Email, personPhotoUrl ;
+    String birthday , Lastname,Firstname,Gender , Image ,GoogleID,GBday,Gemail, GoogleFirstName,GoogleLastName,UrI,IGName ,IgImage , personGooglePlusProfile ,email ,IgEmail, Email, personPhotoUrl ;
     int GGender;
     private static final int RC_SIGN_IN = 0;
     private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 147;
@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 }
                 Log.e("TFirstName", "" + TFirstName);
                 Log.e("TLastName", "" + TLastName);
-                ShowDialogGuest();
+                ShowDialogGuestTwitter();
                 mDataBase_MyCardt = DataBase_MyCardt.getInstance(getApplication());
 
             }
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 Log.e("mApp.getUserName()",""+mApp.getUserName());
                 Log.e("mApp.getUserInfo()",""+mApp.getUserInfo());
                 IgImage = "";
-                ShowDialogGuest1();
+                ShowDialogGuestInstagram();
 
             }
 
@@ -214,10 +214,10 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
             }
         });
 
-        Iv_log_Google = (ImageView)findViewById(R.id.Iv_log_Google);
+        Iv_log_Google = findViewById(R.id.Iv_log_Google);
         Iv_log_Google.setOnClickListener(this);
 
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         registerListener();
         loginButton.setOnClickListener(this);
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>()
@@ -258,14 +258,14 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                                 try
                                 {
 
-                                    Profile profile1 = Profile.getCurrentProfile();
+                                    Profile profile = Profile.getCurrentProfile();
                                     UserFbId = object.getString("id");
                                     Log.v("UserFbId = ", " " + UserFbId);
-                                    Frirstname = object.getString("first_name");
-                                    Log.v("Frirstname = ", " " + Frirstname);
+                                    Firstname = object.getString("first_name");
+                                    Log.v("Frirstname = ", " " + Firstname);
                                     Lastname = object.getString("last_name");
                                     Log.v("Lastname = ", " " + Lastname);
-                                    uri = profile1.getLinkUri();
+                                    uri = profile.getLinkUri();
                                     Log.v("LoginActivity Response ", response.toString());
 
                                 }
@@ -390,10 +390,10 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "F";
         new ExecuteBackground(LoginActivity.this, 20).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) + "&lastName=" + Uri.encode(Lastname) + "&dob=" + birthday + "&gender=" + Gender + "&userFbid=" + UserFbId +  "&DeviceToken=" + "1234" + "&DeviceType=" + "2" +"&Fid="+UserFbId, "");
     }
 
-    public void SendtData()
+    public void SendTwitterData()
     {
 
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
@@ -421,10 +421,10 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
         builder.setView(dialogProfileInfoView);
 
-        ImageView profileImageIV = (ImageView) dialogProfileInfoView.findViewById(R.id.ivProfileImage);
-        TextView userNameTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvUserName);
-        TextView noOfFollowersTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvNoOfFollowers);
-        TextView noOfFollowingTV = (TextView) dialogProfileInfoView.findViewById(R.id.tvNoOfFollowing);
+        ImageView profileImageIV = dialogProfileInfoView.findViewById(R.id.ivProfileImage);
+        TextView userNameTV = dialogProfileInfoView.findViewById(R.id.tvUserName);
+        TextView noOfFollowersTV = dialogProfileInfoView.findViewById(R.id.tvNoOfFollowers);
+        TextView noOfFollowingTV = dialogProfileInfoView.findViewById(R.id.tvNoOfFollowing);
 
         new ImageLoader(this).DisplayImage(userInfoHashmap.get("profile_picture"), profileImageIV);
         userNameTV.setText(userInfoHashmap.get("username"));
@@ -436,7 +436,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         Fonts fonts = new Fonts(getApplicationContext());
         tv_title.setTypeface(fonts.gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
@@ -445,20 +445,20 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
     private void setupUi() {
 
-        btnConnect = (Button) findViewById(R.id.btnConnect);
-        frame_twitter=(FrameLayout)findViewById(R.id.frame_twitter);
-        IGLOgin = (TextView) findViewById(R.id.IGLOgin);
-        Login_Fb = (TextView) findViewById(R.id.Login_facbook);
-        scroll_container = (ScrollView) findViewById(R.id.scroll_container);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        btnConnect = findViewById(R.id.btnConnect);
+        frame_twitter=findViewById(R.id.frame_twitter);
+        IGLOgin = findViewById(R.id.IGLOgin);
+        Login_Fb = findViewById(R.id.Login_facbook);
+        scroll_container = findViewById(R.id.scroll_container);
+        iv_menu = findViewById(R.id.iv_menu);
         Utils.HideKeyPad(LoginActivity.this);
-        et_email = (EditText) findViewById(R.id.et_loginemail);
-        et_password = (EditText) findViewById(R.id.et_loginpass);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_email = findViewById(R.id.et_loginemail);
+        et_password = findViewById(R.id.et_loginpass);
+        btn_login = findViewById(R.id.btn_login);
         Fonts fonts = new Fonts(getApplicationContext());
         btn_login.setTypeface(fonts.gotham_medium());
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
-        tv_Signup = (TextView) findViewById(R.id.tv_Signup);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
+        tv_Signup = findViewById(R.id.tv_Signup);
         et_email.setOnFocusChangeListener(this);
         et_password.setOnFocusChangeListener(this);
         btn_login.setOnFocusChangeListener(this);
@@ -577,7 +577,7 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
                 break;
             // Twitter login
             case 4: try {
-                getTwiterResponce(resp);
+                getTwitterResponce(resp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -639,12 +639,12 @@ public class LoginActivity extends AppCompatActivity implements PostDataExecute,
 
 String PhoneNo ;
     private void getResponce(String resp) throws JSONException {
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             Log.e("response@@@@@@@@@@@@@@",""+response);
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -666,11 +666,11 @@ String PhoneNo ;
     private void getFbResponce(String resp) throws JSONException {
 
         Log.e("FB RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -763,11 +763,11 @@ String PhoneNo ;
     private void getGPResponce(String resp) throws JSONException {
 
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -776,7 +776,7 @@ String PhoneNo ;
             Image = response.getString("Image");
             PrefUtils.saveUserId(ctx, id);
 
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -806,17 +806,17 @@ String PhoneNo ;
         newdialog = ProgressHUD.show(LoginActivity.this, "Processing...", true, true);
         String KEY = "G";
         new ExecuteBackground(LoginActivity.this, 3).execute(
-                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Gemail + "&firstName=" + GooleFirstName + "&lastName=" + GooleLastName + "&dob=" + birthday  + "&gender=" +Frirstname + "&Gid=" + id   +"&DeviceToken=" + "1234" + "&DeviceType=" + "2"   +"&user_image="+personPhotoUrl, "");
+                getResources().getString(R.string.base_url) + "do_login?key=" + KEY + "&email=" + Gemail + "&firstName=" + GoogleFirstName + "&lastName=" + GoogleLastName + "&dob=" + birthday  + "&gender=" +Firstname + "&Gid=" + id   +"&DeviceToken=" + "1234" + "&DeviceType=" + "2"   +"&user_image="+personPhotoUrl, "");
     }
 
     String TFirstName, TLastName,splited[];
-    private void getTwiterResponce(String resp) throws JSONException {
+    private void getTwitterResponce(String resp) throws JSONException {
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -842,11 +842,11 @@ String PhoneNo ;
 
     private void getIGResponce(String resp) throws JSONException {
         Log.e("GP RESPONSE","GET RESPONSE");
-        JSONObject responce = new JSONObject(resp);
+        JSONObject json = new JSONObject(resp);
         try {
-            JSONObject response = responce.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
             String id = response.getString("Id");
-            Frirstname = response.getString("FirstName");
+            Firstname = response.getString("FirstName");
             Lastname = response.getString("LastName");
             Email = response.getString("Email");
             PhoneNo = response.getString("PhoneNo");
@@ -883,18 +883,18 @@ String PhoneNo ;
     }
 
 
-    public void ShowDialogGuest()
+    public void ShowDialogGuestTwitter()
     {
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit =(EditText)dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView)dialog.findViewById(R.id.tv_twittertitle);
+        Edit =dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Twitter");
-        TextView tv_ok = (TextView)dialog.findViewById(R.id.Continue);
-        TextView cancle = (TextView)dialog.findViewById(R.id.Cancle);
+        TextView tv_ok = dialog.findViewById(R.id.Continue);
+        TextView cancel = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {
@@ -906,7 +906,7 @@ String PhoneNo ;
                 {
                     email = Edit.getText().toString().trim();
                     dialog.dismiss();
-                    SendtData();
+                    SendTwitterData();
                 }
                 else
                 {
@@ -916,7 +916,7 @@ String PhoneNo ;
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener()
+        cancel.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -928,18 +928,18 @@ String PhoneNo ;
         dialog.show();
     }
 
-    public void ShowDialogGuest1()
+    public void ShowDialogGuestInstagram()
     {
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
-        Edit =(EditText)dialog.findViewById(R.id.mail);
-        tv_twittertitle = (TextView)dialog.findViewById(R.id.tv_twittertitle);
+        Edit =dialog.findViewById(R.id.mail);
+        tv_twittertitle = dialog.findViewById(R.id.tv_twittertitle);
         tv_twittertitle.setText("Login with Instagram");
-        TextView tv_ok = (TextView)dialog.findViewById(R.id.Continue);
-        TextView cancle = (TextView)dialog.findViewById(R.id.Cancle);
+        TextView tv_ok = dialog.findViewById(R.id.Continue);
+        TextView cancel = dialog.findViewById(R.id.Cancle);
 
         tv_ok.setOnClickListener(new View.OnClickListener()
         {
@@ -961,7 +961,7 @@ String PhoneNo ;
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener()
+        cancel.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -977,10 +977,10 @@ String PhoneNo ;
     {
         try
         {
-            JSONObject responce = new JSONObject(resp);
-            String response = responce.getString("response");
+            JSONObject json = new JSONObject(resp);
+            String response = json.getString("response");
 
-            if(!(responce.equals("")))
+            if(!(json.equals("")))
             {
 
                 if(response.equals("Blocked"))
