@@ -65,13 +65,13 @@ public class ButtonFragment extends Fragment
 			e.printStackTrace();
 		}
 
-		tabs=(PagerSlidingTabStrip_my) view.findViewById(R.id.tabs);
+		tabs=view.findViewById(R.id.tabs);
 		// A null map selects the single-page layout: the title and divider are shown and the tab
 		// strip is hidden.
 		if(subCat==null)
 		{
-			TextView tv_title=(TextView)view.findViewById(R.id.tv_title);
-			View v=(View)view.findViewById(R.id.view);
+			TextView tv_title=view.findViewById(R.id.tv_title);
+			View v=view.findViewById(R.id.view);
 			v.setVisibility(View.VISIBLE);
 			tv_title.setVisibility(View.VISIBLE);
 			tv_title.setTypeface(new Fonts(getActivity()).title());
@@ -80,9 +80,9 @@ public class ButtonFragment extends Fragment
 		}
 		else
 		{
-			TextView tv_title=(TextView)view.findViewById(R.id.tv_title);
+			TextView tv_title=view.findViewById(R.id.tv_title);
 			tv_title.setVisibility(View.GONE);
-			View v=(View)view.findViewById(R.id.view);
+			View v=view.findViewById(R.id.view);
 			v.setVisibility(View.GONE);
 			tabs.setVisibility(View.VISIBLE);
 			tabs.setIndicatorHeight(4);
@@ -105,7 +105,7 @@ public class ButtonFragment extends Fragment
 		}
 		
 
-		mViewPager = (ViewPager) view.findViewById(R.id.viewpager1);
+		mViewPager = view.findViewById(R.id.viewpager1);
 		mViewPager.setOffscreenPageLimit(1);
 		mAdapter=new TabsPagerAdapter1(getChildFragmentManager(),subCat,arr_featured);
 		mViewPager.setAdapter(mAdapter);

@@ -105,10 +105,10 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
 	}
 	private void setUpUi() {
-		categaryImage_grid = (GridView) rootView
+		categaryImage_grid = rootView
 				.findViewById(R.id.categaryImage_grid);
-		lv_Imagelist=(ListView)rootView.findViewById(R.id.categaryImage_list);
-		tv_empty = (TextView) rootView.findViewById(R.id.tv_empty);
+		lv_Imagelist=rootView.findViewById(R.id.categaryImage_list);
+		tv_empty = rootView.findViewById(R.id.tv_empty);
 		tv_empty.setVisibility(View.INVISIBLE);
 		arr_category = new ArrayList<Labesni_Modal>();
 		categaryImage_grid.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -175,7 +175,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
 
 
 
-        cancel_filter = (TextView)findViewById(R.id.cancel_filter);
+        cancel_filter = findViewById(R.id.cancel_filter);
         cancel_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,10 +265,10 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
 
         mfonts = new Fonts(getApplicationContext());
 
-        b_apply = (Button) findViewById(R.id.b_apply);
-        List_item = (ListView) findViewById(R.id.list_cat);
-        title_main = (TextView) findViewById(R.id.title_main);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        b_apply = findViewById(R.id.b_apply);
+        List_item = findViewById(R.id.list_cat);
+        title_main = findViewById(R.id.title_main);
+        iv_menu = findViewById(R.id.iv_menu);
 
         title_main.setTypeface(mfonts.title());
     }

@@ -50,9 +50,9 @@ public class FragmentBrands extends Fragment implements PostDataExecute
         // callback.
         newdialog = ProgressHUD.show(getActivity(), "Processing...", true, true);
         mfonts = new Fonts(getActivity());
-        apps = (ListView) view.findViewById(R.id.listView1);
-        header = (TextView) view.findViewById(R.id.header);
-        tv_noProduct = (TextView) view.findViewById(R.id.tv_noProduct);
+        apps = view.findViewById(R.id.listView1);
+        header = view.findViewById(R.id.header);
+        tv_noProduct = view.findViewById(R.id.tv_noProduct);
         tv_noProduct.setTypeface(mfonts.gotham_book());
         // Requires arguments with "Id" and "uri"; getArguments() returns null when none were set,
         // which would throw here.

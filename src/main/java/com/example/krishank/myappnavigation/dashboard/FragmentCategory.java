@@ -40,8 +40,8 @@ public class FragmentCategory extends Fragment implements PostDataExecute
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_category_new, container, false);
-        expListView = (ExpandableListView) view.findViewById(R.id.lvExp);
-        tv_noProduct = (TextView) view.findViewById(R.id.tv_noProduct);
+        expListView = view.findViewById(R.id.lvExp);
+        tv_noProduct = view.findViewById(R.id.tv_noProduct);
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
         // The group indicator sits in the rightmost 50 dp: at a width of 1080 px and density 3 it

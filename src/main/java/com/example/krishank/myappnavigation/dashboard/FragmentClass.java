@@ -38,7 +38,7 @@ public class FragmentClass extends Fragment implements PostDataExecute
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        expListView = (ListView) view.findViewById(R.id.lvExp);
+        expListView = view.findViewById(R.id.lvExp);
         Id = getArguments().getString("Id");
         listDataHeader = new ArrayList<CataoryModel>();
         mfonts = new Fonts(getActivity().getApplicationContext());

@@ -42,8 +42,8 @@ public class FragmentColor extends Fragment implements PostDataExecute
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_color, container, false);
-        gridView = (GridView) view.findViewById(R.id.gridview);
-        tv_noProduct = (TextView) view.findViewById(R.id.tv_noProduct);
+        gridView = view.findViewById(R.id.gridview);
+        tv_noProduct = view.findViewById(R.id.tv_noProduct);
         mFonts = new Fonts(getActivity());
         tv_noProduct.setTypeface(mFonts.gotham_book());
         Id = getArguments().getString("Id");

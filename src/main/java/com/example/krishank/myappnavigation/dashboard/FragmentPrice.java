@@ -60,21 +60,21 @@ public class FragmentPrice extends Fragment implements PostDataExecute
     {
         View v = inflater.inflate(R.layout.filter_price, container, false);
         mfonts = new Fonts(getActivity().getApplicationContext());
-        ed_left = (EditText) v.findViewById(R.id.ed_left);
-        ed_right = (EditText) v.findViewById(R.id.ed_right);
-        card_view = (CardView) v.findViewById(R.id.card_view);
-        card_view1 = (CardView) v.findViewById(R.id.card_view1);
+        ed_left = v.findViewById(R.id.ed_left);
+        ed_right = v.findViewById(R.id.ed_right);
+        card_view = v.findViewById(R.id.card_view);
+        card_view1 = v.findViewById(R.id.card_view1);
         Id = getArguments().getString("Id");
         uri = getArguments().getString("uri");
-        radioGroup = (RadioGroup) v.findViewById(R.id.myRadioGroup);
-        sound = (RadioButton) v.findViewById(R.id.sound);
-        silent = (RadioButton) v.findViewById(R.id.silent);
+        radioGroup = v.findViewById(R.id.myRadioGroup);
+        sound = v.findViewById(R.id.sound);
+        silent = v.findViewById(R.id.silent);
         // These are the bounds saved on an earlier visit. Pref "7" is the high end and "5" the low
         // end, matching the filter ids used below. Either one may be absent or not numeric.
         Max_saveprice = PrefUtils.getFromPrefs(getActivity(), "7");
         Mim_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
-        vibration = (RadioButton) v.findViewById(R.id.vibration);
-        tv_price = (TextView) v.findViewById(R.id.tv_price);
+        vibration = v.findViewById(R.id.vibration);
+        tv_price = v.findViewById(R.id.tv_price);
         // The group is cleared before the listener is attached, so this call fires no callback and
         // sends no filter.
         radioGroup.clearCheck();
@@ -187,7 +187,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 return false;
             }
         });
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.seekbar_placeholder);
+        LinearLayout layout = v.findViewById(R.id.seekbar_placeholder);
         // The bar is built in code and added to this placeholder rather than inflated from the
         // layout.
         layout.addView(rangeSeekBar);

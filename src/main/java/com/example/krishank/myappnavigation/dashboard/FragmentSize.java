@@ -50,9 +50,9 @@ public class FragmentSize extends Fragment implements PostDataExecute {
         View v = inflater.inflate(R.layout.fragment_size_new, container, false);
 
         mFonts = new Fonts(getActivity());
-        textview = (TextView) v.findViewById(R.id.tv_noProduct);
+        textview = v.findViewById(R.id.tv_noProduct);
         textview.setTypeface(mFonts.gotham_book());
-        gridView = (GridView) v.findViewById(R.id.gridview);
+        gridView = v.findViewById(R.id.gridview);
         Id = this.getArguments().getString("Id");
         uri = this.getArguments().getString("uri");
         Log.e("uricheck@@@@", "" + uri);

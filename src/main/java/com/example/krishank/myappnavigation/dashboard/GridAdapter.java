@@ -84,12 +84,12 @@ public class GridAdapter extends BaseAdapter
             holder = new Holder();
             convertView = inflater.inflate(R.layout.demolist_new_grid_new, null);
 
-            holder.View_Color = (ImageButton) convertView.findViewById(R.id.View_Color);
-            holder.tv_colorcount = (TextView) convertView.findViewById(R.id.tv_colorcount);
+            holder.View_Color = convertView.findViewById(R.id.View_Color);
+            holder.tv_colorcount = convertView.findViewById(R.id.tv_colorcount);
             holder.tv_colorcount.setTypeface(mFonts.gotham_book());
-            holder.tv_colorname = (TextView) convertView.findViewById(R.id.tv_colorname);
+            holder.tv_colorname = convertView.findViewById(R.id.tv_colorname);
             holder.tv_colorname.setTypeface(mFonts.avenirdemi());
-            holder.img_tick = (ImageView) convertView.findViewById(R.id.img_tick);
+            holder.img_tick = convertView.findViewById(R.id.img_tick);
 
             convertView.setTag(holder);
         } else

@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
     private void setUpTitle()
     {
-        TextView titletext = (TextView) findViewById(R.id.title_main);
+        TextView titletext = findViewById(R.id.title_main);
         titletext.setTypeface(new Fonts(getApplicationContext()).title());
         titletext.setTextColor(getResources().getColor(R.color.title_color));
     }
@@ -293,9 +293,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             @Override
             public void onClick(View view) {
                 mDrawerLayout.openDrawer(mDrawerList);
-                mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-                mDrawerList = (ListView) findViewById(R.id.left_drawer);
-                frame = (FrameLayout) findViewById(R.id.content_frame);
+                mDrawerLayout = findViewById(R.id.drawer_layout);
+                mDrawerList = findViewById(R.id.left_drawer);
+                frame = findViewById(R.id.content_frame);
                 mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout,
                          R.drawable.ic_launcher,
                         R.string.drawer_open,
@@ -350,18 +350,18 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     }
     private void setUpUi() {
-        iv_filter = (ImageView) findViewById(R.id.iv_filter);
-        iv_view = (ImageView) findViewById(R.id.iv_view);
-        iv_view1 = (ImageView) findViewById(R.id.iv_view1);
-        target_view = (TextViewCircular) findViewById(R.id.target_view);
-        frame = (FrameLayout) findViewById(R.id.content_frame);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        title_header = (TextView) findViewById(R.id.title);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
-        iv_kuwait = (ImageView) findViewById(R.id.iv_kuwait);
-        ImageView iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_filter = findViewById(R.id.iv_filter);
+        iv_view = findViewById(R.id.iv_view);
+        iv_view1 = findViewById(R.id.iv_view1);
+        target_view = findViewById(R.id.target_view);
+        frame = findViewById(R.id.content_frame);
+        iv_menu = findViewById(R.id.iv_menu);
+        title_header = findViewById(R.id.title);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
+        iv_cart = findViewById(R.id.iv_cart);
+        iv_kuwait = findViewById(R.id.iv_kuwait);
+        ImageView iv_search = findViewById(R.id.iv_search);
         iv_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -372,9 +372,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }
         });
         printKeyHash();
-        mhorizontalScrollView = (HorizontalScrollView) findViewById(R.id.mhorizontalScrollView);
+        mhorizontalScrollView = findViewById(R.id.mhorizontalScrollView);
         // define all tabs
-        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
 
         mTabHost.setup();
 
@@ -430,12 +430,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         popup.setWidth((int) (displayRectangle.width() * 1.f));
         popup.setHeight((int) (displayRectangle.height() * 1.f));
         popup.setFocusable(true);
-        LinearLayout iv_arrow = (LinearLayout) popupView.findViewById(R.id.iv_arrow);
+        LinearLayout iv_arrow = popupView.findViewById(R.id.iv_arrow);
         // A non-null background lets PopupWindow handle back-key and outside-touch dismissal on
         // older platform versions.
         popup.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        LinearLayout ll_parent=(LinearLayout)popupView.findViewById(R.id.ll_parent);
+        LinearLayout ll_parent=popupView.findViewById(R.id.ll_parent);
 
         ll_parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // getBottom() is measured within the tapped view's parent, not the screen position held in
         // location.
         iv_arrow.setY(v.getBottom());
-        TextView TV_title = ((TextView) popupView.findViewById(R.id.tv_title_popup));
+        TextView TV_title = popupView.findViewById(R.id.tv_title_popup);
 
     }
 
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mTabHost.getTabWidget().setStripEnabled(false);
         for (int i = 0; i < helper_category.size(); i++) {
             tab = LayoutInflater.from(this).inflate(R.layout.tab_strip, null);
-            ImageView tabText = (ImageView) tab.findViewById(R.id.iv_tab);
+            ImageView tabText = tab.findViewById(R.id.iv_tab);
             int measuredWidth = getWindowManager().getDefaultDisplay().getWidth();
             // for set width of image according to phone
             if (helper_category.size() <= 5) {

@@ -64,8 +64,8 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         setContentView(R.layout.filte_otherproduct_new);
         pd = new ProgressDialog(this);
         otherProduuct_modal = new ArrayList<>();
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
-        target_view = (TextViewCircular) findViewById(R.id.target_view);
+        iv_cart = findViewById(R.id.iv_cart);
+        target_view = findViewById(R.id.target_view);
         // The "uri" extra is appended as is after p_count, so it must begin with "&" to form
         // further query parameters.
         Uri = getIntent().getExtras().getString("uri");
@@ -77,11 +77,11 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     }
     private void setUpUi() {
 
-        iv_cart1 = (ImageView) findViewById(R.id.iv_cart1);
-        Text_View = (TextView) findViewById(R.id.Text_View);
+        iv_cart1 = findViewById(R.id.iv_cart1);
+        Text_View = findViewById(R.id.Text_View);
         Text_View.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 
-         iv_menu = (ImageView) findViewById(R.id.iv_menu);
+         iv_menu = findViewById(R.id.iv_menu);
          iv_menu.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
@@ -89,8 +89,8 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
              }
          });
 
-        Designername = (TextView) findViewById(R.id.title_main);
-        lv_addtocart = (ListView) findViewById(R.id.categaryImage_list);
+        Designername = findViewById(R.id.title_main);
+        lv_addtocart = findViewById(R.id.categaryImage_list);
         lv_addtocart.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 
@@ -172,7 +172,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     }
 
     private void setUpTitle() {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Typeface myTypeface = new Fonts(getApplicationContext()).gotham_medium();
         title_main.setTypeface(myTypeface);
         title_main.setTextColor(getResources().getColor(R.color.color_header));

@@ -36,8 +36,8 @@ public class Filter_price extends AppCompatActivity implements PostDataExecute {
     @Override
     protected void onResume() {
         super.onResume();
-        ed_left = (EditText) findViewById(R.id.ed_left);
-        ed_right = (EditText) findViewById(R.id.ed_right);
+        ed_left = findViewById(R.id.ed_left);
+        ed_right = findViewById(R.id.ed_right);
         // The seek bar is built in code and added to the seekbar_placeholder layout, not inflated
         // from XML.
         final RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(this);
@@ -55,7 +55,7 @@ public class Filter_price extends AppCompatActivity implements PostDataExecute {
                 return false;
             }
         });
-        LinearLayout layout = (LinearLayout) findViewById(R.id.seekbar_placeholder);
+        LinearLayout layout = findViewById(R.id.seekbar_placeholder);
         // The bar of an earlier resume is replaced, so the text fields track the one shown.
         layout.removeAllViews();
         layout.addView(rangeSeekBar);

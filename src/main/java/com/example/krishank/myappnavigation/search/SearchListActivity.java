@@ -67,8 +67,8 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 		setContentView(R.layout.otherproduct_new);
 		pd = new ProgressDialog(this);
 		otherProduuct_modal = new ArrayList<>();
-		iv_cart = (ImageView) findViewById(R.id.iv_cart);
-		target_view = (TextViewCircular) findViewById(R.id.target_view);
+		iv_cart = findViewById(R.id.iv_cart);
+		target_view = findViewById(R.id.target_view);
 		// The intent must carry extras with "ID" set, or the "-1" comparison below throws.
 		ID=(String)getIntent().getExtras().getString("ID");
 		Name= (String) getIntent().getExtras().getString("title");
@@ -225,11 +225,11 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	}
 	private void setUpUi()
 	{
-		Text_View=(TextView)findViewById(R.id.Text_View);
+		Text_View=findViewById(R.id.Text_View);
 		Text_View.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
-		iv_menu= (ImageView) findViewById(R.id.iv_menu);
-		Designername=(TextView)findViewById(R.id.title_main);
-		lv_addtocart=(ListView)findViewById(R.id.categaryImage_list);
+		iv_menu= findViewById(R.id.iv_menu);
+		Designername=findViewById(R.id.title_main);
+		lv_addtocart=findViewById(R.id.categaryImage_list);
 		lv_addtocart.setOnScrollListener(new AbsListView.OnScrollListener()
 		{
 			@Override
@@ -280,7 +280,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 
     private void setUpTitle()
     {
-        TextView customTitleTv = (TextView) findViewById(R.id.title_main);
+        TextView customTitleTv = findViewById(R.id.title_main);
 		customTitleTv.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 		customTitleTv.setTextColor(getResources().getColor(R.color.color_header));
     }

@@ -61,14 +61,14 @@ public class Search_product_home extends AppCompatActivity {
         String[] from = {"cityName"};
         int[] to = {android.R.id.text1};
         setContentView(R.layout.search);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        NoProduct=(TextView)findViewById(R.id.NoProduct);
+        toolbar = findViewById(R.id.tool_bar);
+        NoProduct=findViewById(R.id.NoProduct);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        list=(ListView)findViewById(R.id.listView1);
+        list=findViewById(R.id.listView1);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,8 +306,8 @@ public class Search_product_home extends AppCompatActivity {
                 holder = new ViewHolder();
                 vi = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.search_product_adapter, null);
-                holder.tv_menu_items = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.iv=(ImageView)convertView.findViewById(R.id.iv);
+                holder.tv_menu_items = convertView.findViewById(R.id.tv_title);
+                holder.iv=convertView.findViewById(R.id.iv);
 
 
                 convertView.setTag(holder);

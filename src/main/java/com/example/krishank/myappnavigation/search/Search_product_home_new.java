@@ -61,9 +61,9 @@ public class Search_product_home_new extends AppCompatActivity{
 
         NoProduct=findViewById(R.id.NoProduct);
 
-        list = (ListView) findViewById(R.id.listView1);
+        list = findViewById(R.id.listView1);
         iv_menu=findViewById(R.id.iv_menu);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
 
         // These views are internal to SearchView and are looked up by resource name. getIdentifier
         // returns 0 when a name is not found.
@@ -75,7 +75,7 @@ public class Search_product_home_new extends AppCompatActivity{
         }
 
         int id = this.getResources().getIdentifier ("android:id/search_mag_icon", null, null);
-        ImageView image = (ImageView)searchView.findViewById (id);
+        ImageView image = searchView.findViewById (id);
 
         // Zero-size layout params hide the magnifier icon but leave it in the view hierarchy.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
@@ -305,8 +305,8 @@ public class Search_product_home_new extends AppCompatActivity{
                         (Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.search_product_adapter, null);
 
-                holder.tv_menu_items = (TextView)convertView.findViewById(R.id.tv_title);
-                holder.iv= (ImageView) convertView.findViewById(R.id.iv);
+                holder.tv_menu_items = convertView.findViewById(R.id.tv_title);
+                holder.iv= convertView.findViewById(R.id.iv);
 
                 convertView.setTag(holder);
             }
