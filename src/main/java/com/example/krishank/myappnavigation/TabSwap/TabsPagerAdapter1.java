@@ -37,7 +37,7 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
                 // Keys and names are copied in the map's iteration order, so tab position p uses
                 // l_id.get(p) and l_name.get(p). HashMap order is not sorted by key.
                 for (Integer key : subCat.keySet()) {
-                    l_id.add((Integer) key);
+                    l_id.add(key);
                     l_name.add(subCat.get(key));
                     Log.e("subCat.get(key)",subCat.get(key));
                     Log.e("l_name.l_name(l_name)",subCat.get(key));

@@ -591,7 +591,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         }
         PrefUtils.saveToPrefs(getApplicationContext(), "2", class_new).replace("\"","").replace("\\","");
         // Quotes and backslashes are stripped from the returned copy only.
-        return class_new.toString().replace("\"","").replace("\\","");
+        return class_new.replace("\"","").replace("\\","");
     }
 
 

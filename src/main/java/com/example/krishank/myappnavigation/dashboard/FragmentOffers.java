@@ -14,8 +14,6 @@ import com.example.krishank.myappnavigation.R;
 public class FragmentOffers extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_offers, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_offers, container, false);
     }
 }

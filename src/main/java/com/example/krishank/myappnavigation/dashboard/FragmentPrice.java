@@ -91,7 +91,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 // 0–30.
                 if (checkedId == R.id.sound)
                 {
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
                     int minValue = libbsy_min;
 
 
@@ -105,8 +105,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     rangeSeekBar.requestFocus();
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
                     ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
                     ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
@@ -115,19 +115,19 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     // Middle band runs from a third to half of libbsy_max, for example 30–45 when
                     // the max is 90.
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
 
                     ed_left.setText("" + (maxvalue / 3));
                     ed_right.setText("" + (maxvalue / 2));
                     ed_right.setTypeface(mfonts.gotham_book());
                     ed_left.setTypeface(mfonts.gotham_book());
-                    rangeSeekBar.setSelectedMinValue((int) (maxvalue / 3));
-                    rangeSeekBar.setSelectedMaxValue((int) (maxvalue / 2));
+                    rangeSeekBar.setSelectedMinValue(maxvalue / 3);
+                    rangeSeekBar.setSelectedMaxValue(maxvalue / 2);
 
                     rangeSeekBar.requestFocus();
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
                     ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
                     ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
@@ -137,18 +137,18 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     // Top band runs from half of libbsy_max up to libbsy_max itself, for example
                     // 45–90.
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
 
                     ed_left.setText("" + (maxvalue / 2));
                     ed_right.setText("" + maxvalue);
                     ed_right.setTypeface(mfonts.gotham_book());
                     ed_left.setTypeface(mfonts.gotham_book());
-                    rangeSeekBar.setSelectedMinValue((int) (maxvalue / 2));
-                    rangeSeekBar.setSelectedMaxValue((int) (maxvalue));
+                    rangeSeekBar.setSelectedMinValue(maxvalue / 2);
+                    rangeSeekBar.setSelectedMaxValue(maxvalue);
 
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
                     ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
                     ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 }
@@ -179,8 +179,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 RengMin = rangeSeekBar.getSelectedMinValue();
                 // The high field and filter 7 get the selected max plus one, so a thumb at 50
                 // sends 51. The low side is sent unchanged.
-                ed_right.setText("" + "" + (rangeSeekBar.getSelectedMaxValue() + 1));
-                ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                ed_right.setText("" + (rangeSeekBar.getSelectedMaxValue() + 1));
+                ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
                 ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
                 ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 // Returning false leaves the event to the bar, so its thumbs still move.

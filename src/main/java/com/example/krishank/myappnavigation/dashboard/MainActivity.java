@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     private void setUpTab(){
         recycleFragments();
-        ButtonFragment fragment= getItem(Integer.parseInt("0"));
+        ButtonFragment fragment= getItem(0);
         // The tab-0 fragment is used only for its class and arguments; FragmentReplace builds its
         // own instance.
         FragmentReplace(fragment.getClass(),fragment.getArguments(),false);

@@ -70,8 +70,8 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 		iv_cart = findViewById(R.id.iv_cart);
 		target_view = findViewById(R.id.target_view);
 		// The intent must carry extras with "ID" set, or the "-1" comparison below throws.
-		ID=(String)getIntent().getExtras().getString("ID");
-		Name= (String) getIntent().getExtras().getString("title");
+		ID=getIntent().getExtras().getString("ID");
+		Name= getIntent().getExtras().getString("title");
 		Log.e("ID", "" + ID);
 		setUpUi();
 		setUpTitle();
