@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * JSONArray fields.
  */
 public class FilterActivity extends AppCompatActivity implements PostDataExecute {
-    String mim_price,max_price;
+    String min_price,max_price;
     TextView title_main;
     ImageView iv_menu;
     Fonts mfonts;
@@ -198,7 +198,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         });
 
 
-        mim_price = PrefUtils.getFromPrefs(getApplicationContext(), "5");
+        min_price = PrefUtils.getFromPrefs(getApplicationContext(), "5");
         max_price = PrefUtils.getFromPrefs(getApplicationContext(), "71");
 
 
@@ -418,7 +418,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 jsonArray_Color.put(value);
                 PrefUtils.saveToPrefs(FilterActivity.this, "4", jsonArray_Color.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 break;
-            case Filter_type.TypePrice_mim:
+            case Filter_type.TypePrice_min:
                 PrefUtils.saveToPrefs(FilterActivity.this, "5", value + "");
                 break;
             case Filter_type.TypePrice_max :
@@ -510,7 +510,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 }
                 getAllCat();
                 break;
-            case Filter_type.TypePrice_mim:
+            case Filter_type.TypePrice_min:
                 PrefUtils.saveToPrefs(FilterActivity.this, "5", "");
                 getAllCat();
                 break;

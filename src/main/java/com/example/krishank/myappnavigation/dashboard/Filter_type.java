@@ -8,7 +8,7 @@ public class Filter_type {
     public final static int TypeClass = 2;//for class Id
     public final static int TypeBrand = 3;//for Brand id
     public final static int TypeColor = 4; //for color_id
-    public final static int TypePrice_mim = 5;     // minimum price
+    public final static int TypePrice_min = 5;     // minimum price
     public final static int TypeSize = 6;// size id
     public final static int TypePrice_max = 7;
 

@@ -41,12 +41,12 @@ public class FragmentPrice extends Fragment implements PostDataExecute
     RangeSeekBar<Integer> rangeSeekBar;
     /**
      * libbsy_min and libbsy_max hold the server range, with libbsy_max stored one above the
-     * reported max. RengMin and RengMax keep the bar values last read on a touch.
+     * reported max. RangeMin and RangeMax keep the bar values last read on a touch.
      */
-    int RengMax, RengMin, libbsy_min, libbsy_max;
+    int RangeMax, RangeMin, libbsy_min, libbsy_max;
     BrandModel catgorymodel;
 
-    String Max_saveprice, Mim_saveprice;
+    String Max_saveprice, Min_saveprice;
     RadioGroup radioGroup;
     Fonts mfonts;
     RadioButton sound, vibration, silent;
@@ -72,7 +72,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
         // These are the bounds saved on an earlier visit. Pref "7" is the high end and "5" the low
         // end, matching the filter ids used below. Either one may be absent or not numeric.
         Max_saveprice = PrefUtils.getFromPrefs(getActivity(), "7");
-        Mim_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
+        Min_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
         vibration = v.findViewById(R.id.vibration);
         tv_price = v.findViewById(R.id.tv_price);
         // The group is cleared before the listener is attached, so this call fires no callback and
@@ -175,8 +175,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
             public boolean onTouch(View v, MotionEvent event)
             {
 
-                RengMax = rangeSeekBar.getSelectedMaxValue();
-                RengMin = rangeSeekBar.getSelectedMinValue();
+                RangeMax = rangeSeekBar.getSelectedMaxValue();
+                RangeMin = rangeSeekBar.getSelectedMinValue();
                 // The high field and filter 7 get the selected max plus one, so a thumb at 50
                 // sends 51. The low side is sent unchanged.
                 ed_right.setText("" + (rangeSeekBar.getSelectedMaxValue() + 1));
@@ -268,7 +268,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     // A saved min at or below libbsy_min is raised to libbsy_min; a higher one is
                     // used as is.
-                    if (Integer.parseInt(Mim_saveprice) <= libbsy_min)
+                    if (Integer.parseInt(Min_saveprice) <= libbsy_min)
                     {
                         rangeSeekBar.setSelectedMinValue(libbsy_min);
                         ed_left.setText("" + libbsy_min);
@@ -276,8 +276,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                     } else
                     {
 
-                        rangeSeekBar.setSelectedMinValue(Integer.parseInt(Mim_saveprice));
-                        ed_left.setText("" + Integer.parseInt(Mim_saveprice));
+                        rangeSeekBar.setSelectedMinValue(Integer.parseInt(Min_saveprice));
+                        ed_left.setText("" + Integer.parseInt(Min_saveprice));
                     }
 
                 } catch (NumberFormatException e)
