@@ -76,9 +76,9 @@ public class ClassAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                 myMailItem.get(position).setCHecked(isChecked);
                 if (isChecked) {
-                    ((FilterActivity) (fragmentClass.getActivity())).addFilter(2, Integer.parseInt(myMailItem.get(position).getId()));
+                    ((FilterActivity) (fragmentClass.getActivity())).addFilter(Filter_type.TypeClass, Integer.parseInt(myMailItem.get(position).getId()));
                 } else {
-                    ((FilterActivity) (fragmentClass.getActivity())).removeFilter(2, Integer.parseInt(myMailItem.get(position).getId()));
+                    ((FilterActivity) (fragmentClass.getActivity())).removeFilter(Filter_type.TypeClass, Integer.parseInt(myMailItem.get(position).getId()));
                 }
 
             }

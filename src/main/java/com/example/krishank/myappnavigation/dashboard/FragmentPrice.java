@@ -107,8 +107,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                     rangeSeekBar.requestFocus();
                     ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
                     ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
                 } else if (checkedId == R.id.vibration)
                 {
@@ -128,8 +128,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                     rangeSeekBar.requestFocus();
                     ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
                     ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
 
                 } else
@@ -149,8 +149,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                     rangeSeekBar.requestFocus();
                     ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
                     ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 }
 
             }
@@ -181,8 +181,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 // sends 51. The low side is sent unchanged.
                 ed_right.setText("" + (rangeSeekBar.getSelectedMaxValue() + 1));
                 ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 // Returning false leaves the event to the bar, so its thumbs still move.
                 return false;
             }

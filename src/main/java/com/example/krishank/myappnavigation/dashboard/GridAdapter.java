@@ -146,13 +146,13 @@ public class GridAdapter extends BaseAdapter
                 if (Labesnilist_Activity.get(position).isCHecked())
                 {
                     Labesnilist_Activity.get(position).setCHecked(false);
-                    ((FilterActivity) frgColor.getActivity()).removeFilter(4, Integer.parseInt(Labesnilist_Activity.
+                    ((FilterActivity) frgColor.getActivity()).removeFilter(Filter_type.TypeColor, Integer.parseInt(Labesnilist_Activity.
                             get(position).getId()));
                     notifyDataSetChanged();
                 } else
                 {
                     Labesnilist_Activity.get(position).setCHecked(true);
-                    ((FilterActivity) frgColor.getActivity()).addFilter(4, Integer.parseInt(Labesnilist_Activity.
+                    ((FilterActivity) frgColor.getActivity()).addFilter(Filter_type.TypeColor, Integer.parseInt(Labesnilist_Activity.
                             get(position).getId()));
                     notifyDataSetChanged();
                 }

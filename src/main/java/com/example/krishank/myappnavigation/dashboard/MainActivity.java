@@ -57,6 +57,8 @@ import com.example.krishank.myappnavigation.Utils.TextViewCircular;
 import com.example.krishank.myappnavigation.adapters.CustomListAdapter;
 import com.example.krishank.myappnavigation.addtocart.AddtocartActivity;
 import com.example.krishank.myappnavigation.designer.Designerlist_Activity;
+import com.example.krishank.myappnavigation.helper.HelperMainActivity_AfterLogin;
+import com.example.krishank.myappnavigation.helper.Helper_MainActivity;
 import com.example.krishank.myappnavigation.login.AboutUs;
 import com.example.krishank.myappnavigation.login.LoginActivity;
 import com.example.krishank.myappnavigation.login.TermsConditions;
@@ -505,18 +507,18 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             public void run() {
             if(PrefUtils.getUserId(getApplicationContext()).equals("0")) {
                 switch (position) {
-                    case 0:
+                    case Helper_MainActivity.key_sign_in:
                         Log.e("Menu Click", "key_sign_in");
                         Intent i = new Intent(MainActivity.this, LoginActivity.class);
                         startActivity(i);
                         break;
 
-                    case 1:
+                    case Helper_MainActivity.key_designers:
                         Log.e("Menu Click", "key_my_degigner");
                         Intent intent = new Intent(MainActivity.this, Designerlist_Activity.class);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case Helper_MainActivity.key_shareApp:
                         Intent sendintent = new Intent();
                         sendintent.setAction(Intent.ACTION_SEND);
                         sendintent.putExtra(Intent.EXTRA_TEXT, "http://my.storefront.example/");
@@ -524,13 +526,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         startActivity(Intent.createChooser(sendintent, "Storefront"));
                         break;
 
-                    case 3:
+                    case Helper_MainActivity.key_terms_condition:
                         Log.e("Menu Click", "key_setting");
                         Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
                         startActivity(intent3);
                         break;
 
-                    case 4:
+                    case Helper_MainActivity.key_about_us:
                         Intent aboutusintent = new Intent(MainActivity.this, AboutUs.class);
                         startActivity(aboutusintent);
                         break;
@@ -544,16 +546,16 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 mDrawerLayout.closeDrawer(mDrawerList);
                 switch (position) {
 
-                    case 0:
+                    case HelperMainActivity_AfterLogin.key_my_account:
                         Intent i = new Intent(MainActivity.this, MyaccountActivity.class);
                         startActivity(i);
                         break;
 
-                    case 1:
+                    case HelperMainActivity_AfterLogin.key_designer:
                         Intent intent = new Intent(MainActivity.this, Designerlist_Activity.class);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case HelperMainActivity_AfterLogin.key_shareApp:
                         Intent sendintent = new Intent();
                         sendintent.setAction(Intent.ACTION_SEND);
                         sendintent.putExtra(Intent.EXTRA_TEXT, "http://my.storefront.example/");
@@ -561,26 +563,25 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         startActivity(Intent.createChooser(sendintent, "Storefront"));
                         break;
 
-                    case 3:
+                    case HelperMainActivity_AfterLogin.key_support:
                         Intent intent2 = new Intent(MainActivity.this, MailActivity.class);
                         startActivity(intent2);
                         break;
-                    case 4:
+                    case HelperMainActivity_AfterLogin.key_terms_condition:
                         Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
                         startActivity(intent3);
                         break;
 
 
-                    case 5:
+                    case HelperMainActivity_AfterLogin.key_aboutUs:
                         Intent aboutusintent = new Intent(MainActivity.this, AboutUs.class);
                         startActivity(aboutusintent);
                         break;
                     // Logout sets the user id back to "0" and empties the cart table. It rebuilds
                     // the drawer as the signed-out list, then overwrites every stored profile
                     // field with Image.
-                    case 6:
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(getApplicationContext(),"logout successful",1).show();
+                    case HelperMainActivity_AfterLogin.key_logout:
+                        Toast.makeText(getApplicationContext(),"logout successful",Toast.LENGTH_LONG).show();
                         PrefUtils.saveUserId(getApplicationContext(), "0");
                         mDataBase_MyCardt.deleteAllProducts();
                         initData();

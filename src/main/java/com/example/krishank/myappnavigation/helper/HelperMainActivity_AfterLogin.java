@@ -9,7 +9,7 @@ public class HelperMainActivity_AfterLogin {
     public static final int  key_designer=1;
     public static final int  key_shareApp=2;
     public static final int  key_support=3;
-    public static final int  key_terma_condition=4;
+    public static final int  key_terms_condition=4;
     public static final int  key_aboutUs=5;
     public static final int  key_logout=6;
 }
