@@ -199,13 +199,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         setUpMenu();
         updateDeviceToken();
 
-        DataBase_MyCardt db3 = DataBase_MyCardt.getInstance(getApplication());
+        DataBase_MyCardt db = DataBase_MyCardt.getInstance(getApplication());
         // INVISIBLE hides the badge for an empty cart but keeps its layout space.
-        if (db3.getProfilesCount() ==0){
+        if (db.getProfilesCount() ==0){
             target_view.setVisibility(View.INVISIBLE);
         }else{
             target_view.setVisibility(View.VISIBLE);
-            target_view.setText(""+db3.getProfilesCount());
+            target_view.setText(""+db.getProfilesCount());
         }
         setFilter();
         // The save happens inside the Log argument, which Java always evaluates. Deleting this log
@@ -528,8 +528,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
                     case Helper_MainActivity.key_terms_condition:
                         Log.e("Menu Click", "key_setting");
-                        Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
-                        startActivity(intent3);
+                        Intent termsintent = new Intent(MainActivity.this, TermsConditions.class);
+                        startActivity(termsintent);
                         break;
 
                     case Helper_MainActivity.key_about_us:
@@ -564,12 +564,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         break;
 
                     case HelperMainActivity_AfterLogin.key_support:
-                        Intent intent2 = new Intent(MainActivity.this, MailActivity.class);
-                        startActivity(intent2);
+                        Intent mailintent = new Intent(MainActivity.this, MailActivity.class);
+                        startActivity(mailintent);
                         break;
                     case HelperMainActivity_AfterLogin.key_terms_condition:
-                        Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
-                        startActivity(intent3);
+                        Intent termsintent = new Intent(MainActivity.this, TermsConditions.class);
+                        startActivity(termsintent);
                         break;
 
 
@@ -734,10 +734,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             hashMap_sub_category.put(0, null);
             for (int i = 0; i < arr_dept.length(); i++) {
                 helper_category.put(i+1, new Helper_category(arr_dept.getJSONObject(i).getInt("CategoryId"), arr_dept.getJSONObject(i).getString("CategoryImage")));
-                JSONArray sub_catagory=arr_dept.getJSONObject(i).getJSONArray("SubCategories");
+                JSONArray sub_category=arr_dept.getJSONObject(i).getJSONArray("SubCategories");
                 hashmap_subcategory_helper=new LinkedHashMap<Integer,String>();
-                for(int j=0;j<sub_catagory.length();j++) {
-                    hashmap_subcategory_helper.put(sub_catagory.getJSONObject(j).getInt("Id"), sub_catagory.getJSONObject(j).getString("Title"));
+                for(int j=0;j<sub_category.length();j++) {
+                    hashmap_subcategory_helper.put(sub_category.getJSONObject(j).getInt("Id"), sub_category.getJSONObject(j).getString("Title"));
 
                 }
                 hashMap_sub_category.put(i+1, hashmap_subcategory_helper);
@@ -754,16 +754,16 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mTabHost.getTabWidget().setStripEnabled(false);
         for (int i = 0; i < helper_category.size(); i++) {
             tab = LayoutInflater.from(this).inflate(R.layout.tab_strip, null);
-            ImageView tabText = tab.findViewById(R.id.iv_tab);
+            ImageView tabImage = tab.findViewById(R.id.iv_tab);
             int measuredWidth = getWindowManager().getDefaultDisplay().getWidth();
             // for set width of image according to phone
             if (helper_category.size() <= 5) {
-                tabText.getLayoutParams().width = measuredWidth / helper_category.size();
+                tabImage.getLayoutParams().width = measuredWidth / helper_category.size();
             }
-            Picasso.with(this).load(helper_category.get(i).getCatrgory_image()).into(tabText);
+            Picasso.with(this).load(helper_category.get(i).getCategory_image()).into(tabImage);
             // The tab id is the category id as text. onTabChanged stores it in Tabid, and the
             // filter screen receives it.
-            mTabHost.addTab(mTabHost.newTabSpec(""+helper_category.get(i).getCategoty_id()).setIndicator(tab).setContent(new MyTabFactory(MainActivity.this)));
+            mTabHost.addTab(mTabHost.newTabSpec(""+helper_category.get(i).getCategory_id()).setIndicator(tab).setContent(new MyTabFactory(MainActivity.this)));
 
         }
         // The listener is attached only after all tabs are added. Adding the first tab makes it

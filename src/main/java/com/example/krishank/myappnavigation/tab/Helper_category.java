@@ -1,19 +1,19 @@
 package com.example.krishank.myappnavigation.tab;
 
 public class Helper_category {
-  int Categoty_id;
-    String Catrgory_image;
+  int Category_id;
+    String Category_image;
 
-    public int getCategoty_id() {
-        return Categoty_id;
+    public int getCategory_id() {
+        return Category_id;
     }
 
-    public String getCatrgory_image() {
-        return Catrgory_image;
+    public String getCategory_image() {
+        return Category_image;
     }
 
-    public Helper_category(int categoty_id, String catrgory_image) {
-        Categoty_id = categoty_id;
-        Catrgory_image = catrgory_image;
+    public Helper_category(int category_id, String category_image) {
+        Category_id = category_id;
+        Category_image = category_image;
     }
 }
