@@ -86,14 +86,14 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         // Opens on the category panel, which also builds the first count query into uri.
         FragmentCategory();
         if (Id == null || Id.equals("0")) {
-            ArrayAdapter arrayAdapte = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name_new);
-            List_item.setAdapter(arrayAdapte);
-            arrayAdapte.notifyDataSetChanged();
+            ArrayAdapter arrayAdapter = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name_new);
+            List_item.setAdapter(arrayAdapter);
+            arrayAdapter.notifyDataSetChanged();
 
         } else {
-            ArrayAdapter arrayAdapte = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name);
-            List_item.setAdapter(arrayAdapte);
-            arrayAdapte.notifyDataSetChanged();
+            ArrayAdapter arrayAdapter = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name);
+            List_item.setAdapter(arrayAdapter);
+            arrayAdapter.notifyDataSetChanged();
 
         }
     }
@@ -218,13 +218,13 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         String CLASS = PrefUtils.getFromPrefs(getApplicationContext(), "2");
         // A stored value like "12,15" gives two entries. An empty value splits to [""], and the
         // empty check skips it, so the array stays empty.
-        String arr_ROll[] = CLASS.split(",");
+        String arr_class[] = CLASS.split(",");
         // Restored entries are Strings, while addFilter appends ints. Removal below compares by
         // toString so both kinds match.
-        if (arr_ROll != null && arr_ROll.length > 0) {
-            for (int i = 0; i < arr_ROll.length; i++) {
-                if (!arr_ROll[i].equals(""))
-                    jsonArray_Class.put(arr_ROll[i]);
+        if (arr_class != null && arr_class.length > 0) {
+            for (int i = 0; i < arr_class.length; i++) {
+                if (!arr_class[i].equals(""))
+                    jsonArray_Class.put(arr_class[i]);
             }
         }
 

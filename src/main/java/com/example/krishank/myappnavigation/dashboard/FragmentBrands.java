@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class FragmentBrands extends Fragment implements PostDataExecute
 {
 
-    BrandModel catgorymodel;
+    BrandModel brandModel;
     ListView apps;
     Listadapter listAdapter;
     List<BrandModel> listDataHeader;
@@ -89,33 +89,33 @@ public class FragmentBrands extends Fragment implements PostDataExecute
 
                         // For example "12, 7" splits into "12" and " 7"; the trim below lets " 7"
                         // match Id "7".
-                        String eachBraud[] = str_br.split(",");
+                        String eachBrand[] = str_br.split(",");
                         Log.e("response@@@@@@@@@@@@@@", "" + jTitle);
                         JSONArray js = jTitle.getJSONObject("response").getJSONArray("brand");
                         Log.e("js@@@@@@@@@@@@@@", "" + js);
                         for (int i = 0; i < js.length(); i++)
                         {
-                            catgorymodel = new BrandModel();
-                            catgorymodel.setId(js.getJSONObject(i).getString("Id"));
-                            catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
-                            catgorymodel.setTitle(js.getJSONObject(i).getString("Title"));
-                            listDataHeader.add(catgorymodel);
+                            brandModel = new BrandModel();
+                            brandModel.setId(js.getJSONObject(i).getString("Id"));
+                            brandModel.setPcount(js.getJSONObject(i).getString("pcount"));
+                            brandModel.setTitle(js.getJSONObject(i).getString("Title"));
+                            listDataHeader.add(brandModel);
 
-                            if (eachBraud != null && eachBraud.length > 0)
+                            if (eachBrand != null && eachBrand.length > 0)
                             {
 
                                 // Stops at the first match, so the row ends checked exactly when
                                 // some stored Id equals its Id.
-                                for (int X = 0; X < eachBraud.length; X++)
+                                for (int X = 0; X < eachBrand.length; X++)
                                 {
-                                    if (eachBraud[X].trim().equals(catgorymodel.getId()))
+                                    if (eachBrand[X].trim().equals(brandModel.getId()))
                                     {
-                                        catgorymodel.setCHecked(true);
+                                        brandModel.setCHecked(true);
                                         break;
                                     }
                                     else
                                     {
-                                        catgorymodel.setCHecked(false);
+                                        brandModel.setCHecked(false);
                                     }
 
                                 }
@@ -123,7 +123,7 @@ public class FragmentBrands extends Fragment implements PostDataExecute
                             }
                             else
                             {
-                                catgorymodel.setCHecked(false);
+                                brandModel.setCHecked(false);
                             }
                         }
 

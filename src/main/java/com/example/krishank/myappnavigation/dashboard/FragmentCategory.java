@@ -90,7 +90,7 @@ public class FragmentCategory extends Fragment implements PostDataExecute
                 // parsed.
                 for (int i = 0; i < categoryHelper.getResponse().getCat().size(); i++)
                 {
-                    for (int i1 = 0; i1 < categoryHelper.getResponse().getCat().get(i).getSubcat().size(); i1++)
+                    for (int j = 0; j < categoryHelper.getResponse().getCat().get(i).getSubcat().size(); j++)
                     {
 
                         if (eachCat != null && eachCat.length > 0)
@@ -100,14 +100,14 @@ public class FragmentCategory extends Fragment implements PostDataExecute
                             {
                                 // A subcategory is selected exactly when some trimmed stored Id
                                 // equals its Id; the loop stops at the first match.
-                                if (eachCat[X].trim().equals(categoryHelper.getResponse().getCat().get(i).getSubcat().get(i1).getId()))
+                                if (eachCat[X].trim().equals(categoryHelper.getResponse().getCat().get(i).getSubcat().get(j).getId()))
                                 {
-                                    categoryHelper.getResponse().getCat().get(i).getSubcat().get(i1).setIsSelected(true);
+                                    categoryHelper.getResponse().getCat().get(i).getSubcat().get(j).setIsSelected(true);
                                     break;
                                 }
                                 else
                                 {
-                                    categoryHelper.getResponse().getCat().get(i).getSubcat().get(i1).setIsSelected(false);
+                                    categoryHelper.getResponse().getCat().get(i).getSubcat().get(j).setIsSelected(false);
                                 }
 
                             }
@@ -115,7 +115,7 @@ public class FragmentCategory extends Fragment implements PostDataExecute
                         }
                         else
                         {
-                            categoryHelper.getResponse().getCat().get(i).getSubcat().get(i1).setIsSelected(false);
+                            categoryHelper.getResponse().getCat().get(i).getSubcat().get(j).setIsSelected(false);
                         }
 
                     }

@@ -31,7 +31,7 @@ public class FragmentClass extends Fragment implements PostDataExecute
     ProgressHUD newdialog;
     String Id;
     ArrayList<CataoryModel> listDataHeader;
-    CataoryModel catgorymodel;
+    CataoryModel categoryModel;
     Fonts mfonts;
 
     @Override
@@ -65,12 +65,12 @@ public class FragmentClass extends Fragment implements PostDataExecute
                         JSONArray js = jTitle.getJSONObject("response").getJSONArray("subcat");
                         for (int i = 0; i < js.length(); i++)
                         {
-                            catgorymodel = new CataoryModel();
+                            categoryModel = new CataoryModel();
                             js.getJSONObject(i).getString("Id");
-                            catgorymodel.setId(js.getJSONObject(i).getString("Id"));
-                            catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
-                            catgorymodel.setTitle(js.getJSONObject(i).getString("Title"));
-                            listDataHeader.add(catgorymodel);
+                            categoryModel.setId(js.getJSONObject(i).getString("Id"));
+                            categoryModel.setPcount(js.getJSONObject(i).getString("pcount"));
+                            categoryModel.setTitle(js.getJSONObject(i).getString("Title"));
+                            listDataHeader.add(categoryModel);
                             // Setting the adapter inside the loop means rows parsed before a
                             // JSONException are still shown.
                             listAdapter = new ClassAdapter(FragmentClass.this, getActivity().getApplicationContext(), listDataHeader);

@@ -29,10 +29,10 @@ import org.json.JSONObject;
 public class FragmentColor extends Fragment implements PostDataExecute
 {
     GridView gridView;
-    GridAdapter gridAdpter;
+    GridAdapter gridAdapter;
     JSONArray js;
     private ArrayList<ColorModel> arr_category;
-    ColorModel catgorymodel;
+    ColorModel colorModel;
     ProgressHUD newdialog = null;
     String Id, uri;
     TextView tv_noProduct;
@@ -90,15 +90,15 @@ public class FragmentColor extends Fragment implements PostDataExecute
                 Log.e("js@@@@@@@@@@@@@@", "" + js);
                 for (int i = 0; i < js.length(); i++)
                 {
-                    catgorymodel = new ColorModel();
-                    catgorymodel.setId(js.getJSONObject(i).getString("Id"));
-                    catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
+                    colorModel = new ColorModel();
+                    colorModel.setId(js.getJSONObject(i).getString("Id"));
+                    colorModel.setPcount(js.getJSONObject(i).getString("pcount"));
                     // Each entry must carry Id, pcount, Code and Title; a missing key throws
                     // JSONException and ends parsing.
-                    catgorymodel.setCode(js.getJSONObject(i).getString("Code"));
-                    catgorymodel.setTitle(js.getJSONObject(i).getString("Title"));
+                    colorModel.setCode(js.getJSONObject(i).getString("Code"));
+                    colorModel.setTitle(js.getJSONObject(i).getString("Title"));
 
-                    arr_category.add(catgorymodel);
+                    arr_category.add(colorModel);
 
                     if (eachColor != null && eachColor.length > 0)
                     {
@@ -107,14 +107,14 @@ public class FragmentColor extends Fragment implements PostDataExecute
                         // exactly when some stored Id equals its Id.
                         for (int X = 0; X < eachColor.length; X++)
                         {
-                            if (eachColor[X].trim().equals(catgorymodel.getId()))
+                            if (eachColor[X].trim().equals(colorModel.getId()))
                             {
-                                catgorymodel.setCHecked(true);
+                                colorModel.setCHecked(true);
                                 break;
                             }
                             else
                             {
-                                catgorymodel.setCHecked(false);
+                                colorModel.setCHecked(false);
                             }
 
                         }
@@ -122,12 +122,12 @@ public class FragmentColor extends Fragment implements PostDataExecute
                     }
                     else
                     {
-                        catgorymodel.setCHecked(false);
+                        colorModel.setCHecked(false);
                     }
                 }
 
-                gridAdpter = new GridAdapter(FragmentColor.this, getActivity(), arr_category);
-                gridView.setAdapter(gridAdpter);
+                gridAdapter = new GridAdapter(FragmentColor.this, getActivity(), arr_category);
+                gridView.setAdapter(gridAdapter);
                 // js is only read when arr_category has rows, and rows exist only after js was
                 // assigned.
                 if (arr_category == null || arr_category.size() == 0 || js.length() == 0)

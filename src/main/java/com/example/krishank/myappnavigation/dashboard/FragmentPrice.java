@@ -44,7 +44,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
      * reported max. RangeMin and RangeMax keep the bar values last read on a touch.
      */
     int RangeMax, RangeMin, libbsy_min, libbsy_max;
-    BrandModel catgorymodel;
+    BrandModel brandModel;
 
     String Max_saveprice, Min_saveprice;
     RadioGroup radioGroup;
@@ -227,7 +227,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 JSONArray js = obj.getJSONObject("response").getJSONArray("price");
                 // Only the first entry of "price" is used.
                 JSONObject jsonObject = js.getJSONObject(0);
-                catgorymodel = new BrandModel();
+                brandModel = new BrandModel();
                 // Max is truncated and then raised by one, so 89.5 becomes 89 and then 90. Min is
                 // only truncated, so 10.9 becomes 10.
                 libbsy_max = (int) jsonObject.getDouble("max");

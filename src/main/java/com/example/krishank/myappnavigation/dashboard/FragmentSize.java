@@ -32,10 +32,10 @@ public class FragmentSize extends Fragment implements PostDataExecute {
     JSONArray js;
     Fonts mFonts;
     TextView textview;
-    SizeAdapter gridAdpter;
+    SizeAdapter gridAdapter;
     GridView gridView;
     private ArrayList<SizeModel> arr_category;
-    SizeModel catgorymodel;
+    SizeModel sizeModel;
     String Id;
     String uri;
     ProgressHUD newdialog = null;
@@ -83,30 +83,30 @@ public class FragmentSize extends Fragment implements PostDataExecute {
                 Log.e("js@@@@@@@@@@@@@@", "" + js);
 
                 for (int i = 0; i < js.length(); i++) {
-                    catgorymodel = new SizeModel();
-                    catgorymodel.setSizeId(js.getJSONObject(i).getString("SizeId"));
-                    catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
-                    catgorymodel.setSize(js.getJSONObject(i).getString("Size"));
+                    sizeModel = new SizeModel();
+                    sizeModel.setSizeId(js.getJSONObject(i).getString("SizeId"));
+                    sizeModel.setPcount(js.getJSONObject(i).getString("pcount"));
+                    sizeModel.setSize(js.getJSONObject(i).getString("Size"));
                     if (split != null && split.length > 0) {
                         for (int j = 0; j < split.length; j++) {
 
                             // The loop stops at the first match. Without the break, a later entry
                             // that does not match would reset the flag to false.
                             if (split[j].trim().equals(js.getJSONObject(i).getString("SizeId"))) {
-                                catgorymodel.setCHecked(true);
+                                sizeModel.setCHecked(true);
                                 break;
                             } else {
-                                catgorymodel.setCHecked(false);
+                                sizeModel.setCHecked(false);
                             }
 
                         }
                     } else {
-                        catgorymodel.setCHecked(false);
+                        sizeModel.setCHecked(false);
                     }
-                    arr_category.add(catgorymodel);
+                    arr_category.add(sizeModel);
                 }
-                gridAdpter = new SizeAdapter(FragmentSize.this, getActivity(), arr_category);
-                gridView.setAdapter(gridAdpter);
+                gridAdapter = new SizeAdapter(FragmentSize.this, getActivity(), arr_category);
+                gridView.setAdapter(gridAdapter);
                 // An empty "size" array shows the no-product text in place of the grid.
                 if (arr_category == null || arr_category.size() == 0 || js.length() == 0) {
                     textview.setVisibility(View.VISIBLE);
