@@ -45,14 +45,14 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
     ImageView iv_cart, iv_cart1;
     String Uri;
     String Title, NewPrice, OldPrice, DesignerImage, DesignerName, DesignerId, totalreviews, rating, SKU, Id, discount;
-    ArrayList<OtherProductModel> otherProduuct_modal;
+    ArrayList<OtherProductModel> otherProduct_modal;
     boolean loadingMore = false;
     /**
      * Starts at -10 so the first setDataOnList call requests p_page=0; each later call adds 10,
      * giving 0, 10, 20 and so on.
      */
     int p_page = -10;
-    int p_connt = 0;
+    int p_count = 0;
     public static final int Result_login_check = 22;
     ProgressHUD newdialog;
     TextViewCircular target_view;
@@ -63,7 +63,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filte_otherproduct_new);
         pd = new ProgressDialog(this);
-        otherProduuct_modal = new ArrayList<>();
+        otherProduct_modal = new ArrayList<>();
         iv_cart = findViewById(R.id.iv_cart);
         target_view = findViewById(R.id.target_view);
         // The "uri" extra is appended as is after p_count, so it must begin with "&" to form
@@ -107,7 +107,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
                 if(visibleItemCount + firstVisibleItem == totalItemCount && !loadingMore && loadMore){
                     // If the first page held fewer than 10 products, scrolling never asks for
                     // more.
-                    if (otherProduuct_modal.size() >= 10) {
+                    if (otherProduct_modal.size() >= 10) {
                         loadingMore = true;
 
                         setDataOnList();
@@ -153,15 +153,15 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         newdialog.show();
 
         p_page +=10;
-        p_connt = 10;
+        p_count = 10;
 
         if (Uri!=null&&!Uri.equals(null)&&!Uri.equals("0")&&!Uri.equals("null")) {
 
             // Request id 1 is what onPostRequestSuccess checks before parsing.
-            new ExecuteBackground(Filter_SearchShowdata.this, 1).execute(getResources().getString(R.string.base_url) + "getProductList?appfilter=1&p_page="+p_page+"&p_count="+p_connt+""+Uri, "");
+            new ExecuteBackground(Filter_SearchShowdata.this, 1).execute(getResources().getString(R.string.base_url) + "getProductList?appfilter=1&p_page="+p_page+"&p_count="+p_count+""+Uri, "");
         }else {
 
-            new ExecuteBackground(Filter_SearchShowdata.this, 1).execute(getResources().getString(R.string.base_url) + "getProductList?appfilter=1&p_page="+p_page+"&p_count="+p_connt+""+Uri, "");
+            new ExecuteBackground(Filter_SearchShowdata.this, 1).execute(getResources().getString(R.string.base_url) + "getProductList?appfilter=1&p_page="+p_page+"&p_count="+p_count+""+Uri, "");
         }
 
     }
@@ -204,7 +204,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         // same page. The empty text appears only when nothing was ever loaded.
         loadingMore = false;
         p_page -= 10;
-        if(otherProduuct_modal == null || otherProduuct_modal.size() == 0){
+        if(otherProduct_modal == null || otherProduct_modal.size() == 0){
 
             Text_View.setVisibility(View.VISIBLE);
             lv_addtocart.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
         }
     }
     /**
-     * Appends the products of one page to otherProduuct_modal. Earlier pages are kept, so the list
+     * Appends the products of one page to otherProduct_modal. Earlier pages are kept, so the list
      * grows with each page.
      */
     private void addDataToList(String responseJson) throws JSONException {
@@ -243,13 +243,13 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
 
         try {
             JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-            JSONArray jjan = jsonObject1.getJSONArray("Products");
+            JSONArray products = jsonObject1.getJSONArray("Products");
 
             // Every key is read with getString, so one missing field ends the loop with a
             // JSONException. Products parsed before it stay in the list and are shown below.
             try {
-                for (int j = 0; j < jjan.length(); j++) {
-                    JSONObject jsonObject2 = jjan.getJSONObject(j);
+                for (int j = 0; j < products.length(); j++) {
+                    JSONObject jsonObject2 = products.getJSONObject(j);
 
                     Title = jsonObject2.getString("Title");
                     NewPrice = jsonObject2.getString("NewPrice");
@@ -278,13 +278,13 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
                     otherProductModel.setId(Id);
                     otherProductModel.setDiscount(discount);
                     otherProductModel.setProductImage(productimagebt);
-                    otherProduuct_modal.add(otherProductModel);
+                    otherProduct_modal.add(otherProductModel);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            if(otherProduuct_modal == null || otherProduuct_modal.size() == 0){
+            if(otherProduct_modal == null || otherProduct_modal.size() == 0){
 
                 Text_View.setVisibility(View.VISIBLE);
                 lv_addtocart.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
             // that list and calling notifyDataSetChanged.
             if (mAdapter == null) {
                 mAdapter = new
-                        FilterListAdpter(getApplicationContext(), otherProduuct_modal, 1);
+                        FilterListAdpter(getApplicationContext(), otherProduct_modal, 1);
             }
             if (mAdapter != null && mAdapter.getCount() > 0) {
                 lv_addtocart.setVisibility(View.VISIBLE);
@@ -309,14 +309,14 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
 
                 loadingMore = false;
 
-                // The position indexes otherProduuct_modal directly, so the adapter rows must stay
+                // The position indexes otherProduct_modal directly, so the adapter rows must stay
                 // in the same order as that list.
                 lv_addtocart.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent rt = new Intent(Filter_SearchShowdata.this, ProductDetailActivity.class);
-                        rt.putExtra("pid", otherProduuct_modal.get(position).getId());
-                        rt.putExtra("sku", otherProduuct_modal.get(position).getSKU());
+                        rt.putExtra("pid", otherProduct_modal.get(position).getId());
+                        rt.putExtra("sku", otherProduct_modal.get(position).getSKU());
                         startActivity(rt);
 
                     }
@@ -330,7 +330,7 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
 
         } catch (JSONException e) {
             e.printStackTrace();
-            if(otherProduuct_modal == null || otherProduuct_modal.size() == 0){
+            if(otherProduct_modal == null || otherProduct_modal.size() == 0){
 
                 Text_View.setVisibility(View.VISIBLE);
                 lv_addtocart.setVisibility(View.GONE);

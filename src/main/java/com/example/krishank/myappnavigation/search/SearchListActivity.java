@@ -45,7 +45,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	ListView lv_addtocart;
 	OtherProductAdapter mAdapter = null;
 	String response_messege;
-	ArrayList<OtherProductModel> otherProduuct_modal;
+	ArrayList<OtherProductModel> otherProduct_modal;
 	String Name;
 	String Title, NewPrice, OldPrice, DesignerImage, DesignerName, DesignerId;
 	String totalreviews,rating,SKU,Id,discount,ID;
@@ -55,7 +55,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	 * p_page starts at -10 because setDataOnList adds 10 before each request. The first call sends
 	 * p_page=0 and p_count=10, and the second sends p_page=10 and p_count=10.
 	 */
-	int p_page =-10,p_connt =0;
+	int p_page =-10,p_count =0;
 	public static final int Result_login_check = 22;
 	ImageView iv_cart;
 	TextViewCircular target_view;
@@ -66,7 +66,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.otherproduct_new);
 		pd = new ProgressDialog(this);
-		otherProduuct_modal = new ArrayList<>();
+		otherProduct_modal = new ArrayList<>();
 		iv_cart = findViewById(R.id.iv_cart);
 		target_view = findViewById(R.id.target_view);
 		// The intent must carry extras with "ID" set, or the "-1" comparison below throws.
@@ -181,9 +181,9 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 		JSONObject object = null;
 		try {
 			object = new JSONObject(response);
-			String chestokresponce = object.getString("response");
+			String userStatus = object.getString("response");
 			if (!object.equals("")) {
-				if (chestokresponce.equals("Blocked"))
+				if (userStatus.equals("Blocked"))
 				{
 					Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(this, LoginActivity.class);
@@ -244,7 +244,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 				boolean loadMore = totalItemCount-2*visibleItemCount <= firstVisibleItem;
 				// A load also needs the last row on screen, no load already in progress, and at
 				// least one full page of 10 rows in the list.
-				if ((firstVisibleItem+visibleItemCount)==totalItemCount && !loadingMore && loadMore && otherProduuct_modal.size()>= 10)
+				if ((firstVisibleItem+visibleItemCount)==totalItemCount && !loadingMore && loadMore && otherProduct_modal.size()>= 10)
 				{
 					loadingMore=true;
 					setDataOnList();
@@ -270,10 +270,10 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 	private void setDataOnList() {
 		newdialog=ProgressHUD.show(SearchListActivity.this,"Processing...",true,true);
 		p_page+=10;
-		p_connt=10;
+		p_count=10;
 		newdialog.show();
 		ExecuteBackground background=new ExecuteBackground(this, 1);
-		background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Uri.encode(Name)+"&p_page="+p_page+"&p_count="+p_connt+"&Id="+ID,"");
+		background.execute(getResources().getString(R.string.base_url)+"autosearchMobileAppList?keyword="+Uri.encode(Name)+"&p_page="+p_page+"&p_count="+p_count+"&Id="+ID,"");
 	}
 
 	Boolean isInternetPresent = false;
@@ -331,7 +331,7 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 		}
 	}
 	/**
-	 * Each page is appended to otherProduuct_modal, so pages accumulate. The adapter is built once
+	 * Each page is appended to otherProduct_modal, so pages accumulate. The adapter is built once
 	 * over that list and told of later pages, so the list keeps its scroll position.
 	 */
 	private void addDataToList(String response) throws JSONException
@@ -371,16 +371,16 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 				other.setId(Id);
 				other.setDiscount(discount);
 				other.setProductImage(ProductImage);
-				otherProduuct_modal.add(other);
+				otherProduct_modal.add(other);
 
 			}
 
 			// The empty-state text appears only when no page so far has produced any row.
-			if(otherProduuct_modal.size() == 0){
+			if(otherProduct_modal.size() == 0){
 				Text_View.setVisibility(View.VISIBLE);
 			}
 
-			if (mAdapter == null) mAdapter= new OtherProductAdapter(getApplicationContext(),otherProduuct_modal);
+			if (mAdapter == null) mAdapter= new OtherProductAdapter(getApplicationContext(),otherProduct_modal);
 		}
 		catch (JSONException e)
 		{
@@ -394,10 +394,10 @@ public class SearchListActivity extends AppCompatActivity implements PostDataExe
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 			{
 				Intent intent= new Intent(SearchListActivity.this, ProductDetailActivity.class);
-				// The position indexes otherProduuct_modal directly, which matches the adapter
+				// The position indexes otherProduct_modal directly, which matches the adapter
 				// built on that same list.
-				intent.putExtra("pid",otherProduuct_modal.get(position).getId());
-				intent.putExtra("sku",otherProduuct_modal.get(position).getSKU());
+				intent.putExtra("pid",otherProduct_modal.get(position).getId());
+				intent.putExtra("sku",otherProduct_modal.get(position).getSKU());
 				startActivity(intent);
 			}
 		});

@@ -140,7 +140,7 @@ public class Search_product_home_new extends AppCompatActivity{
     }
 
     private void getDataFromServer(final String newText) {
-        ExecuteBackground backgoundexcute = new ExecuteBackground(Search_product_home_new.this,
+        ExecuteBackground backgroundExecute = new ExecuteBackground(Search_product_home_new.this,
                 4, new PostDataExecute() {
             @Override
             public void onPostRequestSuccess(int PostRequestNumber, String ResponseJson) {
@@ -223,7 +223,7 @@ public class Search_product_home_new extends AppCompatActivity{
             }
         });
         // The query is percent-encoded. For example, "red shoe" is sent as keyword=red%20shoe.
-        backgoundexcute.execute(getResources().getString(R.string.base_url)+
+        backgroundExecute.execute(getResources().getString(R.string.base_url)+
                         "autosearchMobile_App?keyword="
 
                         .replace(" ", "%20")+
