@@ -55,12 +55,12 @@ public class ButtonFragment extends Fragment
 		View view=inflater.inflate(R.layout.fragment_button,container,false);
 		
 		// The arguments must hold a "data" parcelable; a missing bundle or entry fails here.
-		ButtonFragment_helper getData=getArguments().getParcelable("data");
+		ButtonFragment_helper data=getArguments().getParcelable("data");
 		Url=getArguments().getString("Resp");
 
-		subCat=getData.getSubCat();
+		subCat=data.getSubCat();
 		try {
-			arr_featured=getData.getArr_featured()==null?null:new JSONArray(getData.getArr_featured());
+			arr_featured=data.getArr_featured()==null?null:new JSONArray(data.getArr_featured());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

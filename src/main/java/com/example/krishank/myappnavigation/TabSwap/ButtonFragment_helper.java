@@ -18,9 +18,9 @@ public class ButtonFragment_helper implements Parcelable {
 	public void setArr_featured(String arr_featured) {
 		this.arr_featured = arr_featured;
 	}
-	public ButtonFragment_helper(HashMap<Integer, String> subCat2, String arr_featured2) {
-		 this.subCat=subCat2;
-		 this.arr_featured=arr_featured2;
+	public ButtonFragment_helper(HashMap<Integer, String> subCat, String arr_featured) {
+		 this.subCat=subCat;
+		 this.arr_featured=arr_featured;
 	}
 	public HashMap<Integer, String> getSubCat() {
 		return subCat;

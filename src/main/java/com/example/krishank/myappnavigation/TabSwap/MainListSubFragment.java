@@ -320,20 +320,20 @@ public class MainListSubFragment extends Fragment implements PostDataExecute,Dia
 		// An empty Products array ends paging, and any non-empty one keeps it on.
 		isHitService = !(main_array.length() == 0);
 		for (int i = 0; i < main_array.length(); i++) {
-			JSONObject obj1 = main_array.getJSONObject(i);
+			JSONObject product = main_array.getJSONObject(i);
 
 			String id = main_array.getJSONObject(i).getString("Id");
-			str_title = obj1.getString("Title");
-			str_oldprice = obj1.getString("OldPrice");
-			str_newprice = obj1.getString("NewPrice");
-			str_sku = obj1.getString("SKU");
+			str_title = product.getString("Title");
+			str_oldprice = product.getString("OldPrice");
+			str_newprice = product.getString("NewPrice");
+			str_sku = product.getString("SKU");
 			// Each "PROID" in DesignerImage is replaced by the product's Id.
-			str_designerimage = obj1.getString("DesignerImage").replace("PROID",main_array.getJSONObject(i).getString("Id"));
-			str_productimage = obj1.getString("ProductImage");
+			str_designerimage = product.getString("DesignerImage").replace("PROID",main_array.getJSONObject(i).getString("Id"));
+			str_productimage = product.getString("ProductImage");
 			str_reviews = "";
 			// A non-numeric rating throws and ends the parse; items added before it remain in the
 			// list.
-			int str_rating = obj1.getInt("rating");
+			int str_rating = product.getInt("rating");
 			Labesni_Modal mod = new Labesni_Modal(id, str_title, str_oldprice,
 					str_newprice, str_sku, str_designerimage, str_productimage,
 					str_reviews, str_rating);

@@ -17,10 +17,10 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
 {
 	JSONArray arr_featured;
 	HashMap<Integer, HashMap<Integer,String>> category;
-	public TabsPagerAdapter(FragmentManager fm, HashMap<Integer, HashMap<Integer,String>> category2, JSONArray arr_featured2) {
+	public TabsPagerAdapter(FragmentManager fm, HashMap<Integer, HashMap<Integer,String>> category, JSONArray arr_featured) {
 		super(fm);
-		this.arr_featured=arr_featured2;
-		this.category=category2;
+		this.arr_featured=arr_featured;
+		this.category=category;
 
 	}
     @Override
@@ -30,21 +30,21 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
     	// be non-null.
     	if(category!=null && category.get(i)!=null) {
 			ButtonFragment_helper c = new ButtonFragment_helper(category.get(i), arr_featured.toString());
-			Fragment frag1 = new ButtonFragment();
+			Fragment fragment = new ButtonFragment();
 			Bundle mArgs = new Bundle();
 			mArgs.putParcelable("data", c);
 
-			frag1.setArguments(mArgs);
-			return frag1;
+			fragment.setArguments(mArgs);
+			return fragment;
 		}else
 		{
 			ButtonFragment_helper c = new ButtonFragment_helper(null, null);
-			Fragment frag1 = new ButtonFragment();
+			Fragment fragment = new ButtonFragment();
 			Bundle mArgs = new Bundle();
 			mArgs.putParcelable("data", c);
 
-			frag1.setArguments(mArgs);
-			return frag1;
+			fragment.setArguments(mArgs);
+			return fragment;
 		}
     }
 

@@ -25,11 +25,11 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
     JSONArray arr_featured;
     HashMap<Integer,MainListSubFragment> mainListSubFragments;
     MainListSubFragment mMainListSubFragment;
-    public TabsPagerAdapter1(FragmentManager fm, HashMap<Integer, String> category2, JSONArray arr_featured2) {
+    public TabsPagerAdapter1(FragmentManager fm, HashMap<Integer, String> subCat, JSONArray arr_featured) {
         super(fm);
         mainListSubFragments=new HashMap<Integer,MainListSubFragment>();
-        this.arr_featured=arr_featured2;
-        this.subCat=category2;
+        this.arr_featured=arr_featured;
+        this.subCat=subCat;
         l_id=new ArrayList<Integer>();
         l_name=new ArrayList<String>();
         if(subCat!=null) {
