@@ -106,23 +106,23 @@ public class ImagelistActivity extends AppCompatActivity implements PostDataExec
     }
 
     private void addDataToList(String result) throws JSONException {
-        JSONObject jsonObject3 = new JSONObject(result);
-        JSONObject res = jsonObject3.getJSONObject("response");
-        JSONArray jsonArray2 = res.getJSONArray("FeaturedProducts");
-        for (int i = 0; i < jsonArray2.length(); i++) {
-            JSONObject jsonObject = jsonArray2.getJSONObject(i);
+        JSONObject root = new JSONObject(result);
+        JSONObject res = root.getJSONObject("response");
+        JSONArray featured = res.getJSONArray("FeaturedProducts");
+        for (int i = 0; i < featured.length(); i++) {
+            JSONObject jsonObject = featured.getJSONObject(i);
             JSONArray jsonArray = jsonObject.getJSONArray("products");
             for (int j = 0; j < jsonArray.length(); j++) {
                 String str_id = jsonArray.getJSONObject(j).getString("Id");
-                JSONObject jsonObject1 = jsonArray.getJSONObject(j);
-                str_title = jsonObject1.getString("Title");
-                str_oldprice = jsonObject1.getString("OldPrice");
-                str_newprice = jsonObject1.getString("NewPrice");
-                str_sku = jsonObject1.getString("SKU");
-                str_designerimage = jsonObject1.getString("DesignerImage");
-                str_productimage = jsonObject1.getString("ProductImage");
-                str_reviews = jsonObject1.getString("reviews");
-                int str_rating = jsonObject1.getInt("rating");
+                JSONObject product = jsonArray.getJSONObject(j);
+                str_title = product.getString("Title");
+                str_oldprice = product.getString("OldPrice");
+                str_newprice = product.getString("NewPrice");
+                str_sku = product.getString("SKU");
+                str_designerimage = product.getString("DesignerImage");
+                str_productimage = product.getString("ProductImage");
+                str_reviews = product.getString("reviews");
+                int str_rating = product.getInt("rating");
                 Labesni_Modal model = new Labesni_Modal(str_id, str_title, str_oldprice, str_newprice, str_sku, str_designerimage, str_productimage, str_reviews, str_rating);
                 arr_category.add(model);
             }

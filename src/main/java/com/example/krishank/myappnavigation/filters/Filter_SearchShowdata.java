@@ -242,27 +242,27 @@ public class Filter_SearchShowdata extends AppCompatActivity implements PostData
 
 
         try {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-            JSONArray products = jsonObject1.getJSONArray("Products");
+            JSONObject responseObject = jsonObject.getJSONObject("response");
+            JSONArray products = responseObject.getJSONArray("Products");
 
             // Every key is read with getString, so one missing field ends the loop with a
             // JSONException. Products parsed before it stay in the list and are shown below.
             try {
                 for (int j = 0; j < products.length(); j++) {
-                    JSONObject jsonObject2 = products.getJSONObject(j);
+                    JSONObject product = products.getJSONObject(j);
 
-                    Title = jsonObject2.getString("Title");
-                    NewPrice = jsonObject2.getString("NewPrice");
-                    OldPrice = jsonObject2.getString("OldPrice");
-                    DesignerImage = jsonObject2.getString("DesignerImage");
-                    DesignerName = jsonObject2.getString("DesignerName");
-                    DesignerId = jsonObject2.getString("DesignerId");
-                    totalreviews = jsonObject2.getString("totalreviews");
-                    rating = jsonObject2.getString("rating");
-                    SKU = jsonObject2.getString("SKU");
-                    Id = jsonObject2.getString("Id");
-                    discount = jsonObject2.getString("discount");
-                    String productimagebt = jsonObject2.getString("ProductImage");
+                    Title = product.getString("Title");
+                    NewPrice = product.getString("NewPrice");
+                    OldPrice = product.getString("OldPrice");
+                    DesignerImage = product.getString("DesignerImage");
+                    DesignerName = product.getString("DesignerName");
+                    DesignerId = product.getString("DesignerId");
+                    totalreviews = product.getString("totalreviews");
+                    rating = product.getString("rating");
+                    SKU = product.getString("SKU");
+                    Id = product.getString("Id");
+                    discount = product.getString("discount");
+                    String productimagebt = product.getString("ProductImage");
 
                     OtherProductModel otherProductModel = new OtherProductModel();
 

@@ -120,14 +120,14 @@ public class Search_product_home_new extends AppCompatActivity{
         });
 
 
-        int id1 = searchView.getContext()
+        int searchSrcTextId = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
 
-        TextView textView1 = searchView.findViewById(id1);
-        textView1.setTextColor(Color.GRAY);
-        textView1.setHintTextColor(Color.GRAY);
-        textView1.setTextSize(15);
+        TextView searchText = searchView.findViewById(searchSrcTextId);
+        searchText.setTextColor(Color.GRAY);
+        searchText.setHintTextColor(Color.GRAY);
+        searchText.setTextSize(15);
 
 
         iv_menu.setOnClickListener(new View.OnClickListener() {
