@@ -20,13 +20,13 @@ public class ClassAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater = null;
     Holder holder;
-    private ArrayList<CataoryModel> myMailItem;
+    private ArrayList<CataoryModel> classList;
     FragmentClass fragmentClass;
 
-    public ClassAdapter(FragmentClass fragmentClass, Context context, ArrayList<CataoryModel> myMailItem) {
-        Log.e("LIst Size", myMailItem.size() + "");
+    public ClassAdapter(FragmentClass fragmentClass, Context context, ArrayList<CataoryModel> classList) {
+        Log.e("LIst Size", classList.size() + "");
         this.context = context;
-        this.myMailItem = myMailItem;
+        this.classList = classList;
         this.fragmentClass = fragmentClass;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,12 +35,12 @@ public class ClassAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return myMailItem.size();
+        return classList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return myMailItem.get(position);
+        return classList.get(position);
     }
 
     @Override
@@ -65,20 +65,20 @@ public class ClassAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        holder.type.setText(myMailItem.get(position).getTitle());
+        holder.type.setText(classList.get(position).getTitle());
 
-        holder.lblListcount.setText("(" + myMailItem.get(position).getPcount() + ")");
+        holder.lblListcount.setText("(" + classList.get(position).getPcount() + ")");
 
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(myMailItem.get(position).isCHecked());
+        holder.checkBox.setChecked(classList.get(position).isCHecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton b, boolean isChecked) {
-                myMailItem.get(position).setCHecked(isChecked);
+                classList.get(position).setCHecked(isChecked);
                 if (isChecked) {
-                    ((FilterActivity) (fragmentClass.getActivity())).addFilter(Filter_type.TypeClass, Integer.parseInt(myMailItem.get(position).getId()));
+                    ((FilterActivity) (fragmentClass.getActivity())).addFilter(Filter_type.TypeClass, Integer.parseInt(classList.get(position).getId()));
                 } else {
-                    ((FilterActivity) (fragmentClass.getActivity())).removeFilter(Filter_type.TypeClass, Integer.parseInt(myMailItem.get(position).getId()));
+                    ((FilterActivity) (fragmentClass.getActivity())).removeFilter(Filter_type.TypeClass, Integer.parseInt(classList.get(position).getId()));
                 }
 
             }
