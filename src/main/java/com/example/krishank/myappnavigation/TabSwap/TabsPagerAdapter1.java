@@ -25,11 +25,11 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
     JSONArray arr_featured;
     HashMap<Integer,MainListSubFragment> mainListSubFragments;
     MainListSubFragment mMainListSubFragment;
-    public TabsPagerAdapter1(FragmentManager fm, HashMap<Integer, String> category2, JSONArray arr_featured2) {
+    public TabsPagerAdapter1(FragmentManager fm, HashMap<Integer, String> subCat, JSONArray arr_featured) {
         super(fm);
         mainListSubFragments=new HashMap<Integer,MainListSubFragment>();
-        this.arr_featured=arr_featured2;
-        this.subCat=category2;
+        this.arr_featured=arr_featured;
+        this.subCat=subCat;
         l_id=new ArrayList<Integer>();
         l_name=new ArrayList<String>();
         if(subCat!=null) {
@@ -37,7 +37,7 @@ public class TabsPagerAdapter1 extends FragmentStatePagerAdapter
                 // Keys and names are copied in the map's iteration order, so tab position p uses
                 // l_id.get(p) and l_name.get(p). HashMap order is not sorted by key.
                 for (Integer key : subCat.keySet()) {
-                    l_id.add((Integer) key);
+                    l_id.add(key);
                     l_name.add(subCat.get(key));
                     Log.e("subCat.get(key)",subCat.get(key));
                     Log.e("l_name.l_name(l_name)",subCat.get(key));

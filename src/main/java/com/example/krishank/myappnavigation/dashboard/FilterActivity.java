@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * JSONArray fields.
  */
 public class FilterActivity extends AppCompatActivity implements PostDataExecute {
-    String mim_price,max_price;
+    String min_price,max_price;
     TextView title_main;
     ImageView iv_menu;
     Fonts mfonts;
@@ -86,14 +86,14 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         // Opens on the category panel, which also builds the first count query into uri.
         FragmentCategory();
         if (Id == null || Id.equals("0")) {
-            ArrayAdapter arrayAdapte = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name_new);
-            List_item.setAdapter(arrayAdapte);
-            arrayAdapte.notifyDataSetChanged();
+            ArrayAdapter arrayAdapter = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name_new);
+            List_item.setAdapter(arrayAdapter);
+            arrayAdapter.notifyDataSetChanged();
 
         } else {
-            ArrayAdapter arrayAdapte = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name);
-            List_item.setAdapter(arrayAdapte);
-            arrayAdapte.notifyDataSetChanged();
+            ArrayAdapter arrayAdapter = new ArrayAdapter(FilterActivity.this, R.layout.activity_listview, name);
+            List_item.setAdapter(arrayAdapter);
+            arrayAdapter.notifyDataSetChanged();
 
         }
     }
@@ -175,7 +175,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
 
 
 
-        cancel_filter = (TextView)findViewById(R.id.cancel_filter);
+        cancel_filter = findViewById(R.id.cancel_filter);
         cancel_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         });
 
 
-        mim_price = PrefUtils.getFromPrefs(getApplicationContext(), "5");
+        min_price = PrefUtils.getFromPrefs(getApplicationContext(), "5");
         max_price = PrefUtils.getFromPrefs(getApplicationContext(), "71");
 
 
@@ -218,13 +218,13 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         String CLASS = PrefUtils.getFromPrefs(getApplicationContext(), "2");
         // A stored value like "12,15" gives two entries. An empty value splits to [""], and the
         // empty check skips it, so the array stays empty.
-        String arr_ROll[] = CLASS.split(",");
+        String arr_class[] = CLASS.split(",");
         // Restored entries are Strings, while addFilter appends ints. Removal below compares by
         // toString so both kinds match.
-        if (arr_ROll != null && arr_ROll.length > 0) {
-            for (int i = 0; i < arr_ROll.length; i++) {
-                if (!arr_ROll[i].equals(""))
-                    jsonArray_Class.put(arr_ROll[i]);
+        if (arr_class != null && arr_class.length > 0) {
+            for (int i = 0; i < arr_class.length; i++) {
+                if (!arr_class[i].equals(""))
+                    jsonArray_Class.put(arr_class[i]);
             }
         }
 
@@ -265,10 +265,10 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
 
         mfonts = new Fonts(getApplicationContext());
 
-        b_apply = (Button) findViewById(R.id.b_apply);
-        List_item = (ListView) findViewById(R.id.list_cat);
-        title_main = (TextView) findViewById(R.id.title_main);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        b_apply = findViewById(R.id.b_apply);
+        List_item = findViewById(R.id.list_cat);
+        title_main = findViewById(R.id.title_main);
+        iv_menu = findViewById(R.id.iv_menu);
 
         title_main.setTypeface(mfonts.title());
     }
@@ -418,7 +418,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 jsonArray_Color.put(value);
                 PrefUtils.saveToPrefs(FilterActivity.this, "4", jsonArray_Color.toString().replace("[", "").replace("]", "").replace("\"", ""));
                 break;
-            case Filter_type.TypePrice_mim:
+            case Filter_type.TypePrice_min:
                 PrefUtils.saveToPrefs(FilterActivity.this, "5", value + "");
                 break;
             case Filter_type.TypePrice_max :
@@ -510,7 +510,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
                 }
                 getAllCat();
                 break;
-            case Filter_type.TypePrice_mim:
+            case Filter_type.TypePrice_min:
                 PrefUtils.saveToPrefs(FilterActivity.this, "5", "");
                 getAllCat();
                 break;
@@ -591,7 +591,7 @@ public class FilterActivity extends AppCompatActivity implements PostDataExecute
         }
         PrefUtils.saveToPrefs(getApplicationContext(), "2", class_new).replace("\"","").replace("\\","");
         // Quotes and backslashes are stripped from the returned copy only.
-        return class_new.toString().replace("\"","").replace("\\","");
+        return class_new.replace("\"","").replace("\\","");
     }
 
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class FragmentBrands extends Fragment implements PostDataExecute
 {
 
-    BrandModel catgorymodel;
+    BrandModel brandModel;
     ListView apps;
     Listadapter listAdapter;
     List<BrandModel> listDataHeader;
@@ -50,9 +50,9 @@ public class FragmentBrands extends Fragment implements PostDataExecute
         // callback.
         newdialog = ProgressHUD.show(getActivity(), "Processing...", true, true);
         mfonts = new Fonts(getActivity());
-        apps = (ListView) view.findViewById(R.id.listView1);
-        header = (TextView) view.findViewById(R.id.header);
-        tv_noProduct = (TextView) view.findViewById(R.id.tv_noProduct);
+        apps = view.findViewById(R.id.listView1);
+        header = view.findViewById(R.id.header);
+        tv_noProduct = view.findViewById(R.id.tv_noProduct);
         tv_noProduct.setTypeface(mfonts.gotham_book());
         // Requires arguments with "Id" and "uri"; getArguments() returns null when none were set,
         // which would throw here.
@@ -89,33 +89,33 @@ public class FragmentBrands extends Fragment implements PostDataExecute
 
                         // For example "12, 7" splits into "12" and " 7"; the trim below lets " 7"
                         // match Id "7".
-                        String eachBraud[] = str_br.split(",");
+                        String eachBrand[] = str_br.split(",");
                         Log.e("response@@@@@@@@@@@@@@", "" + jTitle);
                         JSONArray js = jTitle.getJSONObject("response").getJSONArray("brand");
                         Log.e("js@@@@@@@@@@@@@@", "" + js);
                         for (int i = 0; i < js.length(); i++)
                         {
-                            catgorymodel = new BrandModel();
-                            catgorymodel.setId(js.getJSONObject(i).getString("Id"));
-                            catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
-                            catgorymodel.setTitle(js.getJSONObject(i).getString("Title"));
-                            listDataHeader.add(catgorymodel);
+                            brandModel = new BrandModel();
+                            brandModel.setId(js.getJSONObject(i).getString("Id"));
+                            brandModel.setPcount(js.getJSONObject(i).getString("pcount"));
+                            brandModel.setTitle(js.getJSONObject(i).getString("Title"));
+                            listDataHeader.add(brandModel);
 
-                            if (eachBraud != null && eachBraud.length > 0)
+                            if (eachBrand != null && eachBrand.length > 0)
                             {
 
                                 // Stops at the first match, so the row ends checked exactly when
                                 // some stored Id equals its Id.
-                                for (int X = 0; X < eachBraud.length; X++)
+                                for (int X = 0; X < eachBrand.length; X++)
                                 {
-                                    if (eachBraud[X].trim().equals(catgorymodel.getId()))
+                                    if (eachBrand[X].trim().equals(brandModel.getId()))
                                     {
-                                        catgorymodel.setCHecked(true);
+                                        brandModel.setCHecked(true);
                                         break;
                                     }
                                     else
                                     {
-                                        catgorymodel.setCHecked(false);
+                                        brandModel.setCHecked(false);
                                     }
 
                                 }
@@ -123,7 +123,7 @@ public class FragmentBrands extends Fragment implements PostDataExecute
                             }
                             else
                             {
-                                catgorymodel.setCHecked(false);
+                                brandModel.setCHecked(false);
                             }
                         }
 

@@ -31,14 +31,14 @@ public class FragmentClass extends Fragment implements PostDataExecute
     ProgressHUD newdialog;
     String Id;
     ArrayList<CataoryModel> listDataHeader;
-    CataoryModel catgorymodel;
+    CataoryModel categoryModel;
     Fonts mfonts;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        expListView = (ListView) view.findViewById(R.id.lvExp);
+        expListView = view.findViewById(R.id.lvExp);
         Id = getArguments().getString("Id");
         listDataHeader = new ArrayList<CataoryModel>();
         mfonts = new Fonts(getActivity().getApplicationContext());
@@ -65,12 +65,12 @@ public class FragmentClass extends Fragment implements PostDataExecute
                         JSONArray js = jTitle.getJSONObject("response").getJSONArray("subcat");
                         for (int i = 0; i < js.length(); i++)
                         {
-                            catgorymodel = new CataoryModel();
+                            categoryModel = new CataoryModel();
                             js.getJSONObject(i).getString("Id");
-                            catgorymodel.setId(js.getJSONObject(i).getString("Id"));
-                            catgorymodel.setPcount(js.getJSONObject(i).getString("pcount"));
-                            catgorymodel.setTitle(js.getJSONObject(i).getString("Title"));
-                            listDataHeader.add(catgorymodel);
+                            categoryModel.setId(js.getJSONObject(i).getString("Id"));
+                            categoryModel.setPcount(js.getJSONObject(i).getString("pcount"));
+                            categoryModel.setTitle(js.getJSONObject(i).getString("Title"));
+                            listDataHeader.add(categoryModel);
                             // Setting the adapter inside the loop means rows parsed before a
                             // JSONException are still shown.
                             listAdapter = new ClassAdapter(FragmentClass.this, getActivity().getApplicationContext(), listDataHeader);

@@ -41,12 +41,12 @@ public class FragmentPrice extends Fragment implements PostDataExecute
     RangeSeekBar<Integer> rangeSeekBar;
     /**
      * libbsy_min and libbsy_max hold the server range, with libbsy_max stored one above the
-     * reported max. RengMin and RengMax keep the bar values last read on a touch.
+     * reported max. RangeMin and RangeMax keep the bar values last read on a touch.
      */
-    int RengMax, RengMin, libbsy_min, libbsy_max;
-    BrandModel catgorymodel;
+    int RangeMax, RangeMin, libbsy_min, libbsy_max;
+    BrandModel brandModel;
 
-    String Max_saveprice, Mim_saveprice;
+    String Max_saveprice, Min_saveprice;
     RadioGroup radioGroup;
     Fonts mfonts;
     RadioButton sound, vibration, silent;
@@ -60,21 +60,21 @@ public class FragmentPrice extends Fragment implements PostDataExecute
     {
         View v = inflater.inflate(R.layout.filter_price, container, false);
         mfonts = new Fonts(getActivity().getApplicationContext());
-        ed_left = (EditText) v.findViewById(R.id.ed_left);
-        ed_right = (EditText) v.findViewById(R.id.ed_right);
-        card_view = (CardView) v.findViewById(R.id.card_view);
-        card_view1 = (CardView) v.findViewById(R.id.card_view1);
+        ed_left = v.findViewById(R.id.ed_left);
+        ed_right = v.findViewById(R.id.ed_right);
+        card_view = v.findViewById(R.id.card_view);
+        card_view1 = v.findViewById(R.id.card_view1);
         Id = getArguments().getString("Id");
         uri = getArguments().getString("uri");
-        radioGroup = (RadioGroup) v.findViewById(R.id.myRadioGroup);
-        sound = (RadioButton) v.findViewById(R.id.sound);
-        silent = (RadioButton) v.findViewById(R.id.silent);
+        radioGroup = v.findViewById(R.id.myRadioGroup);
+        sound = v.findViewById(R.id.sound);
+        silent = v.findViewById(R.id.silent);
         // These are the bounds saved on an earlier visit. Pref "7" is the high end and "5" the low
         // end, matching the filter ids used below. Either one may be absent or not numeric.
         Max_saveprice = PrefUtils.getFromPrefs(getActivity(), "7");
-        Mim_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
-        vibration = (RadioButton) v.findViewById(R.id.vibration);
-        tv_price = (TextView) v.findViewById(R.id.tv_price);
+        Min_saveprice = PrefUtils.getFromPrefs(getActivity(), "5");
+        vibration = v.findViewById(R.id.vibration);
+        tv_price = v.findViewById(R.id.tv_price);
         // The group is cleared before the listener is attached, so this call fires no callback and
         // sends no filter.
         radioGroup.clearCheck();
@@ -91,7 +91,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 // 0–30.
                 if (checkedId == R.id.sound)
                 {
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
                     int minValue = libbsy_min;
 
 
@@ -105,31 +105,31 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     rangeSeekBar.requestFocus();
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
                 } else if (checkedId == R.id.vibration)
                 {
 
                     // Middle band runs from a third to half of libbsy_max, for example 30–45 when
                     // the max is 90.
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
 
                     ed_left.setText("" + (maxvalue / 3));
                     ed_right.setText("" + (maxvalue / 2));
                     ed_right.setTypeface(mfonts.gotham_book());
                     ed_left.setTypeface(mfonts.gotham_book());
-                    rangeSeekBar.setSelectedMinValue((int) (maxvalue / 3));
-                    rangeSeekBar.setSelectedMaxValue((int) (maxvalue / 2));
+                    rangeSeekBar.setSelectedMinValue(maxvalue / 3);
+                    rangeSeekBar.setSelectedMaxValue(maxvalue / 2);
 
                     rangeSeekBar.requestFocus();
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
 
 
                 } else
@@ -137,20 +137,20 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     // Top band runs from half of libbsy_max up to libbsy_max itself, for example
                     // 45–90.
-                    int maxvalue = (int) libbsy_max;
+                    int maxvalue = libbsy_max;
 
                     ed_left.setText("" + (maxvalue / 2));
                     ed_right.setText("" + maxvalue);
                     ed_right.setTypeface(mfonts.gotham_book());
                     ed_left.setTypeface(mfonts.gotham_book());
-                    rangeSeekBar.setSelectedMinValue((int) (maxvalue / 2));
-                    rangeSeekBar.setSelectedMaxValue((int) (maxvalue));
+                    rangeSeekBar.setSelectedMinValue(maxvalue / 2);
+                    rangeSeekBar.setSelectedMaxValue(maxvalue);
 
                     rangeSeekBar.requestFocus();
-                    ed_right.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
-                    ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                    ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                    ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                    ed_right.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+                    ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                    ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 }
 
             }
@@ -175,19 +175,19 @@ public class FragmentPrice extends Fragment implements PostDataExecute
             public boolean onTouch(View v, MotionEvent event)
             {
 
-                RengMax = rangeSeekBar.getSelectedMaxValue();
-                RengMin = rangeSeekBar.getSelectedMinValue();
+                RangeMax = rangeSeekBar.getSelectedMaxValue();
+                RangeMin = rangeSeekBar.getSelectedMinValue();
                 // The high field and filter 7 get the selected max plus one, so a thumb at 50
                 // sends 51. The low side is sent unchanged.
-                ed_right.setText("" + "" + (rangeSeekBar.getSelectedMaxValue() + 1));
-                ed_left.setText("" + "" + String.valueOf(rangeSeekBar.getSelectedMinValue()));
-                ((FilterActivity) getActivity()).addFilter(5, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
-                ((FilterActivity) getActivity()).addFilter(7, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
+                ed_right.setText("" + (rangeSeekBar.getSelectedMaxValue() + 1));
+                ed_left.setText(String.valueOf(rangeSeekBar.getSelectedMinValue()));
+                ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_min, Integer.parseInt(ed_left.getText().toString().replace("KD", "")));
+                ((FilterActivity) getActivity()).addFilter(Filter_type.TypePrice_max, Integer.parseInt(ed_right.getText().toString().replace("KD", "")));
                 // Returning false leaves the event to the bar, so its thumbs still move.
                 return false;
             }
         });
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.seekbar_placeholder);
+        LinearLayout layout = v.findViewById(R.id.seekbar_placeholder);
         // The bar is built in code and added to this placeholder rather than inflated from the
         // layout.
         layout.addView(rangeSeekBar);
@@ -227,7 +227,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                 JSONArray js = obj.getJSONObject("response").getJSONArray("price");
                 // Only the first entry of "price" is used.
                 JSONObject jsonObject = js.getJSONObject(0);
-                catgorymodel = new BrandModel();
+                brandModel = new BrandModel();
                 // Max is truncated and then raised by one, so 89.5 becomes 89 and then 90. Min is
                 // only truncated, so 10.9 becomes 10.
                 libbsy_max = (int) jsonObject.getDouble("max");
@@ -268,7 +268,7 @@ public class FragmentPrice extends Fragment implements PostDataExecute
 
                     // A saved min at or below libbsy_min is raised to libbsy_min; a higher one is
                     // used as is.
-                    if (Integer.parseInt(Mim_saveprice) <= libbsy_min)
+                    if (Integer.parseInt(Min_saveprice) <= libbsy_min)
                     {
                         rangeSeekBar.setSelectedMinValue(libbsy_min);
                         ed_left.setText("" + libbsy_min);
@@ -276,8 +276,8 @@ public class FragmentPrice extends Fragment implements PostDataExecute
                     } else
                     {
 
-                        rangeSeekBar.setSelectedMinValue(Integer.parseInt(Mim_saveprice));
-                        ed_left.setText("" + Integer.parseInt(Mim_saveprice));
+                        rangeSeekBar.setSelectedMinValue(Integer.parseInt(Min_saveprice));
+                        ed_left.setText("" + Integer.parseInt(Min_saveprice));
                     }
 
                 } catch (NumberFormatException e)

@@ -84,12 +84,12 @@ public class GridAdapter extends BaseAdapter
             holder = new Holder();
             convertView = inflater.inflate(R.layout.demolist_new_grid_new, null);
 
-            holder.View_Color = (ImageButton) convertView.findViewById(R.id.View_Color);
-            holder.tv_colorcount = (TextView) convertView.findViewById(R.id.tv_colorcount);
+            holder.View_Color = convertView.findViewById(R.id.View_Color);
+            holder.tv_colorcount = convertView.findViewById(R.id.tv_colorcount);
             holder.tv_colorcount.setTypeface(mFonts.gotham_book());
-            holder.tv_colorname = (TextView) convertView.findViewById(R.id.tv_colorname);
+            holder.tv_colorname = convertView.findViewById(R.id.tv_colorname);
             holder.tv_colorname.setTypeface(mFonts.avenirdemi());
-            holder.img_tick = (ImageView) convertView.findViewById(R.id.img_tick);
+            holder.img_tick = convertView.findViewById(R.id.img_tick);
 
             convertView.setTag(holder);
         } else
@@ -146,13 +146,13 @@ public class GridAdapter extends BaseAdapter
                 if (Labesnilist_Activity.get(position).isCHecked())
                 {
                     Labesnilist_Activity.get(position).setCHecked(false);
-                    ((FilterActivity) frgColor.getActivity()).removeFilter(4, Integer.parseInt(Labesnilist_Activity.
+                    ((FilterActivity) frgColor.getActivity()).removeFilter(Filter_type.TypeColor, Integer.parseInt(Labesnilist_Activity.
                             get(position).getId()));
                     notifyDataSetChanged();
                 } else
                 {
                     Labesnilist_Activity.get(position).setCHecked(true);
-                    ((FilterActivity) frgColor.getActivity()).addFilter(4, Integer.parseInt(Labesnilist_Activity.
+                    ((FilterActivity) frgColor.getActivity()).addFilter(Filter_type.TypeColor, Integer.parseInt(Labesnilist_Activity.
                             get(position).getId()));
                     notifyDataSetChanged();
                 }

@@ -57,6 +57,8 @@ import com.example.krishank.myappnavigation.Utils.TextViewCircular;
 import com.example.krishank.myappnavigation.adapters.CustomListAdapter;
 import com.example.krishank.myappnavigation.addtocart.AddtocartActivity;
 import com.example.krishank.myappnavigation.designer.Designerlist_Activity;
+import com.example.krishank.myappnavigation.helper.HelperMainActivity_AfterLogin;
+import com.example.krishank.myappnavigation.helper.Helper_MainActivity;
 import com.example.krishank.myappnavigation.login.AboutUs;
 import com.example.krishank.myappnavigation.login.LoginActivity;
 import com.example.krishank.myappnavigation.login.TermsConditions;
@@ -180,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
     private void setUpTitle()
     {
-        TextView titletext = (TextView) findViewById(R.id.title_main);
+        TextView titletext = findViewById(R.id.title_main);
         titletext.setTypeface(new Fonts(getApplicationContext()).title());
         titletext.setTextColor(getResources().getColor(R.color.title_color));
     }
@@ -197,13 +199,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         setUpMenu();
         updateDeviceToken();
 
-        DataBase_MyCardt db3 = DataBase_MyCardt.getInstance(getApplication());
+        DataBase_MyCardt db = DataBase_MyCardt.getInstance(getApplication());
         // INVISIBLE hides the badge for an empty cart but keeps its layout space.
-        if (db3.getProfilesCount() ==0){
+        if (db.getProfilesCount() ==0){
             target_view.setVisibility(View.INVISIBLE);
         }else{
             target_view.setVisibility(View.VISIBLE);
-            target_view.setText(""+db3.getProfilesCount());
+            target_view.setText(""+db.getProfilesCount());
         }
         setFilter();
         // The save happens inside the Log argument, which Java always evaluates. Deleting this log
@@ -224,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     private void setUpTab(){
         recycleFragments();
-        ButtonFragment fragment= getItem(Integer.parseInt("0"));
+        ButtonFragment fragment= getItem(0);
         // The tab-0 fragment is used only for its class and arguments; FragmentReplace builds its
         // own instance.
         FragmentReplace(fragment.getClass(),fragment.getArguments(),false);
@@ -293,9 +295,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             @Override
             public void onClick(View view) {
                 mDrawerLayout.openDrawer(mDrawerList);
-                mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-                mDrawerList = (ListView) findViewById(R.id.left_drawer);
-                frame = (FrameLayout) findViewById(R.id.content_frame);
+                mDrawerLayout = findViewById(R.id.drawer_layout);
+                mDrawerList = findViewById(R.id.left_drawer);
+                frame = findViewById(R.id.content_frame);
                 mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout,
                          R.drawable.ic_launcher,
                         R.string.drawer_open,
@@ -350,18 +352,18 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     }
     private void setUpUi() {
-        iv_filter = (ImageView) findViewById(R.id.iv_filter);
-        iv_view = (ImageView) findViewById(R.id.iv_view);
-        iv_view1 = (ImageView) findViewById(R.id.iv_view1);
-        target_view = (TextViewCircular) findViewById(R.id.target_view);
-        frame = (FrameLayout) findViewById(R.id.content_frame);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        title_header = (TextView) findViewById(R.id.title);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
-        iv_kuwait = (ImageView) findViewById(R.id.iv_kuwait);
-        ImageView iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_filter = findViewById(R.id.iv_filter);
+        iv_view = findViewById(R.id.iv_view);
+        iv_view1 = findViewById(R.id.iv_view1);
+        target_view = findViewById(R.id.target_view);
+        frame = findViewById(R.id.content_frame);
+        iv_menu = findViewById(R.id.iv_menu);
+        title_header = findViewById(R.id.title);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
+        iv_cart = findViewById(R.id.iv_cart);
+        iv_kuwait = findViewById(R.id.iv_kuwait);
+        ImageView iv_search = findViewById(R.id.iv_search);
         iv_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -372,9 +374,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }
         });
         printKeyHash();
-        mhorizontalScrollView = (HorizontalScrollView) findViewById(R.id.mhorizontalScrollView);
+        mhorizontalScrollView = findViewById(R.id.mhorizontalScrollView);
         // define all tabs
-        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
 
         mTabHost.setup();
 
@@ -430,12 +432,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         popup.setWidth((int) (displayRectangle.width() * 1.f));
         popup.setHeight((int) (displayRectangle.height() * 1.f));
         popup.setFocusable(true);
-        LinearLayout iv_arrow = (LinearLayout) popupView.findViewById(R.id.iv_arrow);
+        LinearLayout iv_arrow = popupView.findViewById(R.id.iv_arrow);
         // A non-null background lets PopupWindow handle back-key and outside-touch dismissal on
         // older platform versions.
         popup.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        LinearLayout ll_parent=(LinearLayout)popupView.findViewById(R.id.ll_parent);
+        LinearLayout ll_parent=popupView.findViewById(R.id.ll_parent);
 
         ll_parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // getBottom() is measured within the tapped view's parent, not the screen position held in
         // location.
         iv_arrow.setY(v.getBottom());
-        TextView TV_title = ((TextView) popupView.findViewById(R.id.tv_title_popup));
+        TextView TV_title = popupView.findViewById(R.id.tv_title_popup);
 
     }
 
@@ -505,18 +507,18 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             public void run() {
             if(PrefUtils.getUserId(getApplicationContext()).equals("0")) {
                 switch (position) {
-                    case 0:
+                    case Helper_MainActivity.key_sign_in:
                         Log.e("Menu Click", "key_sign_in");
                         Intent i = new Intent(MainActivity.this, LoginActivity.class);
                         startActivity(i);
                         break;
 
-                    case 1:
+                    case Helper_MainActivity.key_designers:
                         Log.e("Menu Click", "key_my_degigner");
                         Intent intent = new Intent(MainActivity.this, Designerlist_Activity.class);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case Helper_MainActivity.key_shareApp:
                         Intent sendintent = new Intent();
                         sendintent.setAction(Intent.ACTION_SEND);
                         sendintent.putExtra(Intent.EXTRA_TEXT, "http://my.storefront.example/");
@@ -524,13 +526,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         startActivity(Intent.createChooser(sendintent, "Storefront"));
                         break;
 
-                    case 3:
+                    case Helper_MainActivity.key_terms_condition:
                         Log.e("Menu Click", "key_setting");
-                        Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
-                        startActivity(intent3);
+                        Intent termsintent = new Intent(MainActivity.this, TermsConditions.class);
+                        startActivity(termsintent);
                         break;
 
-                    case 4:
+                    case Helper_MainActivity.key_about_us:
                         Intent aboutusintent = new Intent(MainActivity.this, AboutUs.class);
                         startActivity(aboutusintent);
                         break;
@@ -544,16 +546,16 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 mDrawerLayout.closeDrawer(mDrawerList);
                 switch (position) {
 
-                    case 0:
+                    case HelperMainActivity_AfterLogin.key_my_account:
                         Intent i = new Intent(MainActivity.this, MyaccountActivity.class);
                         startActivity(i);
                         break;
 
-                    case 1:
+                    case HelperMainActivity_AfterLogin.key_designer:
                         Intent intent = new Intent(MainActivity.this, Designerlist_Activity.class);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case HelperMainActivity_AfterLogin.key_shareApp:
                         Intent sendintent = new Intent();
                         sendintent.setAction(Intent.ACTION_SEND);
                         sendintent.putExtra(Intent.EXTRA_TEXT, "http://my.storefront.example/");
@@ -561,26 +563,25 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         startActivity(Intent.createChooser(sendintent, "Storefront"));
                         break;
 
-                    case 3:
-                        Intent intent2 = new Intent(MainActivity.this, MailActivity.class);
-                        startActivity(intent2);
+                    case HelperMainActivity_AfterLogin.key_support:
+                        Intent mailintent = new Intent(MainActivity.this, MailActivity.class);
+                        startActivity(mailintent);
                         break;
-                    case 4:
-                        Intent intent3 = new Intent(MainActivity.this, TermsConditions.class);
-                        startActivity(intent3);
+                    case HelperMainActivity_AfterLogin.key_terms_condition:
+                        Intent termsintent = new Intent(MainActivity.this, TermsConditions.class);
+                        startActivity(termsintent);
                         break;
 
 
-                    case 5:
+                    case HelperMainActivity_AfterLogin.key_aboutUs:
                         Intent aboutusintent = new Intent(MainActivity.this, AboutUs.class);
                         startActivity(aboutusintent);
                         break;
                     // Logout sets the user id back to "0" and empties the cart table. It rebuilds
                     // the drawer as the signed-out list, then overwrites every stored profile
                     // field with Image.
-                    case 6:
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(getApplicationContext(),"logout successful",1).show();
+                    case HelperMainActivity_AfterLogin.key_logout:
+                        Toast.makeText(getApplicationContext(),"logout successful",Toast.LENGTH_LONG).show();
                         PrefUtils.saveUserId(getApplicationContext(), "0");
                         mDataBase_MyCardt.deleteAllProducts();
                         initData();
@@ -733,10 +734,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             hashMap_sub_category.put(0, null);
             for (int i = 0; i < arr_dept.length(); i++) {
                 helper_category.put(i+1, new Helper_category(arr_dept.getJSONObject(i).getInt("CategoryId"), arr_dept.getJSONObject(i).getString("CategoryImage")));
-                JSONArray sub_catagory=arr_dept.getJSONObject(i).getJSONArray("SubCategories");
+                JSONArray sub_category=arr_dept.getJSONObject(i).getJSONArray("SubCategories");
                 hashmap_subcategory_helper=new LinkedHashMap<Integer,String>();
-                for(int j=0;j<sub_catagory.length();j++) {
-                    hashmap_subcategory_helper.put(sub_catagory.getJSONObject(j).getInt("Id"), sub_catagory.getJSONObject(j).getString("Title"));
+                for(int j=0;j<sub_category.length();j++) {
+                    hashmap_subcategory_helper.put(sub_category.getJSONObject(j).getInt("Id"), sub_category.getJSONObject(j).getString("Title"));
 
                 }
                 hashMap_sub_category.put(i+1, hashmap_subcategory_helper);
@@ -753,16 +754,16 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mTabHost.getTabWidget().setStripEnabled(false);
         for (int i = 0; i < helper_category.size(); i++) {
             tab = LayoutInflater.from(this).inflate(R.layout.tab_strip, null);
-            ImageView tabText = (ImageView) tab.findViewById(R.id.iv_tab);
+            ImageView tabImage = tab.findViewById(R.id.iv_tab);
             int measuredWidth = getWindowManager().getDefaultDisplay().getWidth();
             // for set width of image according to phone
             if (helper_category.size() <= 5) {
-                tabText.getLayoutParams().width = measuredWidth / helper_category.size();
+                tabImage.getLayoutParams().width = measuredWidth / helper_category.size();
             }
-            Picasso.with(this).load(helper_category.get(i).getCatrgory_image()).into(tabText);
+            Picasso.with(this).load(helper_category.get(i).getCategory_image()).into(tabImage);
             // The tab id is the category id as text. onTabChanged stores it in Tabid, and the
             // filter screen receives it.
-            mTabHost.addTab(mTabHost.newTabSpec(""+helper_category.get(i).getCategoty_id()).setIndicator(tab).setContent(new MyTabFactory(MainActivity.this)));
+            mTabHost.addTab(mTabHost.newTabSpec(""+helper_category.get(i).getCategory_id()).setIndicator(tab).setContent(new MyTabFactory(MainActivity.this)));
 
         }
         // The listener is attached only after all tabs are added. Adding the first tab makes it

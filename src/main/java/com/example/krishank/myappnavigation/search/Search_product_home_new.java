@@ -61,9 +61,9 @@ public class Search_product_home_new extends AppCompatActivity{
 
         NoProduct=findViewById(R.id.NoProduct);
 
-        list = (ListView) findViewById(R.id.listView1);
+        list = findViewById(R.id.listView1);
         iv_menu=findViewById(R.id.iv_menu);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
 
         // These views are internal to SearchView and are looked up by resource name. getIdentifier
         // returns 0 when a name is not found.
@@ -75,7 +75,7 @@ public class Search_product_home_new extends AppCompatActivity{
         }
 
         int id = this.getResources().getIdentifier ("android:id/search_mag_icon", null, null);
-        ImageView image = (ImageView)searchView.findViewById (id);
+        ImageView image = searchView.findViewById (id);
 
         // Zero-size layout params hide the magnifier icon but leave it in the view hierarchy.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
@@ -120,14 +120,14 @@ public class Search_product_home_new extends AppCompatActivity{
         });
 
 
-        int id1 = searchView.getContext()
+        int searchSrcTextId = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
 
-        TextView textView1 = searchView.findViewById(id1);
-        textView1.setTextColor(Color.GRAY);
-        textView1.setHintTextColor(Color.GRAY);
-        textView1.setTextSize(15);
+        TextView searchText = searchView.findViewById(searchSrcTextId);
+        searchText.setTextColor(Color.GRAY);
+        searchText.setHintTextColor(Color.GRAY);
+        searchText.setTextSize(15);
 
 
         iv_menu.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class Search_product_home_new extends AppCompatActivity{
     }
 
     private void getDataFromServer(final String newText) {
-        ExecuteBackground backgoundexcute = new ExecuteBackground(Search_product_home_new.this,
+        ExecuteBackground backgroundExecute = new ExecuteBackground(Search_product_home_new.this,
                 4, new PostDataExecute() {
             @Override
             public void onPostRequestSuccess(int PostRequestNumber, String ResponseJson) {
@@ -223,7 +223,7 @@ public class Search_product_home_new extends AppCompatActivity{
             }
         });
         // The query is percent-encoded. For example, "red shoe" is sent as keyword=red%20shoe.
-        backgoundexcute.execute(getResources().getString(R.string.base_url)+
+        backgroundExecute.execute(getResources().getString(R.string.base_url)+
                         "autosearchMobile_App?keyword="
 
                         .replace(" ", "%20")+
@@ -305,8 +305,8 @@ public class Search_product_home_new extends AppCompatActivity{
                         (Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.search_product_adapter, null);
 
-                holder.tv_menu_items = (TextView)convertView.findViewById(R.id.tv_title);
-                holder.iv= (ImageView) convertView.findViewById(R.id.iv);
+                holder.tv_menu_items = convertView.findViewById(R.id.tv_title);
+                holder.iv= convertView.findViewById(R.id.iv);
 
                 convertView.setTag(holder);
             }
