@@ -138,7 +138,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         }
         Log.e("PID@#@@@@@@@@@@@", "" + PID);
         UID= PrefUtils.getUserId(getApplicationContext().getApplicationContext());
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         arr_PagerItem = new ArrayList<>();
         mDataBase_MyCardt = DataBase_MyCardt.getInstance(getApplication());
         FacebookSdk.sdkInitialize(getApplicationContext());
@@ -192,13 +192,13 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setUpUi() {
-        tv_ratingi = (TextView) findViewById(R.id.tv_ratingi);
+        tv_ratingi = findViewById(R.id.tv_ratingi);
         tv_ratingi.setTypeface(mFonts.gotham_book());
-        tv_info=(TextView)findViewById(R.id.tv_info);
-        target=(TextView)findViewById(R.id.target_view);
+        tv_info=findViewById(R.id.tv_info);
+        target=findViewById(R.id.target_view);
         tv_info.setTypeface(mFonts.gotham_book());
         tv_info.setTypeface(mFonts.gotham_book());
-        viewPager = (ViewPager) findViewById(R.id.vp_jacket);
+        viewPager = findViewById(R.id.vp_jacket);
 
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -212,8 +212,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         // 420 dp rounded to pixels, e.g. 1260 at density 3.0.
         final int pixels = (int) (420 * getResources().getDisplayMetrics().density + 0.5f);
         Log.e("pixels", pixels + "");
-        rl_container = (RelativeLayout) findViewById(R.id.rl_container);
-        scroll_container = (ScrollView) findViewById(R.id.scroll_container);
+        rl_container = findViewById(R.id.rl_container);
+        scroll_container = findViewById(R.id.scroll_container);
         ViewGroup.LayoutParams params = rl_container.getLayoutParams();
         // Leaves the container the screen height minus four action bar heights. For 1920 px and a
         // 168 px bar that is 1920 - 672 = 1248 px. If the attribute does not resolve, the bar
@@ -234,26 +234,26 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        image1 = (ImageView) findViewById(R.id.imageView1);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
+        image1 = findViewById(R.id.imageView1);
+        iv_cart = findViewById(R.id.iv_cart);
 
-        vp_oldprice = (TextView) findViewById(R.id.vp_oldprice);
+        vp_oldprice = findViewById(R.id.vp_oldprice);
         vp_oldprice.setTypeface(mFonts.gotham_book());
-        vp_title = (TextView) findViewById(R.id.vp_title);
+        vp_title = findViewById(R.id.vp_title);
         vp_title.setTypeface(mFonts.gotham_book());
-        vp_newprice = (TextView) findViewById(R.id.vp_newprice);
+        vp_newprice = findViewById(R.id.vp_newprice);
         vp_newprice.setTypeface(mFonts.gotham_medium());
 
-        dolike=(ImageView)findViewById(R.id.dolike);
-        ratingicon1=(ImageView)findViewById(R.id.ratingicon1);
-        wishlistsel=(ImageView)findViewById(R.id.wishlistsel);
-        addtobag_menu6=(ImageView)findViewById(R.id.menu6);
-        addtobag_brandicon=(ImageView)findViewById(R.id.brandicon);
-        tv_like = (TextView) findViewById(R.id.tv_like);
+        dolike=findViewById(R.id.dolike);
+        ratingicon1=findViewById(R.id.ratingicon1);
+        wishlistsel=findViewById(R.id.wishlistsel);
+        addtobag_menu6=findViewById(R.id.menu6);
+        addtobag_brandicon=findViewById(R.id.brandicon);
+        tv_like = findViewById(R.id.tv_like);
         tv_like.setTypeface(mFonts.gotham_book());
-        dolike = (ImageView) findViewById(R.id.dolike);
+        dolike = findViewById(R.id.dolike);
         view=findViewById(R.id.view);
-        addtobag_button= (Button)findViewById(R.id.addtobag_bt);
+        addtobag_button= findViewById(R.id.addtobag_bt);
         addtobag_button.setSoundEffectsEnabled(false);
         addtobag_button.setTypeface(mFonts.gotham_medium());
         addtobag_button.setOnClickListener(new View.OnClickListener() {
@@ -354,12 +354,12 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         view.setVisibility(View.VISIBLE);
         view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
-        ll_tv_popup = (LinearLayout) layout.findViewById(R.id.ll_tv);
-        final LinearLayout ll_popup_parent = (LinearLayout) layout.findViewById(R.id.ll_popup_parent);
+        ll_tv_popup = layout.findViewById(R.id.ll_tv);
+        final LinearLayout ll_popup_parent = layout.findViewById(R.id.ll_popup_parent);
         LinearLayout ll_right_parent = new LinearLayout(this);
         ll_right_parent.setOrientation(LinearLayout.VERTICAL);
 
-        TextView button = (TextView) layout.findViewById(R.id.btnCancel);
+        TextView button = layout.findViewById(R.id.btnCancel);
         button.setSoundEffectsEnabled(false);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,9 +369,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 mpopup.dismiss();
             }
         });
-        final TextView view_size = (TextView) layout.findViewById(R.id.view_size);
+        final TextView view_size = layout.findViewById(R.id.view_size);
 
-        TextView okbutton=(TextView)layout.findViewById(R.id.btnOk);
+        TextView okbutton=layout.findViewById(R.id.btnOk);
         okbutton.setSoundEffectsEnabled(false);
         okbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,9 +388,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
             }
         });
-        final LinearLayout ll_selectSize = (LinearLayout) layout.findViewById(R.id.ll_selectSize);
+        final LinearLayout ll_selectSize = layout.findViewById(R.id.ll_selectSize);
         ll_selectSize.setBackgroundResource(R.drawable.border_selected);
-        final LinearLayout ll_tv = (LinearLayout) layout.findViewById(R.id.ll_tv);
+        final LinearLayout ll_tv = layout.findViewById(R.id.ll_tv);
         ll_tv_popup.setVisibility(View.VISIBLE);
 
         try {
@@ -879,7 +879,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         mAdapter = new ViewpagerAdapter(getApplicationContext(), arr_PagerItem, this);
         viewPager.setAdapter(mAdapter);
 
-        CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator mIndicator = findViewById(R.id.indicator);
         mIndicator.setViewPager(viewPager);
         // The page indicator is hidden only when there is exactly one image.
         if(arr_PagerItem != null && arr_PagerItem.size() ==1){
@@ -1048,7 +1048,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         // Refreshes the badge on every return, since other screens may have changed the cart.
         SetSize();
         is_logged_in = PrefUtils.getUserId(getApplicationContext()).equals("0")? false:true;
-        target_view1 = (TextView) findViewById(R.id.target_view1);
+        target_view1 = findViewById(R.id.target_view1);
         target_view1.setVisibility(View.INVISIBLE);
         target_view1.bringToFront();
         target_view1.invalidate();
@@ -1062,7 +1062,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setUpTitle() {
-        TextView mTextView = (TextView) findViewById(R.id.title_main);
+        TextView mTextView = findViewById(R.id.title_main);
         mTextView.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         mTextView.setTextColor(getResources().getColor(R.color.color_header));
     }

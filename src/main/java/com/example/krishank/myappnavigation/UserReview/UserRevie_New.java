@@ -64,7 +64,7 @@ ColoredRatingBar ratingBar3;
 		pd.setMessage("Loading...");
 		pd.setCancelable(false);
 		intent = getIntent();
-		et_sent_msg=(EditText) findViewById(R.id.et_sent_msg);
+		et_sent_msg=findViewById(R.id.et_sent_msg);
 
 		et_sent_msg.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -90,9 +90,9 @@ ColoredRatingBar ratingBar3;
 			}
 		});
 
-		Cross=(ImageView) findViewById(R.id.Cross);
+		Cross=findViewById(R.id.Cross);
  mfonts = new Fonts(getApplicationContext());
-ratingBar3 = (ColoredRatingBar) findViewById(R.id.coloredRatingBar); 
+ratingBar3 = findViewById(R.id.coloredRatingBar); 
 UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		setupUi();
 		setUpTitle();
@@ -146,12 +146,12 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		if (PrefUtils.getUserId(getApplicationContext()).equals("0"))
 		{
 			ratingBar3.setVisibility(View.GONE);
-			LinearLayout ll_edittext=(LinearLayout) findViewById(R.id.ll_edittext);
+			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.GONE);
 
 			text_NoProduct.setVisibility(View.VISIBLE);
 			text_NoProduct.setText(getIntent().getExtras().getString("title"));
-			Button bt_sent_msg_withoutlogin=(Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+			Button bt_sent_msg_withoutlogin=findViewById(R.id.bt_sent_msg_withoutlogin);
 			bt_sent_msg_withoutlogin.setVisibility(View.VISIBLE);
 			bt_sent_msg_withoutlogin.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -164,10 +164,10 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		else
 		{
 			ratingBar3.setVisibility(View.VISIBLE);
-			LinearLayout ll_edittext=(LinearLayout) findViewById(R.id.ll_edittext);
+			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.VISIBLE);
 
-			Button bt_sent_msg_withoutlogin=(Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+			Button bt_sent_msg_withoutlogin=findViewById(R.id.bt_sent_msg_withoutlogin);
 			bt_sent_msg_withoutlogin.setVisibility(View.GONE);
 
 		}
@@ -175,19 +175,19 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 	}
 
 	private void setUpTitle() {
-		title_main = (TextView) findViewById(R.id.title_main);
+		title_main = findViewById(R.id.title_main);
 		title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 		title_main.setTextColor(getResources().getColor(R.color.color_header));
 
 	}
 
 	private void setupUi() {
-		text_NoProduct=(TextView) findViewById(R.id.text_NoProduct);
+		text_NoProduct=findViewById(R.id.text_NoProduct);
 		text_NoProduct.setTypeface(mfonts.gotham_book());
 
-		bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
-		product_name = (TextView) findViewById(R.id.product_name);
-		lv_userreview = (ListView) findViewById(R.id.userreview_list);
+		bt_sent_msg = findViewById(R.id.bt_sent_msg);
+		product_name = findViewById(R.id.product_name);
+		lv_userreview = findViewById(R.id.userreview_list);
 		arr_userreveiw = new ArrayList<UserReview_Modal>();
 	}
 
@@ -229,7 +229,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 	public void addListenerOnButton() {
  
 		
-		button = (Button) findViewById(R.id.bt_sent_msg);
+		button = findViewById(R.id.bt_sent_msg);
  
 		button.setOnClickListener(new View.OnClickListener() {
  

@@ -79,7 +79,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         // 50.
         checkUserActive();
 
-        et_sent_msg = (EditText) findViewById(R.id.et_sent_msg);
+        et_sent_msg = findViewById(R.id.et_sent_msg);
         et_sent_msg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -109,11 +109,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
             }
         });
-        Cross = (ImageView) findViewById(R.id.Cross);
+        Cross = findViewById(R.id.Cross);
         // Must be created before setupUi, which applies its typefaces.
         mfonts = new Fonts(getApplicationContext());
 
-        ratingBar3 = (ColoredRatingBar) findViewById(R.id.coloredRatingBar);
+        ratingBar3 = findViewById(R.id.coloredRatingBar);
         UID = PrefUtils.getUserId(getApplicationContext());
         setupUi();
         setUpTitle();
@@ -184,10 +184,10 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         // Checked on every resume so the input row appears after returning from the login screen.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
             ratingBar3.setVisibility(View.GONE);
-            LinearLayout ll_Sentmsg = (LinearLayout) findViewById(R.id.ll_edittext);
+            LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.GONE);
             text_NoProduct.setVisibility(View.VISIBLE);
-            Button bt_login = (Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+            Button bt_login = findViewById(R.id.bt_sent_msg_withoutlogin);
             bt_login.setVisibility(View.VISIBLE);
             bt_login.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,17 +199,17 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
         } else {
             ratingBar3.setVisibility(View.VISIBLE);
-            LinearLayout ll_Sentmsg = (LinearLayout) findViewById(R.id.ll_edittext);
+            LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.VISIBLE);
 
-            Button bt_login = (Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+            Button bt_login = findViewById(R.id.bt_sent_msg_withoutlogin);
             bt_login.setVisibility(View.GONE);
         }
 
     }
 
     private void setUpTitle() {
-        title_main = (TextView) findViewById(R.id.title_main);
+        title_main = findViewById(R.id.title_main);
         Fonts mfonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mfonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -217,11 +217,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
     private void setupUi() {
 
-        text_NoProduct = (TextView) findViewById(R.id.text_NoProduct);
+        text_NoProduct = findViewById(R.id.text_NoProduct);
         text_NoProduct.setTypeface(mfonts.gotham_book());
-        bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
-        product_name = (TextView) findViewById(R.id.product_name);
-        lv_userreview = (ListView) findViewById(R.id.userreview_list);
+        bt_sent_msg = findViewById(R.id.bt_sent_msg);
+        product_name = findViewById(R.id.product_name);
+        lv_userreview = findViewById(R.id.userreview_list);
         arr_userreveiw = new ArrayList<>();
 
     }
@@ -275,7 +275,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     }
 
     public void addListenerOnButton() {
-        button = (Button) findViewById(R.id.bt_sent_msg);
+        button = findViewById(R.id.bt_sent_msg);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

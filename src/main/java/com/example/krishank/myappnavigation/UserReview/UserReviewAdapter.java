@@ -64,16 +64,16 @@ public class UserReviewAdapter extends BaseAdapter {
 
             holder = new Holder();
             vi = inflater.inflate(R.layout.userreviewlistdata, null);
-            holder.tv_comment_date = (TextView) vi.findViewById(R.id.tv_comment_date);
+            holder.tv_comment_date = vi.findViewById(R.id.tv_comment_date);
             holder.tv_comment_date.setTypeface(mfonts.gotham_book());
-            holder.tv_username1 = (TextView) vi.findViewById(R.id.tv_username1);
+            holder.tv_username1 = vi.findViewById(R.id.tv_username1);
             holder.tv_username1.setTypeface(mfonts.gotham_medium());
-            holder.tv_username = (TextView) vi.findViewById(R.id.tv_username);
+            holder.tv_username = vi.findViewById(R.id.tv_username);
             holder.tv_username.setTypeface(mfonts.gotham_book());
-            holder.ratingBar = (ColoredRatingBar) vi.findViewById(R.id.coloredRatingBar);
+            holder.ratingBar = vi.findViewById(R.id.coloredRatingBar);
 
 
-            holder.tv_user_comment = (TextView) vi.findViewById(R.id.tv_user_comment);
+            holder.tv_user_comment = vi.findViewById(R.id.tv_user_comment);
             holder.tv_user_comment.setTypeface(mfonts.gotham_book());
             vi.setTag(holder);
 

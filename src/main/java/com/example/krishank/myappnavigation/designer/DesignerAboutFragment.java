@@ -31,7 +31,7 @@ public class DesignerAboutFragment extends Fragment {
         Bundle bundle = getArguments();
         // The text is shown as given. A missing "text" key leaves the view empty.
         String info = bundle.getString("text");
-        TextView tv_text = (TextView)v.findViewById(R.id.tv_designertextView);
+        TextView tv_text = v.findViewById(R.id.tv_designertextView);
         tv_text.setText(info);
 
         return v;

@@ -74,7 +74,7 @@ public class Designerlist_Activity extends AppCompatActivity implements PostData
         // callbacks dismiss it.
         newdialog=ProgressHUD.show(Designerlist_Activity.this, "Processing...", true, true);
         newdialog.show();
-        lv_Designer =(ListView)findViewById(R.id.designer_list);
+        lv_Designer =findViewById(R.id.designer_list);
         setUpUi();
         // A user id of "0" means nobody is logged in, as the checks below assume.
         UID=PrefUtils.getUserId(getApplicationContext().getApplicationContext());
@@ -114,7 +114,7 @@ public class Designerlist_Activity extends AppCompatActivity implements PostData
     }
     private void setUpUi() {
 
-        iv_menu =(ImageView)findViewById(R.id.iv_menu);
+        iv_menu =findViewById(R.id.iv_menu);
         arr_model_designer=new ArrayList<Designerlist_Modal>();
         mAdapter =new DesignerlistAdapter(Designerlist_Activity.this, arr_model_designer, this);
         mAdapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public class Designerlist_Activity extends AppCompatActivity implements PostData
 
     }
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         Fonts fonts = new Fonts(getApplicationContext());
         title.setTypeface(fonts.gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));

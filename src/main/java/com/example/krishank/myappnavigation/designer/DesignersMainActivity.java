@@ -79,15 +79,15 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
         fragmentManager = getSupportFragmentManager();
         arr_designerdetail = new ArrayList<>();
 
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        dolike = (ImageView) findViewById(R.id.dolike);
-        tv_like = (TextView) findViewById(R.id.tv_like);
-        Tv_aboutUs = (TextView) findViewById(R.id.Tv_aboutUs);
-        tv_ratingi = (TextView) findViewById(R.id.tv_ratingi);
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        menu6 = (TextView) findViewById(R.id.menu6);
-        brandicon = (ImageView) findViewById(R.id.brandicon);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        dolike = findViewById(R.id.dolike);
+        tv_like = findViewById(R.id.tv_like);
+        Tv_aboutUs = findViewById(R.id.Tv_aboutUs);
+        tv_ratingi = findViewById(R.id.tv_ratingi);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        menu6 = findViewById(R.id.menu6);
+        brandicon = findViewById(R.id.brandicon);
+        iv_menu = findViewById(R.id.iv_menu);
         // The HUD is shown here and only dismissed when a request answers. Its cancel listener
         // does nothing, so cancelling just hides it.
         newdialog = ProgressHUD.show(DesignersMainActivity.this, "Processing...", true, true, new DialogInterface.OnCancelListener() {
@@ -97,7 +97,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
         });
 
 
-        design_image = (ImageView) findViewById(R.id.design_image);
+        design_image = findViewById(R.id.design_image);
         {
             dolike.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -182,7 +182,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
     }
 
     private void setUpTitle() {
-        desi_title_main = (TextView) findViewById(R.id.desi_title_main);
+        desi_title_main = findViewById(R.id.desi_title_main);
         Fonts fonts = new Fonts(getApplicationContext());
         desi_title_main.setTypeface(fonts.gotham_medium());
         desi_title_main.setTextColor(getResources().getColor(R.color.color_header));

@@ -73,15 +73,15 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         pd.setMessage("Loading...");
         fragmentManager = getSupportFragmentManager();
         arr_designerdetail = new ArrayList<DesignerDetail_Modal>();
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        dolike = (ImageView) findViewById(R.id.dolike);
-        tv_like = (TextView) findViewById(R.id.tv_like);
-        Tv_aboutUs = (TextView) findViewById(R.id.Tv_aboutUs);
-        tv_ratingi = (TextView) findViewById(R.id.tv_ratingi);
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        menu6 = (TextView) findViewById(R.id.menu6);
-        brandicon = (ImageView) findViewById(R.id.brandicon);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        dolike = findViewById(R.id.dolike);
+        tv_like = findViewById(R.id.tv_like);
+        Tv_aboutUs = findViewById(R.id.Tv_aboutUs);
+        tv_ratingi = findViewById(R.id.tv_ratingi);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        menu6 = findViewById(R.id.menu6);
+        brandicon = findViewById(R.id.brandicon);
+        iv_menu = findViewById(R.id.iv_menu);
         // The HUD is shown before the details request starts and is dismissed by either response
         // callback.
         newdialog = ProgressHUD.show(this, "Processing...", true, true, new DialogInterface.OnCancelListener() {
@@ -93,7 +93,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         newdialog.show();
 
         getDataFromUrl();
-        design_image = (ImageView) findViewById(R.id.design_image);
+        design_image = findViewById(R.id.design_image);
 
         dolike.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
      * Runs before the details load, so setTexttitle writes title_new while it is still null.
      */
     private void setUpTitle() {
-        desi_title_main = (TextView) findViewById(R.id.desi_title_main);
+        desi_title_main = findViewById(R.id.desi_title_main);
         setTexttitle();
         Fonts font = new Fonts(getApplicationContext());
         Typeface Light = font.gotham_medium();

@@ -79,19 +79,19 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     private void setUpUi() {
-        Text_View = (TextView) findViewById(R.id.Text_View);
+        Text_View = findViewById(R.id.Text_View);
 
         Fonts font = new Fonts(getApplicationContext());
         Typeface Light = font.gotham_medium();
         Text_View.setTypeface(Light);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         // Same view id as Title_main in setUpTitle: setUpTitle styles it and setText later fills
         // it with Name.
-        Designername = (TextView) findViewById(R.id.title_main);
+        Designername = findViewById(R.id.title_main);
 
 
-        lv_addtocart = (ListView) findViewById(R.id.categaryImage_list);
+        lv_addtocart = findViewById(R.id.categaryImage_list);
         lv_addtocart.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -151,7 +151,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     private void setUpTitle() {
-        TextView Title_main = (TextView) findViewById(R.id.title_main);
+        TextView Title_main = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
         Typeface Light = font.gotham_medium();
         Title_main.setTypeface(Light);

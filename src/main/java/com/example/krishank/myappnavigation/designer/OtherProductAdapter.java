@@ -67,9 +67,9 @@ public class OtherProductAdapter extends BaseAdapter {
         // mfont is created only when a row is inflated; recycled rows use the one from the latest
         // inflation.
         mfont = new Fonts(context);
-        holder.addtocarttitle = (TextView) view.findViewById(R.id.tv_categarytitle);
-        holder.addtocartshopping_price = (TextView) view.findViewById(R.id.tv_categarynewprice);
-        holder.addtocartimg = (ImageView) view.findViewById(R.id.demolistcategary);
+        holder.addtocarttitle = view.findViewById(R.id.tv_categarytitle);
+        holder.addtocartshopping_price = view.findViewById(R.id.tv_categarynewprice);
+        holder.addtocartimg = view.findViewById(R.id.demolistcategary);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

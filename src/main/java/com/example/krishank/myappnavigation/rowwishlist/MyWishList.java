@@ -106,7 +106,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     private void setUpTitle() {
         Fonts fonts = new Fonts(getApplicationContext());
         TextView title_main;
-        title_main = (TextView) findViewById(R.id.title_main);
+        title_main = findViewById(R.id.title_main);
         title_main.setTypeface(fonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
 
@@ -117,13 +117,13 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
      * and pd.
      */
     private void setUpUi() {
-        bb= (Button) findViewById(R.id.gotoProd);
-        target_view = (TextViewCircular) findViewById(R.id.target_view);
-        text_NoProduct= (TextView) findViewById(R.id.text_NoProduct);
+        bb= findViewById(R.id.gotoProd);
+        target_view = findViewById(R.id.target_view);
+        text_NoProduct= findViewById(R.id.text_NoProduct);
         text_NoProduct.setTypeface(mfonts.gotham_book());
-        lv_Rowwishlist = (ListView) findViewById(R.id.wishlist_list);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
+        lv_Rowwishlist = findViewById(R.id.wishlist_list);
+        iv_menu = findViewById(R.id.iv_menu);
+        iv_cart = findViewById(R.id.iv_cart);
         setDataOnList();
 
     }
