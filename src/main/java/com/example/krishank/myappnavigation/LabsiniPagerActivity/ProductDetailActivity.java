@@ -930,9 +930,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void setUpCount(JSONObject jObject1) throws JSONException {
+    private void setUpCount(JSONObject response) throws JSONException {
 
-        Count_item = jObject1.getJSONObject("Attributes").getJSONObject("Quantity").getString("count");
+        Count_item = response.getJSONObject("Attributes").getJSONObject("Quantity").getString("count");
         if (Count_item.equals("0")) {
             addtobag_button.setText("Out Of Stock");
             addtobag_button.setBackgroundColor(Color.DKGRAY);
@@ -942,21 +942,21 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
         }
     }
-    private void setUpSizes(JSONObject jObject1) throws JSONException {
-        JSONArray Size = jObject1.getJSONObject("Attributes").getJSONArray("Size");
+    private void setUpSizes(JSONObject response) throws JSONException {
+        JSONArray Size = response.getJSONObject("Attributes").getJSONArray("Size");
         // The loop keeps overwriting the fields, so name, SizeId, quantity, SizeType and Id_pro
         // end up holding the last size entry. That SizeType is what gets saved to prefs.
         for (int i = 0; i < Size.length(); i++) {
-            JSONObject object2 = Size.getJSONObject(i);
-            name= object2.getString("name");
+            JSONObject sizeEntry = Size.getJSONObject(i);
+            name= sizeEntry.getString("name");
             Log.e("name@@@@@@@@@@", ""+name);
-            SizeId=object2.getString("SizeId");
+            SizeId=sizeEntry.getString("SizeId");
             Log.e("SizeId@@@@@@@@@@", ""+SizeId);
-            quantity= object2.getString("quantity");
+            quantity= sizeEntry.getString("quantity");
             Log.e("quantity@@@@@@@@@@", ""+quantity);
-            SizeType= object2.getString("SizeType");
+            SizeType= sizeEntry.getString("SizeType");
             Log.e("SizeType@@@@@@@@@@", ""+SizeType);
-            Id_pro= object2.getString("Id");
+            Id_pro= sizeEntry.getString("Id");
             Log.e("Id@@@@@@@@@@", ""+Id_pro);
         }
         PrefUtils.saveToPrefs(getApplicationContext(),"SizeType",SizeType);
@@ -964,22 +964,22 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         // SizeChart is optional. If it is missing, SizeChart_object stays null and the add-to-bag
         // button skips the popup.
         try {
-            SizeChart_object = jObject1.getJSONObject("SizeChart");
+            SizeChart_object = response.getJSONObject("SizeChart");
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void setUpColors(JSONObject jObject1) throws JSONException {
+    private void setUpColors(JSONObject response) throws JSONException {
 
-        JSONArray color = jObject1.getJSONObject("Attributes").getJSONArray("Color");
+        JSONArray color = response.getJSONObject("Attributes").getJSONArray("Color");
 
 
         // Colours are appended, never cleared, and AddToCart reads only the first entry.
         for (int i = 0; i < color.length(); i++) {
-            JSONObject object1 = color.getJSONObject(i);
-            Color_helper mColor_helper1 = new Color_helper(object1.getInt("Id"), object1.getString("name"), object1.getString("code").trim(), "");
-            mColor_helper.add(mColor_helper1);
+            JSONObject colorEntry = color.getJSONObject(i);
+            Color_helper colorHelper = new Color_helper(colorEntry.getInt("Id"), colorEntry.getString("name"), colorEntry.getString("code").trim(), "");
+            mColor_helper.add(colorHelper);
         }
     }
 
