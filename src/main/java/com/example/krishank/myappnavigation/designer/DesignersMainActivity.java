@@ -129,7 +129,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
                         mRegisterIntent.putExtra("root", LoginHelper.login_from_productdetails);
                         // The login screen is opened for result, but the like state is refreshed
                         // by getDataFromUrl in onResume when this screen comes back.
-                        startActivityForResult(mRegisterIntent, 1);
+                        startActivityForResult(mRegisterIntent, Result_login_like);
                     }
                 }
             });
