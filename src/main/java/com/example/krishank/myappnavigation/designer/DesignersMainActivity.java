@@ -274,7 +274,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
                     System.out.print("Disloike");
 
                     try {
-                        disloikedesignerlist(result);
+                        dislikedesignerlist(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
 
@@ -434,7 +434,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
      * Only the count is kept from a key=0 reply. getString("cmd") serves only to throw when "cmd"
      * is missing.
      */
-    private void disloikedesignerlist(String result) throws JSONException {
+    private void dislikedesignerlist(String result) throws JSONException {
 
         JSONObject jObj = new JSONObject(result);
         Log.e("dev@fdsfd", "" + jObj);
@@ -444,7 +444,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
     }
 
     /**
-     * Same as disloikedesignerlist, but for the key=1 reply. It stores into totallikeim2.
+     * Same as dislikedesignerlist, but for the key=1 reply. It stores into totallikeim2.
      */
     private void likedesignerlist(String result) throws JSONException {
 
