@@ -362,35 +362,35 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
      * before that point keep their new values and the views are left unchanged.
      */
     private void addDataondesignerlist(String result) throws JSONException {
-        JSONObject array, jObj;
+        JSONObject designer, jObj;
         jObj = new JSONObject(result);
-        array = jObj.getJSONObject("response");
-        id = array.getString("Id");
+        designer = jObj.getJSONObject("response");
+        id = designer.getString("Id");
         Log.e("id@@@@@@@@@@@", "" + id);
-        title_new = array.getString("Title");
+        title_new = designer.getString("Title");
         Log.e("title_new@@@@@@@@@@@", "" + title_new);
-        FirstName = array.getString("FirstName");
+        FirstName = designer.getString("FirstName");
         Log.e("FirstName@@@@@@@@@@@", "" + FirstName);
-        LastName = array.getString("LastName");
+        LastName = designer.getString("LastName");
         Log.e("LastName@@@@@@@@@@@", "" + LastName);
-        Email = array.getString("Email");
+        Email = designer.getString("Email");
         Log.e("Email@@@@@@@@@@@", "" + Email);
-        PhoneNo = array.getString("PhoneNo");
+        PhoneNo = designer.getString("PhoneNo");
         Log.e("PhoneNo@@@@@@@@@@@", "" + PhoneNo);
-        Dob = array.getString("Dob");
+        Dob = designer.getString("Dob");
         Log.e("Dob@@@@@@@@@@@", "" + Dob);
-        Gender = array.getString("Gender");
+        Gender = designer.getString("Gender");
         Log.e("Gender@@@@@@@@@@@", "" + Gender);
-        image = array.getString("Image");
+        image = designer.getString("Image");
         Log.e("image@@@@@@@@@@@", "" + image);
-        AboutUs = array.getString("AboutUs");
+        AboutUs = designer.getString("AboutUs");
         Log.e("AboutUs@@@@@@@@@@@", "" + AboutUs);
-        ContactUs = array.getString("ContactUs");
+        ContactUs = designer.getString("ContactUs");
         Log.e("ContactUs@@@@@@@@@@@", "" + ContactUs);
         // getInt needs a number or a numeric string. For 12 the label reads "(12)".
-        totalLike = array.getInt("totalLike");
+        totalLike = designer.getInt("totalLike");
         Log.e("totalLike@@@@@@@@@@@", "" + totalLike);
-        totalReviews = array.getString("totalReviews");
+        totalReviews = designer.getString("totalReviews");
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
         if (!image.equals("")) {
@@ -405,7 +405,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
 
         // Stores the inverse of islike. Server "0" (not liked) gives datalike "1", so the next tap
         // sends key=1.
-        datalike = array.getString("islike");
+        datalike = designer.getString("islike");
         Log.e("datalike@@@@", "" + datalike);
         if (datalike.equals("0")) {
             dolike.setImageResource(R.drawable.likeicon);

@@ -345,34 +345,34 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
     private void addDataondesignerlist(String response) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(response);
-        JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+        JSONObject designer = jsonObject.getJSONObject("response");
 
-        id = jsonObject1.getString("Id");
+        id = designer.getString("Id");
         Log.e("id@@@@@@@@@@@", "" + id);
 
-        title_new = jsonObject1.getString("Title");
+        title_new = designer.getString("Title");
         Log.e("title_new@@@@@@@@@@@", "" + title_new);
-        FirstName = jsonObject1.getString("FirstName");
+        FirstName = designer.getString("FirstName");
         Log.e("FirstName@@@@@@@@@@@", "" + FirstName);
-        LastName = jsonObject1.getString("LastName");
+        LastName = designer.getString("LastName");
         Log.e("LastName@@@@@@@@@@@", "" + LastName);
-        Email = jsonObject1.getString("Email");
+        Email = designer.getString("Email");
         Log.e("Email@@@@@@@@@@@", "" + Email);
-        PhoneNo = jsonObject1.getString("PhoneNo");
+        PhoneNo = designer.getString("PhoneNo");
         Log.e("PhoneNo@@@@@@@@@@@", "" + PhoneNo);
-        Dob = jsonObject1.getString("Dob");
+        Dob = designer.getString("Dob");
         Log.e("Dob@@@@@@@@@@@", "" + Dob);
-        Gender = jsonObject1.getString("Gender");
+        Gender = designer.getString("Gender");
         Log.e("Gender@@@@@@@@@@@", "" + Gender);
-        image = jsonObject1.getString("Image");
+        image = designer.getString("Image");
         Log.e("image@@@@@@@@@@@", "" + image);
-        AboutUs = jsonObject1.getString("AboutUs");
+        AboutUs = designer.getString("AboutUs");
         Log.e("AboutUs@@@@@@@@@@@", "" + AboutUs);
-        ContactUs = jsonObject1.getString("ContactUs");
+        ContactUs = designer.getString("ContactUs");
         Log.e("ContactUs@@@@@@@@@@@", "" + ContactUs);
-        totalLike = jsonObject1.getInt("totalLike");
+        totalLike = designer.getInt("totalLike");
         Log.e("totalLike@@@@@@@@@@@", "" + totalLike);
-        totalReviews = jsonObject1.getString("totalReviews");
+        totalReviews = designer.getString("totalReviews");
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
 
@@ -386,7 +386,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
 
         // islike is read last, after the views are filled. It seeds datalike for the redraw that
         // follows in onPostRequestSuccess.
-        datalike = jsonObject1.getString("islike");
+        datalike = designer.getString("islike");
 
 
     }
