@@ -200,8 +200,8 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
     public void CheckUserResponce(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String cmd = jsonObject.getString("response");
-            if (!jsonObject.equals("") && cmd.equals("Blocked")) {
+            String result = jsonObject.getString("response");
+            if (!jsonObject.equals("") && result.equals("Blocked")) {
                 Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Designers_new_Activity.this, LoginActivity.class);
                 intent.putExtra("root", LoginHelper.login_from_productdetails);
