@@ -3,7 +3,6 @@ package com.example.krishank.myappnavigation.designer;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -187,8 +186,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         desi_title_main = findViewById(R.id.desi_title_main);
         setTexttitle();
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        desi_title_main.setTypeface(Light);
+        desi_title_main.setTypeface(font.gotham_medium());
         desi_title_main.setTextColor(getResources().getColor(R.color.color_header));
     }
 

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -82,8 +81,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
         Text_View = findViewById(R.id.Text_View);
 
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        Text_View.setTypeface(Light);
+        Text_View.setTypeface(font.gotham_medium());
 
         iv_menu = findViewById(R.id.iv_menu);
         // Same view id as Title_main in setUpTitle: setUpTitle styles it and setText later fills
@@ -153,8 +151,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     private void setUpTitle() {
         TextView Title_main = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        Title_main.setTypeface(Light);
+        Title_main.setTypeface(font.gotham_medium());
         Title_main.setTextColor(getResources().getColor(R.color.color_header));
 
     }
