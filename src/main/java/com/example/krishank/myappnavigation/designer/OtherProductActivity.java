@@ -30,12 +30,12 @@ import org.json.JSONObject;
 
 /**
  * Lists products for the designer id passed as "ID", with "title" as the header text. Pages are
- * fetched with request code 1 and appended to otherProduuct_modal.
+ * fetched with request code 1 and appended to otherProduct_modal.
  */
 public class OtherProductActivity extends AppCompatActivity implements PostDataExecute {
     String Title, NewPrice, OldPrice, DesignerImage, DesignerName, DesignerId, totalreviews, rating, SKU, Id, discount, response_messege, Name, ID;
     ListView lv_addtocart;
-    ArrayList<OtherProductModel> otherProduuct_modal;
+    ArrayList<OtherProductModel> otherProduct_modal;
     TextView Text_View, Designername;
     OtherProductAdapter mAdapter = null;
     ImageView iv_menu;
@@ -55,7 +55,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
         pd = new ProgressDialog(this);
         newdialog = ProgressHUD.show(this, "Processing...", true, true);
         newdialog.show();
-        otherProduuct_modal = new ArrayList<OtherProductModel>();
+        otherProduct_modal = new ArrayList<OtherProductModel>();
         // getExtras() must hold "ID" and "title"; ID goes unchanged into every page request.
         ID = getIntent().getExtras().getString("ID");
         Name = getIntent().getExtras().getString("title");
@@ -107,7 +107,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
                         loadingMore = true;
 
                         // Another page is requested only once at least 5 products are loaded.
-                        if (otherProduuct_modal.size() >= 5)
+                        if (otherProduct_modal.size() >= 5)
 
                         {
                             setDataOnList();
@@ -184,7 +184,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     /**
-     * Appends every entry of response.Products to otherProduuct_modal, which keeps earlier pages,
+     * Appends every entry of response.Products to otherProduct_modal, which keeps earlier pages,
      * then builds a new adapter over that same list.
      */
     private void addDataToList(String responce) throws JSONException {
@@ -221,15 +221,15 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
                 modal.setId(Id);
                 modal.setDiscount(discount);
                 modal.setProductImage(ProductImage);
-                otherProduuct_modal.add(modal);
+                otherProduct_modal.add(modal);
 
             }
             // The empty-state text is shown only when no product has been loaded at all.
-            if (otherProduuct_modal.size() == 0) {
+            if (otherProduct_modal.size() == 0) {
 
                 Text_View.setVisibility(View.VISIBLE);
             }
-            mAdapter = new OtherProductAdapter(getApplicationContext(), otherProduuct_modal);
+            mAdapter = new OtherProductAdapter(getApplicationContext(), otherProduct_modal);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -239,10 +239,10 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i_eventDetail = new Intent(OtherProductActivity.this, ProductDetailActivity.class);
-                // position indexes otherProduuct_modal directly, which is the list the adapter
+                // position indexes otherProduct_modal directly, which is the list the adapter
                 // shows.
-                i_eventDetail.putExtra("pid", otherProduuct_modal.get(position).getId());
-                i_eventDetail.putExtra("sku", otherProduuct_modal.get(position).getSKU());
+                i_eventDetail.putExtra("pid", otherProduct_modal.get(position).getId());
+                i_eventDetail.putExtra("sku", otherProduct_modal.get(position).getSKU());
 
                 startActivity(i_eventDetail);
 
