@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class OtherProductActivity extends AppCompatActivity implements PostDataExecute {
     String Title, NewPrice, OldPrice, DesignerImage, DesignerName, DesignerId, totalreviews, rating, SKU, Id, discount, response_messege, Name, ID;
-    ListView lv_addtocart;
+    ListView lv_products;
     ArrayList<OtherProductModel> otherProduct_modal;
     TextView Text_View, Designername;
     OtherProductAdapter mAdapter = null;
@@ -61,7 +61,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
         Name = getIntent().getExtras().getString("title");
         Log.e("ID", "" + ID);
         // setUpUi must run before setDataOnList, because the response handler writes to
-        // lv_addtocart and Text_View, which are looked up there.
+        // lv_products and Text_View, which are looked up there.
         setUpUi();
         setUpTitle();
         setDataOnList();
@@ -89,8 +89,8 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
         Designername = findViewById(R.id.title_main);
 
 
-        lv_addtocart = findViewById(R.id.categaryImage_list);
-        lv_addtocart.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lv_products = findViewById(R.id.categaryImage_list);
+        lv_products.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -234,8 +234,8 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
             exception.printStackTrace();
         }
         // Setting a new adapter returns the ListView to its first row.
-        lv_addtocart.setAdapter(mAdapter);
-        lv_addtocart.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_products.setAdapter(mAdapter);
+        lv_products.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i_eventDetail = new Intent(OtherProductActivity.this, ProductDetailActivity.class);
