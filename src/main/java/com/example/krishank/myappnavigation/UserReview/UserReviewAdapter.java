@@ -25,25 +25,25 @@ public class UserReviewAdapter extends BaseAdapter {
 
     Context context;
     private LayoutInflater inflater = null;
-    private ArrayList<UserReview_Modal> uerreview;
+    private ArrayList<UserReview_Modal> userreview;
     private Button button;
     Fonts mfonts;
 
-    public UserReviewAdapter(Context context,ArrayList<UserReview_Modal> uerreview) {
+    public UserReviewAdapter(Context context,ArrayList<UserReview_Modal> userreview) {
         this.context=context;
-        this.uerreview=uerreview;
+        this.userreview=userreview;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mfonts= new Fonts(context);
     }
 
     @Override
     public int getCount() {
-        return uerreview.size();
+        return userreview.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return uerreview.get(position);
+        return userreview.get(position);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class UserReviewAdapter extends BaseAdapter {
             holder = (Holder) vi.getTag();
         }
 
-        holder.tv_username.setText(uerreview.get(position).getName());
+        holder.tv_username.setText(userreview.get(position).getName());
         // The rating arrives as text, so "3.5" gives three and a half stars; text that is not a
         // number throws NumberFormatException.
-        holder.ratingBar.setRating(Float.parseFloat(uerreview.get(position).getRating()));
+        holder.ratingBar.setRating(Float.parseFloat(userreview.get(position).getRating()));
 
         holder.ratingBar.setFocusable(false);
 
@@ -97,9 +97,9 @@ public class UserReviewAdapter extends BaseAdapter {
             }
         });
 
-        holder.tv_comment_date.setText(uerreview.get(position).getCreatedOn());
-        holder.tv_user_comment.setText(uerreview.get(position).getReviews());
-        Log.e("text", "@@@@@@@@@@@@@@@ "+ String.valueOf(uerreview.get(position)));
+        holder.tv_comment_date.setText(userreview.get(position).getCreatedOn());
+        holder.tv_user_comment.setText(userreview.get(position).getReviews());
+        Log.e("text", "@@@@@@@@@@@@@@@ "+ String.valueOf(userreview.get(position)));
         return vi;
     }
 
