@@ -42,7 +42,7 @@ public class UserRevie_New extends AppCompatActivity implements PostDataExecute 
 	private Button button;
 	ImageView Cross;
 	TextView title_main;
-	ArrayList<UserReview_Modal> arr_userreveiw;
+	ArrayList<UserReview_Modal> arr_userreview;
 	ListView lv_userreview;
 	UserReviewAdapter mAdapter;
 	Button bt_sent_msg;
@@ -188,7 +188,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		bt_sent_msg = findViewById(R.id.bt_sent_msg);
 		product_name = findViewById(R.id.product_name);
 		lv_userreview = findViewById(R.id.userreview_list);
-		arr_userreveiw = new ArrayList<UserReview_Modal>();
+		arr_userreview = new ArrayList<UserReview_Modal>();
 	}
 
 	private void setListView_user_reviewAdapter() {
@@ -220,7 +220,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 			}
 			if (requestCode == 1) {
 				mAdapter = new UserReviewAdapter(
-						getApplicationContext(), arr_userreveiw);
+						getApplicationContext(), arr_userreview);
 				lv_userreview.setAdapter(mAdapter);
 			}
 		}
@@ -285,14 +285,14 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 					object.getJSONArray("response").getJSONObject(i).getString("Rating"),
 					object.getJSONArray("response").getJSONObject(i).getString("Comment"),
 					object.getJSONArray("response").getJSONObject(i).getString("CreatedOn"));
-			arr_userreveiw.add(modal);
+			arr_userreview.add(modal);
 
 		}
-		title_main.setText("User Reviews" + " (" + arr_userreveiw.size()
+		title_main.setText("User Reviews" + " (" + arr_userreview.size()
 				+ ")");
 		// For an empty list only the empty-state text is shown. The list's own visibility is left
 		// as it was.
-		if (arr_userreveiw.isEmpty()) {
+		if (arr_userreview.isEmpty()) {
 			text_NoProduct.setVisibility(View.VISIBLE);
 		} else {
 			lv_userreview.setVisibility(View.VISIBLE);

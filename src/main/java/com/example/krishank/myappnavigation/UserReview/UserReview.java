@@ -54,7 +54,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     ImageView Cross;
     TextView product_name;
     ProgressDialog pd;
-    ArrayList<UserReview_Modal> arr_userreveiw;
+    ArrayList<UserReview_Modal> arr_userreview;
     UserReviewAdapter mAdapter;
     Intent intent;
     Fonts mfonts;
@@ -222,7 +222,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         bt_sent_msg = findViewById(R.id.bt_sent_msg);
         product_name = findViewById(R.id.product_name);
         lv_userreview = findViewById(R.id.userreview_list);
-        arr_userreveiw = new ArrayList<>();
+        arr_userreview = new ArrayList<>();
 
     }
 
@@ -254,7 +254,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                 e.printStackTrace();
             }
             if (requestCode == 1) {
-                mAdapter = new UserReviewAdapter(getApplicationContext(), arr_userreveiw);
+                mAdapter = new UserReviewAdapter(getApplicationContext(), arr_userreview);
                 lv_userreview.setAdapter(mAdapter);
             }
             if (requestCode == 50) {
@@ -324,11 +324,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("Rating"),
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("Reviews"),
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("CreatedOn"));
-            arr_userreveiw.add(modal);
+            arr_userreview.add(modal);
         }
         // For three reviews the title reads "User Reviews (3)".
-        title_main.setText("User Reviews (" + arr_userreveiw.size() + ")");
-        if (arr_userreveiw.isEmpty()) {
+        title_main.setText("User Reviews (" + arr_userreview.size() + ")");
+        if (arr_userreview.isEmpty()) {
 
 
             text_NoProduct.setVisibility(View.VISIBLE);
