@@ -72,8 +72,8 @@ ColoredRatingBar ratingBar3;
 										  int after) {
 			}
 			@Override
-			public void onTextChanged(CharSequence socurnse, int start, int before, int count) {
-				String FinalString = socurnse.toString();
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				String FinalString = s.toString();
 
 				// A leading space clears the whole field, not just the space. The resulting empty
 				// text re-enters this watcher and passes the check.
