@@ -48,7 +48,7 @@ public class UserRevie_New extends AppCompatActivity implements PostDataExecute 
 	Button bt_sent_msg;
 	float Rating;
 	EditText et_sent_msg;
-ColoredRatingBar ratingBar3;
+ColoredRatingBar userRatingBar;
 	TextView product_name;
 	Intent intent;
 	ProgressDialog pd;
@@ -92,7 +92,7 @@ ColoredRatingBar ratingBar3;
 
 		Cross=findViewById(R.id.Cross);
  mfonts = new Fonts(getApplicationContext());
-ratingBar3 = findViewById(R.id.coloredRatingBar); 
+userRatingBar = findViewById(R.id.coloredRatingBar); 
 UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		setupUi();
 		setUpTitle();
@@ -112,14 +112,14 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		});
 		
 		
-		ratingBar3.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
+		userRatingBar.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
 
 			@Override
 			public void onRatingChanged(ColoredRatingBar ratingBar, float rating,
 					boolean fromUser) {
 		         // Rating stays 0 until the user touches the bar. A touch always gives at least 1,
 		         // so 0 means not yet rated.
-		         Rating = ratingBar3.getRating();
+		         Rating = userRatingBar.getRating();
 				
 			}
 		});
@@ -145,7 +145,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		// switches without recreating the activity.
 		if (PrefUtils.getUserId(getApplicationContext()).equals("0"))
 		{
-			ratingBar3.setVisibility(View.GONE);
+			userRatingBar.setVisibility(View.GONE);
 			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.GONE);
 
@@ -163,7 +163,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		}
 		else
 		{
-			ratingBar3.setVisibility(View.VISIBLE);
+			userRatingBar.setVisibility(View.VISIBLE);
 			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.VISIBLE);
 
@@ -306,7 +306,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		params.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
 		params.add(new BasicNameValuePair("vendorid", getIntent().getExtras().getString("ID")));
 		// The rating is sent as a float string, for example "4.0".
-		params.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));
+		params.add(new BasicNameValuePair("ratingcount", String.valueOf(userRatingBar.getRating())));
 		params.add(new BasicNameValuePair("reviews", et_sent_msg.getText().toString()));
 
 		new AsyncPostDataFragment(this, new PostDataExecute() {

@@ -46,7 +46,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     ListView lv_userreview;
     private Button button;
     String Id, UID;
-    ColoredRatingBar ratingBar3;
+    ColoredRatingBar userRatingBar;
     float Rating;
     EditText et_sent_msg;
     Button bt_sent_msg;
@@ -113,7 +113,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         // Must be created before setupUi, which applies its typefaces.
         mfonts = new Fonts(getApplicationContext());
 
-        ratingBar3 = findViewById(R.id.coloredRatingBar);
+        userRatingBar = findViewById(R.id.coloredRatingBar);
         UID = PrefUtils.getUserId(getApplicationContext());
         setupUi();
         setUpTitle();
@@ -129,13 +129,13 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
             }
         });
 
-        ratingBar3.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
+        userRatingBar.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(ColoredRatingBar ratingBar, float rating,
                                         boolean fromUser) {
                 // Kept in a field because the send button checks it; 0 means no star has been
                 // chosen.
-                Rating = ratingBar3.getRating();
+                Rating = userRatingBar.getRating();
 
             }
         });
@@ -183,7 +183,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
         // Checked on every resume so the input row appears after returning from the login screen.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            ratingBar3.setVisibility(View.GONE);
+            userRatingBar.setVisibility(View.GONE);
             LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.GONE);
             text_NoProduct.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
             });
 
         } else {
-            ratingBar3.setVisibility(View.VISIBLE);
+            userRatingBar.setVisibility(View.VISIBLE);
             LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.VISIBLE);
 
@@ -344,7 +344,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         param.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
         param.add(new BasicNameValuePair("productid", intent.getStringExtra("order_id")));
         // The float is sent as text; four stars becomes "4.0".
-        param.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));
+        param.add(new BasicNameValuePair("ratingcount", String.valueOf(userRatingBar.getRating())));
         param.add(new BasicNameValuePair("reviews", et_sent_msg.getText().toString()));
 
         new AsyncPostDataFragment(this, new PostDataExecute() {
