@@ -282,22 +282,22 @@ public class Designerlist_Activity extends AppCompatActivity implements PostData
             // Action 4 opens reviews and action 5 opens other products. Both pass the row's title
             // and ID.
             Log.e("position",""+position);
-            Intent intent2 = new Intent(Designerlist_Activity.this,UserRevie_New.class);
+            Intent intent_reviews = new Intent(Designerlist_Activity.this,UserRevie_New.class);
 
             Bundle bun = new Bundle();
             bun.putString("title",Title[position]);
             bun.putString("ID",Id[position]);
 
-            intent2.putExtras(bun);
-            startActivity(intent2);
+            intent_reviews.putExtras(bun);
+            startActivity(intent_reviews);
         }else if(action==5){
-            Intent intent2 = new Intent(Designerlist_Activity.this,OtherProductActivity.class);
+            Intent intent_products = new Intent(Designerlist_Activity.this,OtherProductActivity.class);
 
             Bundle bun = new Bundle();
             bun.putString("title",Title[position]);
             bun.putString("ID",Id[position]);
-            intent2.putExtras(bun);
-            startActivity(intent2);
+            intent_products.putExtras(bun);
+            startActivity(intent_products);
         }
     }
 
