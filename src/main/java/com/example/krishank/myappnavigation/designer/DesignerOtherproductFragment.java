@@ -15,11 +15,8 @@ public class DesignerOtherproductFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
         // attachToRoot is false because the fragment manager attaches the returned view.
-        v = inflater.inflate(R.layout.fregment_otherproduct, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fregment_otherproduct, container, false);
 
     }
 
