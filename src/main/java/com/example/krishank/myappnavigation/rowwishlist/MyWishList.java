@@ -50,7 +50,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     ImageView iv_menu, iv_cart;
     ProgressHUD pd;
     TextViewCircular target_view;
-    Button bb;
+    Button bt_gotoProd;
 
     ListView lv_Rowwishlist;
     WishListAdapter mAdapter;
@@ -117,7 +117,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
      * and pd.
      */
     private void setUpUi() {
-        bb= findViewById(R.id.gotoProd);
+        bt_gotoProd= findViewById(R.id.gotoProd);
         target_view = findViewById(R.id.target_view);
         text_NoProduct= findViewById(R.id.text_NoProduct);
         text_NoProduct.setTypeface(mfonts.gotham_book());
