@@ -67,18 +67,18 @@ public class OtherProductAdapter extends BaseAdapter {
         // mfont is created only when a row is inflated; recycled rows use the one from the latest
         // inflation.
         mfont = new Fonts(context);
-        holder.addtocarttitle = view.findViewById(R.id.tv_categarytitle);
-        holder.addtocartshopping_price = view.findViewById(R.id.tv_categarynewprice);
-        holder.addtocartimg = view.findViewById(R.id.demolistcategary);
+        holder.tv_title = view.findViewById(R.id.tv_categarytitle);
+        holder.tv_price = view.findViewById(R.id.tv_categarynewprice);
+        holder.iv_product = view.findViewById(R.id.demolistcategary);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
         }
         // The title is parsed as HTML, so markup in it is rendered rather than shown.
-        holder.addtocarttitle.setText(Html.fromHtml(otherProductlist.get(position).getTitle() + "<font color='gray'> </font>"), TextView.BufferType.SPANNABLE);
-        holder.addtocarttitle.setTypeface(mfont.gotham_book());
-        holder.addtocartshopping_price.setText(otherProductlist.get(position).getNew_price()+" KD");
-        holder.addtocartshopping_price.setTypeface(mfont.gotham_book());
+        holder.tv_title.setText(Html.fromHtml(otherProductlist.get(position).getTitle() + "<font color='gray'> </font>"), TextView.BufferType.SPANNABLE);
+        holder.tv_title.setTypeface(mfont.gotham_book());
+        holder.tv_price.setText(otherProductlist.get(position).getNew_price()+" KD");
+        holder.tv_price.setTypeface(mfont.gotham_book());
         // Any exception in sizing or loading is swallowed; a recycled row then keeps the image it
         // last showed.
         try {
@@ -101,12 +101,12 @@ public class OtherProductAdapter extends BaseAdapter {
             // 1009, maximum height 1332, width 996. Picasso resizes to 986 x 1322, and
             // centerInside keeps the aspect ratio.
             int heightOffset=323;
-            holder.addtocartimg.setMinimumHeight(deviceHeight - actionBarHeight*3 -actionBarHeight/2-heightOffset);
-            holder.addtocartimg.setMinimumWidth(deviceWidth - actionBarHeight/2);
-            holder.addtocartimg.setMaxWidth(deviceWidth - actionBarHeight/2);
-            holder.addtocartimg.setMaxHeight(deviceHeight - actionBarHeight *3- actionBarHeight/2);
+            holder.iv_product.setMinimumHeight(deviceHeight - actionBarHeight*3 -actionBarHeight/2-heightOffset);
+            holder.iv_product.setMinimumWidth(deviceWidth - actionBarHeight/2);
+            holder.iv_product.setMaxWidth(deviceWidth - actionBarHeight/2);
+            holder.iv_product.setMaxHeight(deviceHeight - actionBarHeight *3- actionBarHeight/2);
             // "PROID" in the image URL is replaced by the product id.
-            Picasso.with(context).load(otherProductlist.get(position).getProductImage().replace("PROID",otherProductlist.get(position).getId())).resize(deviceWidth -actionBarHeight/2-10,deviceHeight -actionBarHeight *3- actionBarHeight/2-10).centerInside().into(holder.addtocartimg);
+            Picasso.with(context).load(otherProductlist.get(position).getProductImage().replace("PROID",otherProductlist.get(position).getId())).resize(deviceWidth -actionBarHeight/2-10,deviceHeight -actionBarHeight *3- actionBarHeight/2-10).centerInside().into(holder.iv_product);
         } catch (Exception e) {
         }
 
@@ -115,8 +115,8 @@ public class OtherProductAdapter extends BaseAdapter {
 
     public class Holder {
 
-        TextView addtocarttitle, addtocartshopping_price;
-        ImageView addtocartimg;
+        TextView tv_title, tv_price;
+        ImageView iv_product;
     }
 
 }
