@@ -156,9 +156,9 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                 // that hides the review input on resume.
                 if (res.equals("Blocked")) {
                     Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
-                    Intent intent1 = new Intent(UserReview.this, LoginActivity.class);
-                    intent1.putExtra("root", LoginHelper.login_from_productdetails);
-                    startActivityForResult(intent1, Result_login_check);
+                    Intent intent_login = new Intent(UserReview.this, LoginActivity.class);
+                    intent_login.putExtra("root", LoginHelper.login_from_productdetails);
+                    startActivityForResult(intent_login, Result_login_check);
                     PrefUtils.saveUserId(getApplicationContext(), "0");
                     PrefUtils.logout(getApplicationContext());
 
