@@ -88,10 +88,10 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String name = charSequence.toString();
+                String review = charSequence.toString();
 
                 // a review may not start with a space
-                if (name.length() > 0 && name.startsWith(" "))
+                if (review.length() > 0 && review.startsWith(" "))
                 {
                     Log.v("","Cannot begin with space");
                     // Clearing the text fires this watcher again with an empty string, which takes
