@@ -92,14 +92,14 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     protected void onResume() {
         super.onResume();
         DataBase_MyCardt db = DataBase_MyCardt.getInstance(getApplication());
-        int a = db.getProfilesCount();
+        int cartCount = db.getProfilesCount();
         // The badge shows the stored cart row count and is refreshed on every resume. INVISIBLE
         // keeps its layout space when the count is zero.
-        if (a == 0) {
+        if (cartCount == 0) {
             target_view.setVisibility(View.INVISIBLE);
         } else {
             target_view.setVisibility(View.VISIBLE);
-            target_view.setText(a + "");
+            target_view.setText(cartCount + "");
         }
     }
 
