@@ -42,13 +42,13 @@ public class UserRevie_New extends AppCompatActivity implements PostDataExecute 
 	private Button button;
 	ImageView Cross;
 	TextView title_main;
-	ArrayList<UserReview_Modal> arr_userreveiw;
+	ArrayList<UserReview_Modal> arr_userreview;
 	ListView lv_userreview;
 	UserReviewAdapter mAdapter;
 	Button bt_sent_msg;
 	float Rating;
 	EditText et_sent_msg;
-ColoredRatingBar ratingBar3;
+ColoredRatingBar userRatingBar;
 	TextView product_name;
 	Intent intent;
 	ProgressDialog pd;
@@ -64,7 +64,7 @@ ColoredRatingBar ratingBar3;
 		pd.setMessage("Loading...");
 		pd.setCancelable(false);
 		intent = getIntent();
-		et_sent_msg=(EditText) findViewById(R.id.et_sent_msg);
+		et_sent_msg=findViewById(R.id.et_sent_msg);
 
 		et_sent_msg.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -72,8 +72,8 @@ ColoredRatingBar ratingBar3;
 										  int after) {
 			}
 			@Override
-			public void onTextChanged(CharSequence socurnse, int start, int before, int count) {
-				String FinalString = socurnse.toString();
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				String FinalString = s.toString();
 
 				// A leading space clears the whole field, not just the space. The resulting empty
 				// text re-enters this watcher and passes the check.
@@ -90,9 +90,9 @@ ColoredRatingBar ratingBar3;
 			}
 		});
 
-		Cross=(ImageView) findViewById(R.id.Cross);
+		Cross=findViewById(R.id.Cross);
  mfonts = new Fonts(getApplicationContext());
-ratingBar3 = (ColoredRatingBar) findViewById(R.id.coloredRatingBar); 
+userRatingBar = findViewById(R.id.coloredRatingBar); 
 UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		setupUi();
 		setUpTitle();
@@ -112,14 +112,14 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		});
 		
 		
-		ratingBar3.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
+		userRatingBar.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
 
 			@Override
 			public void onRatingChanged(ColoredRatingBar ratingBar, float rating,
 					boolean fromUser) {
 		         // Rating stays 0 until the user touches the bar. A touch always gives at least 1,
 		         // so 0 means not yet rated.
-		         Rating = ratingBar3.getRating();
+		         Rating = userRatingBar.getRating();
 				
 			}
 		});
@@ -145,13 +145,13 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		// switches without recreating the activity.
 		if (PrefUtils.getUserId(getApplicationContext()).equals("0"))
 		{
-			ratingBar3.setVisibility(View.GONE);
-			LinearLayout ll_edittext=(LinearLayout) findViewById(R.id.ll_edittext);
+			userRatingBar.setVisibility(View.GONE);
+			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.GONE);
 
 			text_NoProduct.setVisibility(View.VISIBLE);
 			text_NoProduct.setText(getIntent().getExtras().getString("title"));
-			Button bt_sent_msg_withoutlogin=(Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+			Button bt_sent_msg_withoutlogin=findViewById(R.id.bt_sent_msg_withoutlogin);
 			bt_sent_msg_withoutlogin.setVisibility(View.VISIBLE);
 			bt_sent_msg_withoutlogin.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -163,11 +163,11 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		}
 		else
 		{
-			ratingBar3.setVisibility(View.VISIBLE);
-			LinearLayout ll_edittext=(LinearLayout) findViewById(R.id.ll_edittext);
+			userRatingBar.setVisibility(View.VISIBLE);
+			LinearLayout ll_edittext=findViewById(R.id.ll_edittext);
 			ll_edittext.setVisibility(View.VISIBLE);
 
-			Button bt_sent_msg_withoutlogin=(Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+			Button bt_sent_msg_withoutlogin=findViewById(R.id.bt_sent_msg_withoutlogin);
 			bt_sent_msg_withoutlogin.setVisibility(View.GONE);
 
 		}
@@ -175,20 +175,20 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 	}
 
 	private void setUpTitle() {
-		title_main = (TextView) findViewById(R.id.title_main);
+		title_main = findViewById(R.id.title_main);
 		title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
 		title_main.setTextColor(getResources().getColor(R.color.color_header));
 
 	}
 
 	private void setupUi() {
-		text_NoProduct=(TextView) findViewById(R.id.text_NoProduct);
+		text_NoProduct=findViewById(R.id.text_NoProduct);
 		text_NoProduct.setTypeface(mfonts.gotham_book());
 
-		bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
-		product_name = (TextView) findViewById(R.id.product_name);
-		lv_userreview = (ListView) findViewById(R.id.userreview_list);
-		arr_userreveiw = new ArrayList<UserReview_Modal>();
+		bt_sent_msg = findViewById(R.id.bt_sent_msg);
+		product_name = findViewById(R.id.product_name);
+		lv_userreview = findViewById(R.id.userreview_list);
+		arr_userreview = new ArrayList<UserReview_Modal>();
 	}
 
 	private void setListView_user_reviewAdapter() {
@@ -220,7 +220,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 			}
 			if (requestCode == 1) {
 				mAdapter = new UserReviewAdapter(
-						getApplicationContext(), arr_userreveiw);
+						getApplicationContext(), arr_userreview);
 				lv_userreview.setAdapter(mAdapter);
 			}
 		}
@@ -229,7 +229,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 	public void addListenerOnButton() {
  
 		
-		button = (Button) findViewById(R.id.bt_sent_msg);
+		button = findViewById(R.id.bt_sent_msg);
  
 		button.setOnClickListener(new View.OnClickListener() {
  
@@ -285,14 +285,14 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 					object.getJSONArray("response").getJSONObject(i).getString("Rating"),
 					object.getJSONArray("response").getJSONObject(i).getString("Comment"),
 					object.getJSONArray("response").getJSONObject(i).getString("CreatedOn"));
-			arr_userreveiw.add(modal);
+			arr_userreview.add(modal);
 
 		}
-		title_main.setText("User Reviews" + " (" + arr_userreveiw.size()
+		title_main.setText("User Reviews" + " (" + arr_userreview.size()
 				+ ")");
 		// For an empty list only the empty-state text is shown. The list's own visibility is left
 		// as it was.
-		if (arr_userreveiw.isEmpty()) {
+		if (arr_userreview.isEmpty()) {
 			text_NoProduct.setVisibility(View.VISIBLE);
 		} else {
 			lv_userreview.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ UID = PrefUtils.getUserId(getApplicationContext().getApplicationContext());
 		params.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
 		params.add(new BasicNameValuePair("vendorid", getIntent().getExtras().getString("ID")));
 		// The rating is sent as a float string, for example "4.0".
-		params.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));
+		params.add(new BasicNameValuePair("ratingcount", String.valueOf(userRatingBar.getRating())));
 		params.add(new BasicNameValuePair("reviews", et_sent_msg.getText().toString()));
 
 		new AsyncPostDataFragment(this, new PostDataExecute() {

@@ -46,7 +46,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     ListView lv_userreview;
     private Button button;
     String Id, UID;
-    ColoredRatingBar ratingBar3;
+    ColoredRatingBar userRatingBar;
     float Rating;
     EditText et_sent_msg;
     Button bt_sent_msg;
@@ -54,7 +54,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     ImageView Cross;
     TextView product_name;
     ProgressDialog pd;
-    ArrayList<UserReview_Modal> arr_userreveiw;
+    ArrayList<UserReview_Modal> arr_userreview;
     UserReviewAdapter mAdapter;
     Intent intent;
     Fonts mfonts;
@@ -79,7 +79,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         // 50.
         checkUserActive();
 
-        et_sent_msg = (EditText) findViewById(R.id.et_sent_msg);
+        et_sent_msg = findViewById(R.id.et_sent_msg);
         et_sent_msg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -88,10 +88,10 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String name = charSequence.toString();
+                String review = charSequence.toString();
 
                 // a review may not start with a space
-                if (name.length() > 0 && name.startsWith(" "))
+                if (review.length() > 0 && review.startsWith(" "))
                 {
                     Log.v("","Cannot begin with space");
                     // Clearing the text fires this watcher again with an empty string, which takes
@@ -109,11 +109,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
             }
         });
-        Cross = (ImageView) findViewById(R.id.Cross);
+        Cross = findViewById(R.id.Cross);
         // Must be created before setupUi, which applies its typefaces.
         mfonts = new Fonts(getApplicationContext());
 
-        ratingBar3 = (ColoredRatingBar) findViewById(R.id.coloredRatingBar);
+        userRatingBar = findViewById(R.id.coloredRatingBar);
         UID = PrefUtils.getUserId(getApplicationContext());
         setupUi();
         setUpTitle();
@@ -129,13 +129,13 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
             }
         });
 
-        ratingBar3.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
+        userRatingBar.setOnRatingBarChangeListener(new ColoredRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(ColoredRatingBar ratingBar, float rating,
                                         boolean fromUser) {
                 // Kept in a field because the send button checks it; 0 means no star has been
                 // chosen.
-                Rating = ratingBar3.getRating();
+                Rating = userRatingBar.getRating();
 
             }
         });
@@ -156,9 +156,9 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                 // that hides the review input on resume.
                 if (res.equals("Blocked")) {
                     Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
-                    Intent intent1 = new Intent(UserReview.this, LoginActivity.class);
-                    intent1.putExtra("root", LoginHelper.login_from_productdetails);
-                    startActivityForResult(intent1, Result_login_check);
+                    Intent intent_login = new Intent(UserReview.this, LoginActivity.class);
+                    intent_login.putExtra("root", LoginHelper.login_from_productdetails);
+                    startActivityForResult(intent_login, Result_login_check);
                     PrefUtils.saveUserId(getApplicationContext(), "0");
                     PrefUtils.logout(getApplicationContext());
 
@@ -183,11 +183,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
         // Checked on every resume so the input row appears after returning from the login screen.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            ratingBar3.setVisibility(View.GONE);
-            LinearLayout ll_Sentmsg = (LinearLayout) findViewById(R.id.ll_edittext);
+            userRatingBar.setVisibility(View.GONE);
+            LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.GONE);
             text_NoProduct.setVisibility(View.VISIBLE);
-            Button bt_login = (Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+            Button bt_login = findViewById(R.id.bt_sent_msg_withoutlogin);
             bt_login.setVisibility(View.VISIBLE);
             bt_login.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,18 +198,18 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
             });
 
         } else {
-            ratingBar3.setVisibility(View.VISIBLE);
-            LinearLayout ll_Sentmsg = (LinearLayout) findViewById(R.id.ll_edittext);
+            userRatingBar.setVisibility(View.VISIBLE);
+            LinearLayout ll_Sentmsg = findViewById(R.id.ll_edittext);
             ll_Sentmsg.setVisibility(View.VISIBLE);
 
-            Button bt_login = (Button) findViewById(R.id.bt_sent_msg_withoutlogin);
+            Button bt_login = findViewById(R.id.bt_sent_msg_withoutlogin);
             bt_login.setVisibility(View.GONE);
         }
 
     }
 
     private void setUpTitle() {
-        title_main = (TextView) findViewById(R.id.title_main);
+        title_main = findViewById(R.id.title_main);
         Fonts mfonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mfonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -217,12 +217,12 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
 
     private void setupUi() {
 
-        text_NoProduct = (TextView) findViewById(R.id.text_NoProduct);
+        text_NoProduct = findViewById(R.id.text_NoProduct);
         text_NoProduct.setTypeface(mfonts.gotham_book());
-        bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
-        product_name = (TextView) findViewById(R.id.product_name);
-        lv_userreview = (ListView) findViewById(R.id.userreview_list);
-        arr_userreveiw = new ArrayList<>();
+        bt_sent_msg = findViewById(R.id.bt_sent_msg);
+        product_name = findViewById(R.id.product_name);
+        lv_userreview = findViewById(R.id.userreview_list);
+        arr_userreview = new ArrayList<>();
 
     }
 
@@ -254,7 +254,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                 e.printStackTrace();
             }
             if (requestCode == 1) {
-                mAdapter = new UserReviewAdapter(getApplicationContext(), arr_userreveiw);
+                mAdapter = new UserReviewAdapter(getApplicationContext(), arr_userreview);
                 lv_userreview.setAdapter(mAdapter);
             }
             if (requestCode == 50) {
@@ -275,7 +275,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
     }
 
     public void addListenerOnButton() {
-        button = (Button) findViewById(R.id.bt_sent_msg);
+        button = findViewById(R.id.bt_sent_msg);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -324,11 +324,11 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("Rating"),
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("Reviews"),
                     jsonObject.getJSONArray("response").getJSONObject(i).getString("CreatedOn"));
-            arr_userreveiw.add(modal);
+            arr_userreview.add(modal);
         }
         // For three reviews the title reads "User Reviews (3)".
-        title_main.setText("User Reviews (" + arr_userreveiw.size() + ")");
-        if (arr_userreveiw.isEmpty()) {
+        title_main.setText("User Reviews (" + arr_userreview.size() + ")");
+        if (arr_userreview.isEmpty()) {
 
 
             text_NoProduct.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class UserReview extends AppCompatActivity implements PostDataExecute {
         param.add(new BasicNameValuePair("userid", PrefUtils.getUserId(getApplicationContext())));
         param.add(new BasicNameValuePair("productid", intent.getStringExtra("order_id")));
         // The float is sent as text; four stars becomes "4.0".
-        param.add(new BasicNameValuePair("ratingcount", String.valueOf(ratingBar3.getRating())));
+        param.add(new BasicNameValuePair("ratingcount", String.valueOf(userRatingBar.getRating())));
         param.add(new BasicNameValuePair("reviews", et_sent_msg.getText().toString()));
 
         new AsyncPostDataFragment(this, new PostDataExecute() {

@@ -25,25 +25,25 @@ public class UserReviewAdapter extends BaseAdapter {
 
     Context context;
     private LayoutInflater inflater = null;
-    private ArrayList<UserReview_Modal> uerreview;
+    private ArrayList<UserReview_Modal> userreview;
     private Button button;
     Fonts mfonts;
 
-    public UserReviewAdapter(Context context,ArrayList<UserReview_Modal> uerreview) {
+    public UserReviewAdapter(Context context,ArrayList<UserReview_Modal> userreview) {
         this.context=context;
-        this.uerreview=uerreview;
+        this.userreview=userreview;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mfonts= new Fonts(context);
     }
 
     @Override
     public int getCount() {
-        return uerreview.size();
+        return userreview.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return uerreview.get(position);
+        return userreview.get(position);
     }
 
     @Override
@@ -64,16 +64,16 @@ public class UserReviewAdapter extends BaseAdapter {
 
             holder = new Holder();
             vi = inflater.inflate(R.layout.userreviewlistdata, null);
-            holder.tv_comment_date = (TextView) vi.findViewById(R.id.tv_comment_date);
+            holder.tv_comment_date = vi.findViewById(R.id.tv_comment_date);
             holder.tv_comment_date.setTypeface(mfonts.gotham_book());
-            holder.tv_username1 = (TextView) vi.findViewById(R.id.tv_username1);
+            holder.tv_username1 = vi.findViewById(R.id.tv_username1);
             holder.tv_username1.setTypeface(mfonts.gotham_medium());
-            holder.tv_username = (TextView) vi.findViewById(R.id.tv_username);
+            holder.tv_username = vi.findViewById(R.id.tv_username);
             holder.tv_username.setTypeface(mfonts.gotham_book());
-            holder.ratingBar = (ColoredRatingBar) vi.findViewById(R.id.coloredRatingBar);
+            holder.ratingBar = vi.findViewById(R.id.coloredRatingBar);
 
 
-            holder.tv_user_comment = (TextView) vi.findViewById(R.id.tv_user_comment);
+            holder.tv_user_comment = vi.findViewById(R.id.tv_user_comment);
             holder.tv_user_comment.setTypeface(mfonts.gotham_book());
             vi.setTag(holder);
 
@@ -82,10 +82,10 @@ public class UserReviewAdapter extends BaseAdapter {
             holder = (Holder) vi.getTag();
         }
 
-        holder.tv_username.setText(uerreview.get(position).getName());
+        holder.tv_username.setText(userreview.get(position).getName());
         // The rating arrives as text, so "3.5" gives three and a half stars; text that is not a
         // number throws NumberFormatException.
-        holder.ratingBar.setRating(Float.parseFloat(uerreview.get(position).getRating()));
+        holder.ratingBar.setRating(Float.parseFloat(userreview.get(position).getRating()));
 
         holder.ratingBar.setFocusable(false);
 
@@ -97,9 +97,9 @@ public class UserReviewAdapter extends BaseAdapter {
             }
         });
 
-        holder.tv_comment_date.setText(uerreview.get(position).getCreatedOn());
-        holder.tv_user_comment.setText(uerreview.get(position).getReviews());
-        Log.e("text", "@@@@@@@@@@@@@@@ "+ String.valueOf(uerreview.get(position)));
+        holder.tv_comment_date.setText(userreview.get(position).getCreatedOn());
+        holder.tv_user_comment.setText(userreview.get(position).getReviews());
+        Log.e("text", "@@@@@@@@@@@@@@@ "+ String.valueOf(userreview.get(position)));
         return vi;
     }
 

@@ -79,15 +79,15 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
         fragmentManager = getSupportFragmentManager();
         arr_designerdetail = new ArrayList<>();
 
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        dolike = (ImageView) findViewById(R.id.dolike);
-        tv_like = (TextView) findViewById(R.id.tv_like);
-        Tv_aboutUs = (TextView) findViewById(R.id.Tv_aboutUs);
-        tv_ratingi = (TextView) findViewById(R.id.tv_ratingi);
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        menu6 = (TextView) findViewById(R.id.menu6);
-        brandicon = (ImageView) findViewById(R.id.brandicon);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        dolike = findViewById(R.id.dolike);
+        tv_like = findViewById(R.id.tv_like);
+        Tv_aboutUs = findViewById(R.id.Tv_aboutUs);
+        tv_ratingi = findViewById(R.id.tv_ratingi);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        menu6 = findViewById(R.id.menu6);
+        brandicon = findViewById(R.id.brandicon);
+        iv_menu = findViewById(R.id.iv_menu);
         // The HUD is shown here and only dismissed when a request answers. Its cancel listener
         // does nothing, so cancelling just hides it.
         newdialog = ProgressHUD.show(DesignersMainActivity.this, "Processing...", true, true, new DialogInterface.OnCancelListener() {
@@ -97,7 +97,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
         });
 
 
-        design_image = (ImageView) findViewById(R.id.design_image);
+        design_image = findViewById(R.id.design_image);
         {
             dolike.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -129,7 +129,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
                         mRegisterIntent.putExtra("root", LoginHelper.login_from_productdetails);
                         // The login screen is opened for result, but the like state is refreshed
                         // by getDataFromUrl in onResume when this screen comes back.
-                        startActivityForResult(mRegisterIntent, 1);
+                        startActivityForResult(mRegisterIntent, Result_login_like);
                     }
                 }
             });
@@ -182,7 +182,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
     }
 
     private void setUpTitle() {
-        desi_title_main = (TextView) findViewById(R.id.desi_title_main);
+        desi_title_main = findViewById(R.id.desi_title_main);
         Fonts fonts = new Fonts(getApplicationContext());
         desi_title_main.setTypeface(fonts.gotham_medium());
         desi_title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -274,7 +274,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
                     System.out.print("Disloike");
 
                     try {
-                        disloikedesignerlist(result);
+                        dislikedesignerlist(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
 
@@ -362,35 +362,35 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
      * before that point keep their new values and the views are left unchanged.
      */
     private void addDataondesignerlist(String result) throws JSONException {
-        JSONObject array, jObj;
+        JSONObject designer, jObj;
         jObj = new JSONObject(result);
-        array = jObj.getJSONObject("response");
-        id = array.getString("Id");
+        designer = jObj.getJSONObject("response");
+        id = designer.getString("Id");
         Log.e("id@@@@@@@@@@@", "" + id);
-        title_new = array.getString("Title");
+        title_new = designer.getString("Title");
         Log.e("title_new@@@@@@@@@@@", "" + title_new);
-        FirstName = array.getString("FirstName");
+        FirstName = designer.getString("FirstName");
         Log.e("FirstName@@@@@@@@@@@", "" + FirstName);
-        LastName = array.getString("LastName");
+        LastName = designer.getString("LastName");
         Log.e("LastName@@@@@@@@@@@", "" + LastName);
-        Email = array.getString("Email");
+        Email = designer.getString("Email");
         Log.e("Email@@@@@@@@@@@", "" + Email);
-        PhoneNo = array.getString("PhoneNo");
+        PhoneNo = designer.getString("PhoneNo");
         Log.e("PhoneNo@@@@@@@@@@@", "" + PhoneNo);
-        Dob = array.getString("Dob");
+        Dob = designer.getString("Dob");
         Log.e("Dob@@@@@@@@@@@", "" + Dob);
-        Gender = array.getString("Gender");
+        Gender = designer.getString("Gender");
         Log.e("Gender@@@@@@@@@@@", "" + Gender);
-        image = array.getString("Image");
+        image = designer.getString("Image");
         Log.e("image@@@@@@@@@@@", "" + image);
-        AboutUs = array.getString("AboutUs");
+        AboutUs = designer.getString("AboutUs");
         Log.e("AboutUs@@@@@@@@@@@", "" + AboutUs);
-        ContactUs = array.getString("ContactUs");
+        ContactUs = designer.getString("ContactUs");
         Log.e("ContactUs@@@@@@@@@@@", "" + ContactUs);
         // getInt needs a number or a numeric string. For 12 the label reads "(12)".
-        totalLike = array.getInt("totalLike");
+        totalLike = designer.getInt("totalLike");
         Log.e("totalLike@@@@@@@@@@@", "" + totalLike);
-        totalReviews = array.getString("totalReviews");
+        totalReviews = designer.getString("totalReviews");
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
         if (!image.equals("")) {
@@ -405,7 +405,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
 
         // Stores the inverse of islike. Server "0" (not liked) gives datalike "1", so the next tap
         // sends key=1.
-        datalike = array.getString("islike");
+        datalike = designer.getString("islike");
         Log.e("datalike@@@@", "" + datalike);
         if (datalike.equals("0")) {
             dolike.setImageResource(R.drawable.likeicon);
@@ -434,7 +434,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
      * Only the count is kept from a key=0 reply. getString("cmd") serves only to throw when "cmd"
      * is missing.
      */
-    private void disloikedesignerlist(String result) throws JSONException {
+    private void dislikedesignerlist(String result) throws JSONException {
 
         JSONObject jObj = new JSONObject(result);
         Log.e("dev@fdsfd", "" + jObj);
@@ -444,7 +444,7 @@ public class DesignersMainActivity extends AppCompatActivity implements PostData
     }
 
     /**
-     * Same as disloikedesignerlist, but for the key=1 reply. It stores into totallikeim2.
+     * Same as dislikedesignerlist, but for the key=1 reply. It stores into totallikeim2.
      */
     private void likedesignerlist(String result) throws JSONException {
 

@@ -3,7 +3,6 @@ package com.example.krishank.myappnavigation.designer;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -73,15 +72,15 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         pd.setMessage("Loading...");
         fragmentManager = getSupportFragmentManager();
         arr_designerdetail = new ArrayList<DesignerDetail_Modal>();
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        dolike = (ImageView) findViewById(R.id.dolike);
-        tv_like = (TextView) findViewById(R.id.tv_like);
-        Tv_aboutUs = (TextView) findViewById(R.id.Tv_aboutUs);
-        tv_ratingi = (TextView) findViewById(R.id.tv_ratingi);
-        ratingicon1 = (ImageView) findViewById(R.id.ratingicon1);
-        menu6 = (TextView) findViewById(R.id.menu6);
-        brandicon = (ImageView) findViewById(R.id.brandicon);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        dolike = findViewById(R.id.dolike);
+        tv_like = findViewById(R.id.tv_like);
+        Tv_aboutUs = findViewById(R.id.Tv_aboutUs);
+        tv_ratingi = findViewById(R.id.tv_ratingi);
+        ratingicon1 = findViewById(R.id.ratingicon1);
+        menu6 = findViewById(R.id.menu6);
+        brandicon = findViewById(R.id.brandicon);
+        iv_menu = findViewById(R.id.iv_menu);
         // The HUD is shown before the details request starts and is dismissed by either response
         // callback.
         newdialog = ProgressHUD.show(this, "Processing...", true, true, new DialogInterface.OnCancelListener() {
@@ -93,7 +92,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
         newdialog.show();
 
         getDataFromUrl();
-        design_image = (ImageView) findViewById(R.id.design_image);
+        design_image = findViewById(R.id.design_image);
 
         dolike.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,11 +183,10 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
      * Runs before the details load, so setTexttitle writes title_new while it is still null.
      */
     private void setUpTitle() {
-        desi_title_main = (TextView) findViewById(R.id.desi_title_main);
+        desi_title_main = findViewById(R.id.desi_title_main);
         setTexttitle();
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        desi_title_main.setTypeface(Light);
+        desi_title_main.setTypeface(font.gotham_medium());
         desi_title_main.setTextColor(getResources().getColor(R.color.color_header));
     }
 
@@ -200,8 +198,8 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
     public void CheckUserResponce(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String cmd = jsonObject.getString("response");
-            if (!jsonObject.equals("") && cmd.equals("Blocked")) {
+            String result = jsonObject.getString("response");
+            if (!jsonObject.equals("") && result.equals("Blocked")) {
                 Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Designers_new_Activity.this, LoginActivity.class);
                 intent.putExtra("root", LoginHelper.login_from_productdetails);
@@ -345,34 +343,34 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
     private void addDataondesignerlist(String response) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(response);
-        JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+        JSONObject designer = jsonObject.getJSONObject("response");
 
-        id = jsonObject1.getString("Id");
+        id = designer.getString("Id");
         Log.e("id@@@@@@@@@@@", "" + id);
 
-        title_new = jsonObject1.getString("Title");
+        title_new = designer.getString("Title");
         Log.e("title_new@@@@@@@@@@@", "" + title_new);
-        FirstName = jsonObject1.getString("FirstName");
+        FirstName = designer.getString("FirstName");
         Log.e("FirstName@@@@@@@@@@@", "" + FirstName);
-        LastName = jsonObject1.getString("LastName");
+        LastName = designer.getString("LastName");
         Log.e("LastName@@@@@@@@@@@", "" + LastName);
-        Email = jsonObject1.getString("Email");
+        Email = designer.getString("Email");
         Log.e("Email@@@@@@@@@@@", "" + Email);
-        PhoneNo = jsonObject1.getString("PhoneNo");
+        PhoneNo = designer.getString("PhoneNo");
         Log.e("PhoneNo@@@@@@@@@@@", "" + PhoneNo);
-        Dob = jsonObject1.getString("Dob");
+        Dob = designer.getString("Dob");
         Log.e("Dob@@@@@@@@@@@", "" + Dob);
-        Gender = jsonObject1.getString("Gender");
+        Gender = designer.getString("Gender");
         Log.e("Gender@@@@@@@@@@@", "" + Gender);
-        image = jsonObject1.getString("Image");
+        image = designer.getString("Image");
         Log.e("image@@@@@@@@@@@", "" + image);
-        AboutUs = jsonObject1.getString("AboutUs");
+        AboutUs = designer.getString("AboutUs");
         Log.e("AboutUs@@@@@@@@@@@", "" + AboutUs);
-        ContactUs = jsonObject1.getString("ContactUs");
+        ContactUs = designer.getString("ContactUs");
         Log.e("ContactUs@@@@@@@@@@@", "" + ContactUs);
-        totalLike = jsonObject1.getInt("totalLike");
+        totalLike = designer.getInt("totalLike");
         Log.e("totalLike@@@@@@@@@@@", "" + totalLike);
-        totalReviews = jsonObject1.getString("totalReviews");
+        totalReviews = designer.getString("totalReviews");
         Log.e("totalReviews@@@@@@@@@@@", "" + totalReviews);
 
 
@@ -386,7 +384,7 @@ public class Designers_new_Activity extends AppCompatActivity implements PostDat
 
         // islike is read last, after the views are filled. It seeds datalike for the redraw that
         // follows in onPostRequestSuccess.
-        datalike = jsonObject1.getString("islike");
+        datalike = designer.getString("islike");
 
 
     }

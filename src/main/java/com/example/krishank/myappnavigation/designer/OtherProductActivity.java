@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -31,12 +30,12 @@ import org.json.JSONObject;
 
 /**
  * Lists products for the designer id passed as "ID", with "title" as the header text. Pages are
- * fetched with request code 1 and appended to otherProduuct_modal.
+ * fetched with request code 1 and appended to otherProduct_modal.
  */
 public class OtherProductActivity extends AppCompatActivity implements PostDataExecute {
     String Title, NewPrice, OldPrice, DesignerImage, DesignerName, DesignerId, totalreviews, rating, SKU, Id, discount, response_messege, Name, ID;
-    ListView lv_addtocart;
-    ArrayList<OtherProductModel> otherProduuct_modal;
+    ListView lv_products;
+    ArrayList<OtherProductModel> otherProduct_modal;
     TextView Text_View, Designername;
     OtherProductAdapter mAdapter = null;
     ImageView iv_menu;
@@ -56,13 +55,13 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
         pd = new ProgressDialog(this);
         newdialog = ProgressHUD.show(this, "Processing...", true, true);
         newdialog.show();
-        otherProduuct_modal = new ArrayList<OtherProductModel>();
+        otherProduct_modal = new ArrayList<OtherProductModel>();
         // getExtras() must hold "ID" and "title"; ID goes unchanged into every page request.
         ID = getIntent().getExtras().getString("ID");
         Name = getIntent().getExtras().getString("title");
         Log.e("ID", "" + ID);
         // setUpUi must run before setDataOnList, because the response handler writes to
-        // lv_addtocart and Text_View, which are looked up there.
+        // lv_products and Text_View, which are looked up there.
         setUpUi();
         setUpTitle();
         setDataOnList();
@@ -79,20 +78,19 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     private void setUpUi() {
-        Text_View = (TextView) findViewById(R.id.Text_View);
+        Text_View = findViewById(R.id.Text_View);
 
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        Text_View.setTypeface(Light);
+        Text_View.setTypeface(font.gotham_medium());
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         // Same view id as Title_main in setUpTitle: setUpTitle styles it and setText later fills
         // it with Name.
-        Designername = (TextView) findViewById(R.id.title_main);
+        Designername = findViewById(R.id.title_main);
 
 
-        lv_addtocart = (ListView) findViewById(R.id.categaryImage_list);
-        lv_addtocart.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lv_products = findViewById(R.id.categaryImage_list);
+        lv_products.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -109,7 +107,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
                         loadingMore = true;
 
                         // Another page is requested only once at least 5 products are loaded.
-                        if (otherProduuct_modal.size() >= 5)
+                        if (otherProduct_modal.size() >= 5)
 
                         {
                             setDataOnList();
@@ -151,10 +149,9 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     private void setUpTitle() {
-        TextView Title_main = (TextView) findViewById(R.id.title_main);
+        TextView Title_main = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
-        Typeface Light = font.gotham_medium();
-        Title_main.setTypeface(Light);
+        Title_main.setTypeface(font.gotham_medium());
         Title_main.setTextColor(getResources().getColor(R.color.color_header));
 
     }
@@ -187,7 +184,7 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
     }
 
     /**
-     * Appends every entry of response.Products to otherProduuct_modal, which keeps earlier pages,
+     * Appends every entry of response.Products to otherProduct_modal, which keeps earlier pages,
      * then builds a new adapter over that same list.
      */
     private void addDataToList(String responce) throws JSONException {
@@ -224,28 +221,28 @@ public class OtherProductActivity extends AppCompatActivity implements PostDataE
                 modal.setId(Id);
                 modal.setDiscount(discount);
                 modal.setProductImage(ProductImage);
-                otherProduuct_modal.add(modal);
+                otherProduct_modal.add(modal);
 
             }
             // The empty-state text is shown only when no product has been loaded at all.
-            if (otherProduuct_modal.size() == 0) {
+            if (otherProduct_modal.size() == 0) {
 
                 Text_View.setVisibility(View.VISIBLE);
             }
-            mAdapter = new OtherProductAdapter(getApplicationContext(), otherProduuct_modal);
+            mAdapter = new OtherProductAdapter(getApplicationContext(), otherProduct_modal);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         // Setting a new adapter returns the ListView to its first row.
-        lv_addtocart.setAdapter(mAdapter);
-        lv_addtocart.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_products.setAdapter(mAdapter);
+        lv_products.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i_eventDetail = new Intent(OtherProductActivity.this, ProductDetailActivity.class);
-                // position indexes otherProduuct_modal directly, which is the list the adapter
+                // position indexes otherProduct_modal directly, which is the list the adapter
                 // shows.
-                i_eventDetail.putExtra("pid", otherProduuct_modal.get(position).getId());
-                i_eventDetail.putExtra("sku", otherProduuct_modal.get(position).getSKU());
+                i_eventDetail.putExtra("pid", otherProduct_modal.get(position).getId());
+                i_eventDetail.putExtra("sku", otherProduct_modal.get(position).getSKU());
 
                 startActivity(i_eventDetail);
 

@@ -50,7 +50,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     ImageView iv_menu, iv_cart;
     ProgressHUD pd;
     TextViewCircular target_view;
-    Button bb;
+    Button bt_gotoProd;
 
     ListView lv_Rowwishlist;
     WishListAdapter mAdapter;
@@ -92,21 +92,21 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     protected void onResume() {
         super.onResume();
         DataBase_MyCardt db = DataBase_MyCardt.getInstance(getApplication());
-        int a = db.getProfilesCount();
+        int cartCount = db.getProfilesCount();
         // The badge shows the stored cart row count and is refreshed on every resume. INVISIBLE
         // keeps its layout space when the count is zero.
-        if (a == 0) {
+        if (cartCount == 0) {
             target_view.setVisibility(View.INVISIBLE);
         } else {
             target_view.setVisibility(View.VISIBLE);
-            target_view.setText(a + "");
+            target_view.setText(cartCount + "");
         }
     }
 
     private void setUpTitle() {
         Fonts fonts = new Fonts(getApplicationContext());
         TextView title_main;
-        title_main = (TextView) findViewById(R.id.title_main);
+        title_main = findViewById(R.id.title_main);
         title_main.setTypeface(fonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
 
@@ -117,13 +117,13 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
      * and pd.
      */
     private void setUpUi() {
-        bb= (Button) findViewById(R.id.gotoProd);
-        target_view = (TextViewCircular) findViewById(R.id.target_view);
-        text_NoProduct= (TextView) findViewById(R.id.text_NoProduct);
+        bt_gotoProd= findViewById(R.id.gotoProd);
+        target_view = findViewById(R.id.target_view);
+        text_NoProduct= findViewById(R.id.text_NoProduct);
         text_NoProduct.setTypeface(mfonts.gotham_book());
-        lv_Rowwishlist = (ListView) findViewById(R.id.wishlist_list);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
+        lv_Rowwishlist = findViewById(R.id.wishlist_list);
+        iv_menu = findViewById(R.id.iv_menu);
+        iv_cart = findViewById(R.id.iv_cart);
         setDataOnList();
 
     }
