@@ -134,7 +134,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                 }
             });
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,14 +146,14 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         } else {
             setContentView(R.layout.cartempty);
             setUpTitle();
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            Button pro = (Button) findViewById(R.id.gotoProd);
+            Button pro = findViewById(R.id.gotoProd);
             pro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,25 +167,25 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
 
     private void setUpUi() {
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
-        addtobag_bt = (Button) findViewById(R.id.addtobag_bt);
+        addtobag_bt = findViewById(R.id.addtobag_bt);
         addtobag_bt.setTypeface(mFonts.gotham_medium());
 
 
-        lv_addtocart = (ListView) findViewById(R.id.add_shopping_list);
+        lv_addtocart = findViewById(R.id.add_shopping_list);
         arr_Addtocartdatalist_modal_pop = new ArrayList<>();
         setDataOnList();
     }
 
     private void setUpTitle() {
-        TextView iv_cart = (TextView) findViewById(R.id.title_main);
+        TextView iv_cart = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
         iv_cart.setTypeface(font.gotham_medium());
         iv_cart.setTextColor(getResources().getColor(R.color.color_header));
@@ -200,11 +200,11 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
 
     public void setTotal() {
-        TextView tv_total = (TextView) findViewById(R.id.tv_total_bold);
+        TextView tv_total = findViewById(R.id.tv_total_bold);
         tv_total.setTypeface(mFonts.gotham_medium());
-        TextView tv_total_bold = (TextView) findViewById(R.id.tv_total);
+        TextView tv_total_bold = findViewById(R.id.tv_total);
         tv_total_bold.setTypeface(mFonts.gotham_medium());
-        TextView tv_total_plain = (TextView) findViewById(R.id.tv_total_plain);
+        TextView tv_total_plain = findViewById(R.id.tv_total_plain);
         tv_total_plain.setTypeface(mFonts.gotham_book());
         d_totla = 0.0;
         for (Addtocartdatalist_modal prod_dm : arr_Addtocartdatalist_modal) {
@@ -216,14 +216,14 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         if (d_totla == 0) {
             setContentView(R.layout.cartempty);
             setUpTitle();
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            Button pro = (Button) findViewById(R.id.gotoProd);
+            Button pro = findViewById(R.id.gotoProd);
             pro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,11 +333,11 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup);
 
-        TextView dismiss = (TextView) dialog.findViewById(R.id.dismiss);
-        final LoginButton loginButton = (LoginButton) dialog.findViewById(R.id.login_button);
-        TextView Login = (TextView) dialog.findViewById(R.id.tv_UserLogin);
-        TextView Guest = (TextView) dialog.findViewById(R.id.tv_Guest);
-        TextView fb = (TextView) dialog.findViewById(R.id.tv_Userfb);
+        TextView dismiss = dialog.findViewById(R.id.dismiss);
+        final LoginButton loginButton = dialog.findViewById(R.id.login_button);
+        TextView Login = dialog.findViewById(R.id.tv_UserLogin);
+        TextView Guest = dialog.findViewById(R.id.tv_Guest);
+        TextView fb = dialog.findViewById(R.id.tv_Userfb);
 
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,9 +508,9 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
 
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        Edit = dialog.findViewById(R.id.mail);
+        TextView Continue = dialog.findViewById(R.id.Continue);
+        TextView Cancle = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -856,8 +856,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.item_checkpopup);
-        TextView Text_New = (TextView) findViewById(R.id.Text_New);
-        cancel = (ImageView) dialog.findViewById(R.id.cancel);
+        TextView Text_New = findViewById(R.id.Text_New);
+        cancel = dialog.findViewById(R.id.cancel);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -875,7 +875,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             }
         });
 
-        ListViewNew = (ListView)dialog.findViewById(R.id.ListViewNew);
+        ListViewNew = dialog.findViewById(R.id.ListViewNew);
         mAdapternew = new AddtocartdataPOpUpAdapter(context,arr_Addtocartdatalist_modal_pop,this);
         ListViewNew.setAdapter(mAdapternew);
         if(arr_Addtocartdatalist_modal_pop.size()==0)

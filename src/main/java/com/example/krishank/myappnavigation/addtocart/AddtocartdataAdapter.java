@@ -71,18 +71,18 @@ public class AddtocartdataAdapter extends BaseAdapter
         if(mConvertView == null) {
             holder = new Holder();
             mConvertView = this.inflater.inflate(R.layout.cartdatalist, null);
-            holder.delete = (ImageView) mConvertView.findViewById(R.id.delete);
-            holder.colour = (View) mConvertView.findViewById(R.id.view);
-            holder.colorOuter=(View)mConvertView.findViewById(R.id.view1);
-            holder.addtocarttitle = (TextView) mConvertView.findViewById(R.id.addtocarttitle);
+            holder.delete = mConvertView.findViewById(R.id.delete);
+            holder.colour = mConvertView.findViewById(R.id.view);
+            holder.colorOuter=mConvertView.findViewById(R.id.view1);
+            holder.addtocarttitle = mConvertView.findViewById(R.id.addtocarttitle);
             holder.addtocarttitle.setTypeface(mFonts.gotham_book());
 
-            holder.addtocartshopping_price = (TextView) mConvertView.findViewById(R.id.addtocartshopping_price);
+            holder.addtocartshopping_price = mConvertView.findViewById(R.id.addtocartshopping_price);
             holder.addtocartshopping_price.setTypeface(mFonts.gotham_medium());
-            holder.addrocartsize=(TextView)mConvertView.findViewById(R.id.addrocartsize);
+            holder.addrocartsize=mConvertView.findViewById(R.id.addrocartsize);
             holder.addrocartsize.setTypeface(mFonts.gotham_book());
-            holder.addtocartimg=(ImageView)mConvertView.findViewById(R.id.addtocartimg);
-            holder.ll_parent=(LinearLayout)mConvertView.findViewById(R.id.ll_parent);
+            holder.addtocartimg=mConvertView.findViewById(R.id.addtocartimg);
+            holder.ll_parent=mConvertView.findViewById(R.id.ll_parent);
             mConvertView.setTag(holder);
         }
         else

@@ -64,21 +64,21 @@ public class AddtocartdataPOpUpAdapter extends BaseAdapter {
         if(mConvertView == null) {
             holder = new Holder();
             mConvertView = this.inflater.inflate(R.layout.cartdatalist_new, null);
-            holder.addrocartwishList = (ImageView) mConvertView.findViewById(R.id.addrocartwishList);
-            holder.colour = (View) mConvertView.findViewById(R.id.view);
-            holder.colorOuter=(View)mConvertView.findViewById(R.id.view1);
-            holder.addtocarttitle = (TextView) mConvertView.findViewById(R.id.addtocarttitle);
+            holder.addrocartwishList = mConvertView.findViewById(R.id.addrocartwishList);
+            holder.colour = mConvertView.findViewById(R.id.view);
+            holder.colorOuter=mConvertView.findViewById(R.id.view1);
+            holder.addtocarttitle = mConvertView.findViewById(R.id.addtocarttitle);
             holder.addtocarttitle.setTypeface(mFonts.gotham_book());
 
-            holder.addtocartshopping_price = (ImageView) mConvertView.findViewById(R.id.addtocartshopping_price);
+            holder.addtocartshopping_price = mConvertView.findViewById(R.id.addtocartshopping_price);
             // Created once per row view and reused on every bind; 60x70 is in pixels.
             holder.params=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(60,70));
             // The wishlist icon's own placement, below the size, for rows that show a size.
             holder.wishListParams=holder.addrocartwishList.getLayoutParams();
-            holder.addrocartsize=(TextView)mConvertView.findViewById(R.id.addrocartsize);
+            holder.addrocartsize=mConvertView.findViewById(R.id.addrocartsize);
             holder.addrocartsize.setTypeface(mFonts.gotham_book());
-            holder.addtocartimg=(ImageView)mConvertView.findViewById(R.id.addtocartimg);
-            holder.ll_parent=(LinearLayout)mConvertView.findViewById(R.id.ll_parent);
+            holder.addtocartimg=mConvertView.findViewById(R.id.addtocartimg);
+            holder.ll_parent=mConvertView.findViewById(R.id.ll_parent);
             mConvertView.setTag(holder);
         }
         else
