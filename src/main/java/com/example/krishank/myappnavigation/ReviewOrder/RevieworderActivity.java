@@ -142,7 +142,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
 
             }
         });
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
         procidtoPay.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         arr_Addtocartdatalist_modal = new ArrayList<Addtocartdatalist_modal>();
         // Must run before the listeners below, because it assigns iv_menu, the radio buttons and
@@ -273,60 +273,60 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
      */
     private void setUpUi() {
 
-        tveNoshipin = (TextView) findViewById(R.id.tveNoshipin);
-        deliverycharge = (TextView) findViewById(R.id.deliverycharge);
+        tveNoshipin = findViewById(R.id.tveNoshipin);
+        deliverycharge = findViewById(R.id.deliverycharge);
         deliverycharge.setTypeface(mFonts.gotham_medium());
 
-        deliverycharge1 = (TextView) findViewById(R.id.deliverycharge1);
+        deliverycharge1 = findViewById(R.id.deliverycharge1);
         deliverycharge1.setTypeface(mFonts.gotham_medium());
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
 
-        tv_DT = (TextView) findViewById(R.id.tv_DT);
-        tv_DT2 = (TextView) findViewById(R.id.tv_DT2);
+        tv_DT = findViewById(R.id.tv_DT);
+        tv_DT2 = findViewById(R.id.tv_DT2);
 
-        SingleShipment = (AppCompatRadioButton) findViewById(R.id.radiobutton);
-        MultipalShipment = (AppCompatRadioButton) findViewById(R.id.radiobutton1);
-        deliverycharge = (TextView) findViewById(R.id.deliverycharge);
-        tv_shipping = (TextView) findViewById(R.id.tv_shipping);
-        tv_shipping1 = (TextView) findViewById(R.id.tv_shipping1);
+        SingleShipment = findViewById(R.id.radiobutton);
+        MultipalShipment = findViewById(R.id.radiobutton1);
+        deliverycharge = findViewById(R.id.deliverycharge);
+        tv_shipping = findViewById(R.id.tv_shipping);
+        tv_shipping1 = findViewById(R.id.tv_shipping1);
 
         tv_shipping.setTypeface(mFonts.gotham_medium());
         tv_shipping1.setTypeface(mFonts.gotham_medium());
 
-        tv_multiple = (TextView) findViewById(R.id.tv_multiple);
+        tv_multiple = findViewById(R.id.tv_multiple);
         tv_multiple.setTypeface(mFonts.gotham_medium());
 
 
-        add_reviewlist = (ExpandableHeightListView) findViewById(R.id.add_reviewlist);
+        add_reviewlist = findViewById(R.id.add_reviewlist);
         add_reviewlist.setDivider(null);
         add_reviewlist.setExpanded(true);
         add_reviewlist.setFocusable(false);
 
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        TextView tv_heading_shippingAddress = (TextView) findViewById(R.id.tv_heading_shippingAddress);
+        iv_menu = findViewById(R.id.iv_menu);
+        TextView tv_heading_shippingAddress = findViewById(R.id.tv_heading_shippingAddress);
         tv_heading_shippingAddress.setTypeface(mFonts.gotham_medium());
 
-        TextView tv_heading_total_products = (TextView) findViewById(R.id.tv_heading_total_products);
+        TextView tv_heading_total_products = findViewById(R.id.tv_heading_total_products);
         tv_heading_total_products.setTypeface(mFonts.gotham_book());
 
-        TextView tv_heading_total_shipping = (TextView) findViewById(R.id.tv_heading_total_shipping);
+        TextView tv_heading_total_shipping = findViewById(R.id.tv_heading_total_shipping);
         tv_heading_total_shipping.setTypeface(mFonts.gotham_book());
 
-        tv_heading_total_shipping_ammount = (TextView) findViewById(R.id.tv_heading_total_shipping_ammount);
+        tv_heading_total_shipping_ammount = findViewById(R.id.tv_heading_total_shipping_ammount);
 
         tv_heading_total_shipping_ammount.setTypeface(mFonts.gotham_book());
 
-        TextView tv_heading_total = (TextView) findViewById(R.id.tv_heading_total);
+        TextView tv_heading_total = findViewById(R.id.tv_heading_total);
         tv_heading_total.setTypeface(mFonts.gotham_medium());
         // Only logged-in users trigger this request; see getIp.
         getIp();
@@ -399,7 +399,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             @Override
             public void onPostRequestSuccess(int code, String responce) {
                 // Looked up again; setUpUi has already assigned it.
-                tv_heading_total_shipping_ammount = (TextView) findViewById(R.id.tv_heading_total_shipping_ammount);
+                tv_heading_total_shipping_ammount = findViewById(R.id.tv_heading_total_shipping_ammount);
                 tv_heading_total_shipping_ammount.setTypeface(mFonts.gotham_book());
                 try {
                     Log.e("respppp", responce);
@@ -457,7 +457,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
@@ -582,8 +582,8 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
      * A non-numeric price throws NumberFormatException, which is not caught here.
      */
     public void setTotal() {
-        tv_total_bold = (TextView) findViewById(R.id.tv_total_bold);
-        TextView tv_total_plain = (TextView) findViewById(R.id.tv_total_plain);
+        tv_total_bold = findViewById(R.id.tv_total_bold);
+        TextView tv_total_plain = findViewById(R.id.tv_total_plain);
 
         tv_total_plain.setTypeface(mFonts.gotham_book());
         tv_total_bold.setTypeface(mFonts.gotham_medium());

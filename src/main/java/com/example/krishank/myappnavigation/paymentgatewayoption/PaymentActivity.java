@@ -108,7 +108,7 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
             }
         });
         mfonts = new Fonts(getApplicationContext());
-        Buynow = (Button) findViewById(R.id.Buynow);
+        Buynow = findViewById(R.id.Buynow);
         intent = getIntent();
         // The cart as passed in. SendData merges its repeated entries into
         // arr_Addtocartdatalist_modal_array2.
@@ -121,7 +121,7 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
         arr_Addtocartdatalist_modal = new ArrayList<>();
         arr_Addtocartdatalist_modal_array2 = new ArrayList<>();
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         // Opens the dashboard without finishing, so Back returns to this screen.
         iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,18 +351,18 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
      * setUpPaymentMethods sees its Id. This also computes total, which SendData reads.
      */
     private void setUpUi() {
-        radiobuton_checkcod = (RadioButton) findViewById(R.id.radiobuton_checkcod);
+        radiobuton_checkcod = findViewById(R.id.radiobuton_checkcod);
         // The field name and the view id differ: this is the radio that the ll_knet row checks.
-        radiobuton_checkknet = (RadioButton) findViewById(R.id.radiobuton_checkpaypal);
-        radiobuton_checkccdd = (RadioButton) findViewById(R.id.radiobuton_checkccdd);
-        radiobuton_checkcashu = (RadioButton) findViewById(R.id.radiobuton_checkcashu);
-        radiobuton_checkpaypalnew = (RadioButton) findViewById(R.id.radiobuton_checkpaypalnew);
+        radiobuton_checkknet = findViewById(R.id.radiobuton_checkpaypal);
+        radiobuton_checkccdd = findViewById(R.id.radiobuton_checkccdd);
+        radiobuton_checkcashu = findViewById(R.id.radiobuton_checkcashu);
+        radiobuton_checkpaypalnew = findViewById(R.id.radiobuton_checkpaypalnew);
 
-        rl_cashondelivery = (LinearLayout) findViewById(R.id.ll_cashondelivery);
-        rl_cardpayment = (RelativeLayout) findViewById(R.id.rl_cardpayment);
-        ll_knet = (LinearLayout) findViewById(R.id.ll_knet);
-        ll_paypal = (LinearLayout) findViewById(R.id.ll_paypal);
-        ll_cashu = (LinearLayout) findViewById(R.id.ll_cashu);
+        rl_cashondelivery = findViewById(R.id.ll_cashondelivery);
+        rl_cardpayment = findViewById(R.id.rl_cardpayment);
+        ll_knet = findViewById(R.id.ll_knet);
+        ll_paypal = findViewById(R.id.ll_paypal);
+        ll_cashu = findViewById(R.id.ll_cashu);
         rl_cashondelivery.setVisibility(View.GONE);
         rl_cardpayment.setVisibility(View.GONE);
         ll_knet.setVisibility(View.GONE);
@@ -372,24 +372,24 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
         view1.setVisibility(View.GONE);
         view2 = findViewById(R.id.view2);
         view2.setVisibility(View.GONE);
-        Tv_TotalProduct = (TextView) findViewById(R.id.Tv_TotalProduct);
+        Tv_TotalProduct = findViewById(R.id.Tv_TotalProduct);
         Tv_TotalProduct.setTypeface(mfonts.gotham_book());
-        Tv_TotalShipping_title = (TextView) findViewById(R.id.Tv_TotalShipping_title);
+        Tv_TotalShipping_title = findViewById(R.id.Tv_TotalShipping_title);
         Tv_TotalShipping_title.setVisibility(View.VISIBLE);
         Tv_TotalShipping_title.setTypeface(mfonts.gotham_book());
-        Tv_TotalShipping = (TextView) findViewById(R.id.Tv_TotalShipping);
+        Tv_TotalShipping = findViewById(R.id.Tv_TotalShipping);
         Tv_TotalShipping.setVisibility(View.VISIBLE);
         Tv_TotalShipping.setText(getIntent().getExtras().getString("shippingamount"));
         Tv_TotalShipping.setTypeface(mfonts.gotham_book());
 
-        Tv_TotalVouchers_cast = (TextView) findViewById(R.id.Tv_TotalVouchers_cast);
+        Tv_TotalVouchers_cast = findViewById(R.id.Tv_TotalVouchers_cast);
         Tv_TotalVouchers_cast.setTypeface(mfonts.gotham_book());
         Tv_TotalVouchers_cast.setVisibility(View.GONE);
-        Tv_TotalVouchers = (TextView) findViewById(R.id.Tv_TotalVouchers);
+        Tv_TotalVouchers = findViewById(R.id.Tv_TotalVouchers);
         Tv_TotalVouchers.setVisibility(View.GONE);
         Tv_TotalVouchers.setTypeface(mfonts.gotham_book());
         Tv_TotalVouchers.setVisibility(View.GONE);
-        Tv_Total = (TextView) findViewById(R.id.Tv_Total);
+        Tv_Total = findViewById(R.id.Tv_Total);
         Tv_Total.setTypeface(mfonts.gotham_medium());
         // Each row checks its own radio, clears the other four and sets paymentMode, so the
         // checked radio and paymentMode stay in step.
@@ -452,7 +452,7 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
                 paymentMode = payment_cashu;
             }
         });
-        TextView tv_total_bold = (TextView) findViewById(R.id.tv_total_bold);
+        TextView tv_total_bold = findViewById(R.id.tv_total_bold);
         tv_total_bold.setTypeface(mfonts.gotham_medium());
         // Strips "KD" and thousands commas before parsing. For example, "1,250.500 KD" gives
         // 1250.5, and a shipping value of "2.000 KD" then makes total 1252.5. Text that is not a
@@ -462,16 +462,16 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
         StringBuilder builder = new StringBuilder();
         builder.append(Utils.convertToFormate(total + ""));
         tv_total_bold.setText(builder);
-        TextView tv_total_plain = (TextView) findViewById(R.id.tv_total_plain);
+        TextView tv_total_plain = findViewById(R.id.tv_total_plain);
         tv_total_plain.setTypeface(mfonts.gotham_book());
         // The plain figure is the cart amount as received, without shipping; the bold figure
         // includes shipping.
         tv_total_plain.setText(getIntent().getExtras().getString("amount_to_pay"));
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
 
     }
 
@@ -488,7 +488,7 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
      * To set title
      */
     private void setUpTitle() {
-        TextView title_bar = (TextView) findViewById(R.id.title_main);
+        TextView title_bar = findViewById(R.id.title_main);
         title_bar.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title_bar.setTextColor(getResources().getColor(R.color.color_header));
     }
