@@ -58,12 +58,12 @@ public class Customlist extends ArrayAdapter {
 
             convertView = inflater.inflate(R.layout.selectaddrslist, null);
 
-            holder.iv_downarrow=(ImageView)convertView.findViewById(R.id.iv_downarrow);
-            holder.ll_container_menu=(LinearLayout)convertView.findViewById(R.id.ll_container_menu);
-            holder.tv_userName=(TextView)convertView.findViewById(R.id.tv_userName);
-            holder.tv_isDefault=(TextView)convertView.findViewById(R.id.tv_isDefault);
-            holder.tv_mobileNumber=(TextView)convertView.findViewById(R.id.tv_mobileNumber);
-            holder.tv_address=(TextView)convertView.findViewById(R.id.tv_address);
+            holder.iv_downarrow=convertView.findViewById(R.id.iv_downarrow);
+            holder.ll_container_menu=convertView.findViewById(R.id.ll_container_menu);
+            holder.tv_userName=convertView.findViewById(R.id.tv_userName);
+            holder.tv_isDefault=convertView.findViewById(R.id.tv_isDefault);
+            holder.tv_mobileNumber=convertView.findViewById(R.id.tv_mobileNumber);
+            holder.tv_address=convertView.findViewById(R.id.tv_address);
 
             convertView.setTag(holder);
 

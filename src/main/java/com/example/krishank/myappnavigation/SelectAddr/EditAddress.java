@@ -63,8 +63,8 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editddress_activity);
-        scroll=(ScrollView)findViewById(R.id.scroll);
-        spinner=(Spinner)findViewById(R.id.spinner_country);
+        scroll=findViewById(R.id.scroll);
+        spinner=findViewById(R.id.spinner_country);
         Intent getpin=getIntent();
         Name=getpin.getStringExtra("Name");
         Landmark=getpin.getStringExtra("Landmark");
@@ -86,7 +86,7 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
     }
@@ -122,9 +122,9 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
                 + "checkUser/" + PrefUtils.getUserId(getApplicationContext()), "");
     }
     private void initUi() {
-        ed_name=(EditText)findViewById(R.id.ed_name);
-        ed_mobile=(EditText)findViewById(R.id.ed_mobile);
-        ed_address=(EditText)findViewById(R.id.ed_address);
+        ed_name=findViewById(R.id.ed_name);
+        ed_mobile=findViewById(R.id.ed_mobile);
+        ed_address=findViewById(R.id.ed_address);
         // The focus flag is not checked, so the scroll runs on both gaining and losing focus. It
         // animates to the scroll view's bottom plus 80 px over 1 second.
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -135,27 +135,27 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
                 destroyAnim.setDuration(1000).start();
             }
         });
-        ed_pincode=(EditText)findViewById(R.id.ed_pincode);
+        ed_pincode=findViewById(R.id.ed_pincode);
         ed_pincode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 scroll.smoothScrollBy(0, scroll.getBottom()+80);
             }
         });
-        chechbox_default_add=(AppCompatCheckBox)findViewById(R.id.chechbox_default_add);
+        chechbox_default_add=findViewById(R.id.chechbox_default_add);
 
         // Guests cannot set a default address
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chekbox = (TextView) findViewById(R.id.tv_chekbox);
+            TextView tv_chekbox = findViewById(R.id.tv_chekbox);
             tv_chekbox.setVisibility(View.GONE);
         }
 
-        btn_add_cancle=(Button)findViewById(R.id.btn_add_cancle);
+        btn_add_cancle=findViewById(R.id.btn_add_cancle);
         btn_add_cancle.setOnClickListener(this);
-        btn_add_save=(Button)findViewById(R.id.btn_add_save);
+        btn_add_save=findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
         if (isFromPayment) {
             btn_add_save.setText("Save & Continue");

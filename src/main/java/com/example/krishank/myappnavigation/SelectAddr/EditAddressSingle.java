@@ -52,10 +52,10 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editddress_activity);
-        LinearLayout ll_wrap = (LinearLayout) findViewById(R.id.ll_wrap);
+        LinearLayout ll_wrap = findViewById(R.id.ll_wrap);
         ll_wrap.setVisibility(View.VISIBLE);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        scroll = findViewById(R.id.scroll);
+        spinner = findViewById(R.id.spinner_country);
         Intent f = getIntent();
         Name = f.getStringExtra("Name");
         Landmark = f.getStringExtra("Landmark");
@@ -81,7 +81,7 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
 
     }
     private void setUpTitle() {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
 
         Fonts font=new Fonts(getApplicationContext());
         title_main.setTypeface(font.gotham_medium());
@@ -89,9 +89,9 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
     }
 
     private void initUi() {
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
+        ed_name = findViewById(R.id.ed_name);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -102,7 +102,7 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
             }
         });
 
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
+        ed_pincode = findViewById(R.id.ed_pincode);
         ed_pincode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -112,23 +112,23 @@ public class EditAddressSingle extends Activity implements View.OnClickListener,
 
             }
         });
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
 
         // A stored user id of "0" means no logged-in user. In that case the default-address option
         // is hidden, and hitService takes the userid from the intent.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")){
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chekbox = (TextView) findViewById(R.id.tv_chekbox);
+            TextView tv_chekbox = findViewById(R.id.tv_chekbox);
 
             tv_chekbox.setVisibility(View.GONE);
         }
 
-        btn_add_cancle = (Button) findViewById(R.id.btn_add_cancle);
+        btn_add_cancle = findViewById(R.id.btn_add_cancle);
         btn_add_cancle.setOnClickListener(this);
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
 
         // This label is set regardless of isFromPayment.

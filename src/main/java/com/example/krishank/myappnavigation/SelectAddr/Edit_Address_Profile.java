@@ -59,8 +59,8 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editddress_activity);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        scroll = findViewById(R.id.scroll);
+        spinner = findViewById(R.id.spinner_country);
         Intent f = getIntent();
         Name = f.getStringExtra("Name");
         Landmark = f.getStringExtra("Landmark");
@@ -88,18 +88,18 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
 
     }
     private void setUpTitle() {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
 
         Fonts font=new Fonts(getApplicationContext());
         title_main.setTypeface(font.title());
         title_main.setTextColor(getResources().getColor(R.color.title_color));
     }
     private void initUi() {
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
+        ed_name = findViewById(R.id.ed_name);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
 
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
+        ed_pincode = findViewById(R.id.ed_pincode);
         ed_pincode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -148,21 +148,21 @@ public class Edit_Address_Profile extends Activity implements View.OnClickListen
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
 
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")){
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chekbox = (TextView) findViewById(R.id.tv_chekbox);
+            TextView tv_chekbox = findViewById(R.id.tv_chekbox);
 
             tv_chekbox.setVisibility(View.GONE);
         }
 
-        btn_add_cancle = (Button) findViewById(R.id.btn_add_cancle);
+        btn_add_cancle = findViewById(R.id.btn_add_cancle);
         btn_add_cancle.setOnClickListener(this);
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
 
         // The IsDefault extra is required here. "0" unchecks the box, and any other value checks

@@ -109,7 +109,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
 
@@ -118,20 +118,20 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
     private void initUi() {
 
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        ed_name = (EditText) findViewById(R.id.ed_name);
+        scroll = findViewById(R.id.scroll);
+        ed_name = findViewById(R.id.ed_name);
         ed_name.setFocusableInTouchMode(true);
 
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
+        ed_pincode = findViewById(R.id.ed_pincode);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
 
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        spinner = findViewById(R.id.spinner_country);
 
 
         // Returning true consumes every editor action, not only Next. Next moves focus to the city

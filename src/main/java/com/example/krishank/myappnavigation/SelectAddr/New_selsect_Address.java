@@ -71,14 +71,14 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
 
         arr_Address_modal = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setItemsCanFocus(false);
         madapter = new SelectAddressCustomeList(New_selsect_Address.this, arr_Address_modal, this);
 
         lv.setAdapter(madapter);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
+        iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
         view = findViewById(R.id.view);
 
 
@@ -140,24 +140,24 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
         title.setText("Select Address");
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
 
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
 
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
 
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
 
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
 
         procidtoPay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -162,39 +162,39 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
 
     }
 
     private void initUi() {
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        scroll = findViewById(R.id.scroll);
+        ed_name = findViewById(R.id.ed_name);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
+        ed_pincode = findViewById(R.id.ed_pincode);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
         // Guests cannot mark a default address. The checkbox and its label are hidden and
         // unchecked, so isdefault is always sent as "0". This relies on isGuset being set in
         // onCreate before initUi runs.
         if (isGuset) {
             chechbox_default_add.setChecked(false);
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chk= (TextView) findViewById(R.id.tv_chk);
+            TextView tv_chk= findViewById(R.id.tv_chk);
             tv_chk.setVisibility(View.GONE);
 
 
         }
 
 
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
 
 
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        spinner = findViewById(R.id.spinner_country);
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override

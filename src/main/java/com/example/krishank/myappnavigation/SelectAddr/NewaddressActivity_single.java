@@ -72,7 +72,7 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addnewadderess);
-        LinearLayout ll_wrap_review = (LinearLayout) findViewById(R.id.ll_wrap);
+        LinearLayout ll_wrap_review = findViewById(R.id.ll_wrap);
         ll_wrap_review.setVisibility(View.VISIBLE);
         pd = new ProgressDialog(this);
         pd.setMessage("Loading...");
@@ -120,7 +120,7 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).title());
         tv_title.setTextColor(getResources().getColor(R.color.title_color));
 
@@ -163,29 +163,29 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
     }
 
     private void initUi() {
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        scroll = findViewById(R.id.scroll);
+        ed_name = findViewById(R.id.ed_name);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
+        ed_pincode = findViewById(R.id.ed_pincode);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
         // Guests cannot mark a default address, so isdefault is always sent as "0" for them.
         if (isGuset) {
             chechbox_default_add.setChecked(false);
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chk= (TextView) findViewById(R.id.tv_chk);
+            TextView tv_chk= findViewById(R.id.tv_chk);
             tv_chk.setVisibility(View.GONE);
 
         }
 
 
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
 
 
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        spinner = findViewById(R.id.spinner_country);
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override

@@ -68,13 +68,13 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
             }
         });
         arr_Address_modal=new ArrayList<AddressModel>();
-        lv=(ListView)findViewById(R.id.list);
+        lv=findViewById(R.id.list);
         lv.setItemsCanFocus(false);
         madapter=new Customlist(SelectAddress.this,arr_Address_modal,this);
         lv.setAdapter(madapter);
-         iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
-        view = (View)findViewById(R.id.view);
+         iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
+        view = findViewById(R.id.view);
         madapter.notifyDataSetChanged();
         lv.invalidateViews();
 
@@ -108,7 +108,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
 
     }
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }

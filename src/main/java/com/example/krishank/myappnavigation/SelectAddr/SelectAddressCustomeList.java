@@ -79,23 +79,23 @@ public class SelectAddressCustomeList extends BaseAdapter {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.select_address_new, null);
 
-            holder.DefaultAddress = (AppCompatRadioButton) convertView.findViewById(R.id.radiobutton);
-            holder.iv_downarrow =(ImageView)convertView.findViewById(R.id.iv_downarrow);
-            holder.ll_container_menu =(LinearLayout) convertView.findViewById(R.id.ll_container_menu);
+            holder.DefaultAddress = convertView.findViewById(R.id.radiobutton);
+            holder.iv_downarrow =convertView.findViewById(R.id.iv_downarrow);
+            holder.ll_container_menu =convertView.findViewById(R.id.ll_container_menu);
 
-            holder.tv_userName = (TextView) convertView.findViewById(R.id.tv_userName);
+            holder.tv_userName = convertView.findViewById(R.id.tv_userName);
             holder.tv_userName.setTypeface(mfonts.gotham_medium());
 
-            holder.tv_isDefault = (TextView) convertView.findViewById(R.id.tv_isDefault);
+            holder.tv_isDefault = convertView.findViewById(R.id.tv_isDefault);
             holder.tv_isDefault.setTypeface(mfonts.gotham_book());
 
-            holder.tv_mobileNumber = (TextView) convertView.findViewById(R.id.tv_mobileNumber);
+            holder.tv_mobileNumber = convertView.findViewById(R.id.tv_mobileNumber);
             holder.tv_mobileNumber.setTypeface(mfonts.gotham_book());
 
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
             holder.tv_address.setTypeface(mfonts.gotham_book());
 
-            holder.ll_row = (LinearLayout) convertView.findViewById(R.id.ll_row);
+            holder.ll_row = convertView.findViewById(R.id.ll_row);
 
             convertView.setTag(holder);
         } else
@@ -216,14 +216,14 @@ public class SelectAddressCustomeList extends BaseAdapter {
         mpopup.setAnimationStyle(android.R.style.Animation_Dialog);
         mpopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
-        Button btnOk = (Button) popupView.findViewById(R.id.btnOk);
+        Button btnOk = popupView.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
 
-        Button btnCancel = (Button) popupView.findViewById(R.id.btnCancel);
+        Button btnCancel = popupView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

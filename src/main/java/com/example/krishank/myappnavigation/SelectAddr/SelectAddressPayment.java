@@ -69,14 +69,14 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         checkUserActive();
         //Adapter
         arr_Address_modal = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setItemsCanFocus(false);
 
         madapter = new SelectAddressCustomeList(this, arr_Address_modal, this);
         lv.setAdapter(madapter);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
-        view = (View) findViewById(R.id.view);
+        iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
+        view = findViewById(R.id.view);
         madapter.notifyDataSetChanged();
         lv.invalidateViews();
 
@@ -127,27 +127,27 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
     private void setUpTitle() {
 
 
-        TextView tv_title_main = (TextView) findViewById(R.id.title_main);
+        TextView tv_title_main = findViewById(R.id.title_main);
         tv_title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title_main.setTextColor(getResources().getColor(R.color.color_header));
         tv_title_main.setText("Select Address");
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
 
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
 
 
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
 
 
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
 
 
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
         procidtoPay.setTypeface(mFonts.gotham_medium());
 
         procidtoPay.setOnClickListener(new View.OnClickListener() {
