@@ -61,7 +61,7 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
         // the response is parsed.
         setListViewAdapter();
         getDataFromUrl();
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,53 +74,53 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
     }
 
     private void setUpTitle() {
-        TextView title_header = (TextView) findViewById(R.id.title_main);
+        TextView title_header = findViewById(R.id.title_main);
         title_header.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title_header.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setUpUi() {
-        orderStatus = (TextView) findViewById(R.id.orderStatus);
-        orderStatus1 = (TextView) findViewById(R.id.orderStatus1);
-        LinearParent = (LinearLayout) findViewById(R.id.LinearParent);
-        lv_myInvoice = (ExpandableHeightListView) findViewById(R.id.expandable_listview);
+        orderStatus = findViewById(R.id.orderStatus);
+        orderStatus1 = findViewById(R.id.orderStatus1);
+        LinearParent = findViewById(R.id.LinearParent);
+        lv_myInvoice = findViewById(R.id.expandable_listview);
         lv_myInvoice.setExpanded(true);
-        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
+        tv_orderid = findViewById(R.id.tv_orderid);
         tv_orderid.setTypeface(mFonts.gotham_book());
-        tv_payment_method = (TextView) findViewById(R.id.tv_payment_method);
+        tv_payment_method = findViewById(R.id.tv_payment_method);
         tv_payment_method.setTypeface(mFonts.gotham_book());
-        tv_orderdate1 = (TextView) findViewById(R.id.tv_orderdate1);
+        tv_orderdate1 = findViewById(R.id.tv_orderdate1);
         tv_orderdate1.setTypeface(mFonts.gotham_book());
-        tv_order1_name = (TextView) findViewById(R.id.tv_order1_name);
+        tv_order1_name = findViewById(R.id.tv_order1_name);
         tv_order1_name.setTypeface(mFonts.gotham_book());
-        tv_ordername_mobileno = (TextView) findViewById(R.id.tv_ordername_mobileno);
+        tv_ordername_mobileno = findViewById(R.id.tv_ordername_mobileno);
         tv_ordername_mobileno.setTypeface(mFonts.gotham_book());
-        tv_address1 = (TextView) findViewById(R.id.tv_address1);
+        tv_address1 = findViewById(R.id.tv_address1);
         tv_address1.setTypeface(mFonts.gotham_book());
-        gtamount_tv = (TextView) findViewById(R.id.gtamount_tv);
+        gtamount_tv = findViewById(R.id.gtamount_tv);
         gtamount_tv.setTypeface(mFonts.gotham_book());
-        orderprice_tv = (TextView) findViewById(R.id.orderprice_tv);
+        orderprice_tv = findViewById(R.id.orderprice_tv);
         orderprice_tv.setTypeface(mFonts.gotham_book());
-        shippingamount_tv = (TextView) findViewById(R.id.shippingamount_tv);
+        shippingamount_tv = findViewById(R.id.shippingamount_tv);
         shippingamount_tv.setTypeface(mFonts.gotham_book());
-        product1_tv = (TextView) findViewById(R.id.product1_tv);
+        product1_tv = findViewById(R.id.product1_tv);
         product1_tv.setTypeface(mFonts.gotham_book());
-        amount1_tv = (TextView) findViewById(R.id.amount1_tv);
+        amount1_tv = findViewById(R.id.amount1_tv);
         amount1_tv.setTypeface(mFonts.gotham_book());
-        tv_orderidb = (TextView) findViewById(R.id.tv_orderidb);
+        tv_orderidb = findViewById(R.id.tv_orderidb);
         tv_orderidb.setTypeface(mFonts.gotham_medium());
-        tv_payment_methodb = (TextView) findViewById(R.id.tv_payment_methodb);
+        tv_payment_methodb = findViewById(R.id.tv_payment_methodb);
         tv_payment_methodb.setTypeface(mFonts.gotham_medium());
-        tv_orderdate1b = (TextView) findViewById(R.id.tv_orderdate1b);
+        tv_orderdate1b = findViewById(R.id.tv_orderdate1b);
         orderStatus.setTypeface(mFonts.gotham_medium());
         tv_orderdate1b.setTypeface(mFonts.gotham_medium());
-        tv_shipping_add = (TextView) findViewById(R.id.tv_shipping_add);
+        tv_shipping_add = findViewById(R.id.tv_shipping_add);
         tv_shipping_add.setTypeface(mFonts.gotham_medium());
-        ordertotal_tv = (TextView) findViewById(R.id.ordertotal_tv);
+        ordertotal_tv = findViewById(R.id.ordertotal_tv);
         ordertotal_tv.setTypeface(mFonts.gotham_medium());
-        shippingc_tv = (TextView) findViewById(R.id.shippingc_tv);
+        shippingc_tv = findViewById(R.id.shippingc_tv);
         shippingc_tv.setTypeface(mFonts.gotham_medium());
-        grandtotal_tv = (TextView) findViewById(R.id.grandtotal_tv);
+        grandtotal_tv = findViewById(R.id.grandtotal_tv);
         grandtotal_tv.setTypeface(mFonts.gotham_medium());
     }
 

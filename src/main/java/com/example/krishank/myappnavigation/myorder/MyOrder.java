@@ -72,7 +72,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
     }
     private void setUpTitle()
     {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mFonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -80,7 +80,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
     }
     private void setUpUi() {
 
-        ImageView Iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ImageView Iv_menu = findViewById(R.id.iv_menu);
         Iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,18 +88,18 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
 
             }
         });
-        lv_myOrder= (ListView) findViewById(R.id.order_list);
+        lv_myOrder= findViewById(R.id.order_list);
         // This list is only ever appended to. Each response's rows are added after the ones
         // already there.
         arr_model_myorder=new ArrayList<model_myorder>();
-        ll_heading=(LinearLayout)findViewById(R.id.ll_heading);
-        tv_empty=(TextView)findViewById(R.id.tv_empty);
+        ll_heading=findViewById(R.id.ll_heading);
+        tv_empty=findViewById(R.id.tv_empty);
         tv_empty.setTypeface(mFonts.gotham_book());
-        TextView product_tv=(TextView)findViewById(R.id.product_tv);
+        TextView product_tv=findViewById(R.id.product_tv);
         product_tv.setTypeface(mFonts.gotham_medium());
-        TextView amount_tv=(TextView)findViewById(R.id.amount_tv);
+        TextView amount_tv=findViewById(R.id.amount_tv);
         amount_tv.setTypeface(mFonts.gotham_medium());
-        TextView status=(TextView)findViewById(R.id.status);
+        TextView status=findViewById(R.id.status);
         status.setTypeface(mFonts.gotham_medium());
 
     }

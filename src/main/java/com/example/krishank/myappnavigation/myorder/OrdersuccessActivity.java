@@ -66,7 +66,7 @@ public class OrdersuccessActivity extends AppCompatActivity implements PostDataE
     }
     private void setUpTitle()
     {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mFonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -149,39 +149,39 @@ public class OrdersuccessActivity extends AppCompatActivity implements PostDataE
     }
     private void setUpUi() {
 
-        delverytime= (TextView) findViewById(R.id.delverytime);
+        delverytime= findViewById(R.id.delverytime);
 
-        delevery_time1= (TextView) findViewById(R.id.delevery_time1);
+        delevery_time1= findViewById(R.id.delevery_time1);
 
-        trans_detail = (TextView) findViewById(R.id.trans_detail);
+        trans_detail = findViewById(R.id.trans_detail);
 
-        tv_transaction_date_text = (TextView) findViewById(R.id.tv_transaction_date_text);
+        tv_transaction_date_text = findViewById(R.id.tv_transaction_date_text);
 
-        tv_transaction_ID= (TextView) findViewById(R.id.tv_transaction_ID);
+        tv_transaction_ID= findViewById(R.id.tv_transaction_ID);
 
-        total_amt  = (TextView) findViewById(R.id.total_amt);
+        total_amt  = findViewById(R.id.total_amt);
 
-        status   = (TextView) findViewById(R.id.status);
+        status   = findViewById(R.id.status);
 
-        bottom   = (TextView) findViewById(R.id.bottom);
+        bottom   = findViewById(R.id.bottom);
 
-        bottom   = (TextView) findViewById(R.id.bottom);
+        bottom   = findViewById(R.id.bottom);
 
-        bottom_b= (TextView) findViewById(R.id.bottom_b);
+        bottom_b= findViewById(R.id.bottom_b);
 
-        tv_order2  = (TextView) findViewById(R.id.tv_order2);
+        tv_order2  = findViewById(R.id.tv_order2);
 
-        continueShp_bt= (Button) findViewById(R.id.continueShp_bt);
+        continueShp_bt= findViewById(R.id.continueShp_bt);
 
-        tv_header=(TextView)findViewById(R.id.tv_header);
+        tv_header=findViewById(R.id.tv_header);
 
-        tv_transaction_id=(TextView)findViewById(R.id.tv_transaction_id);
+        tv_transaction_id=findViewById(R.id.tv_transaction_id);
 
-        tv_transaction_date=(TextView)findViewById(R.id.tv_transaction_date);
+        tv_transaction_date=findViewById(R.id.tv_transaction_date);
 
-        tv_tota_amount=(TextView)findViewById(R.id.tv_tota_amount);
+        tv_tota_amount=findViewById(R.id.tv_tota_amount);
 
-        tv_status=(TextView)findViewById(R.id.tv_status);
+        tv_status=findViewById(R.id.tv_status);
 
 
         try

@@ -112,15 +112,15 @@ Log.e("Responce",""+ OrderID);
     }
 
     private void setUpUi() {
-        Header_1=(TextView)findViewById(R.id.Header_1);
-        text_bottom=(TextView)findViewById(R.id.text_bottom);
-        varificatio_code=(TextView)findViewById(R.id.varificatio_code);
-        text_code=(TextView)findViewById(R.id.text_code);
-        resend_code=(TextView)findViewById(R.id.resend_code);
-        bottom=(TextView)findViewById(R.id.bottom);
-        bottom_b=(TextView)findViewById(R.id.bottom_b);
-        Veify=(Button)findViewById(R.id.Veify);
-        iv_menu=(ImageView)findViewById(R.id.iv_menu);
+        Header_1=findViewById(R.id.Header_1);
+        text_bottom=findViewById(R.id.text_bottom);
+        varificatio_code=findViewById(R.id.varificatio_code);
+        text_code=findViewById(R.id.text_code);
+        resend_code=findViewById(R.id.resend_code);
+        bottom=findViewById(R.id.bottom);
+        bottom_b=findViewById(R.id.bottom_b);
+        Veify=findViewById(R.id.Veify);
+        iv_menu=findViewById(R.id.iv_menu);
         setFont();
     }
 
@@ -131,10 +131,10 @@ Log.e("Responce",""+ OrderID);
         setUpCLick();
         initResponse();
 
-        final EditText ed_verifycode=(EditText)findViewById(R.id.ed_verifycode);
+        final EditText ed_verifycode=findViewById(R.id.ed_verifycode);
         // This is set after setUpCLick, so it replaces that Veify listener. A view keeps only its
         // last click listener.
-        Button  Veify=(Button) findViewById(R.id.Veify);
+        Button  Veify=findViewById(R.id.Veify);
         Veify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ Log.e("Responce",""+ OrderID);
     }
 
     private void setUpTitle() {
-        TextView textView=(TextView)findViewById(R.id.title_main);
+        TextView textView=findViewById(R.id.title_main);
         textView.setTypeface(new Fonts(getApplicationContext()).title());
         textView.setTextColor(getResources().getColor(R.color.title_color));
     }
