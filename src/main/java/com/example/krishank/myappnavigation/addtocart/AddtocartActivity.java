@@ -65,7 +65,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
     String FEmail;
     String Lastname;
-    String Frirstname;
+    String Firstname;
     String size;
     TextView tv_selcetitem, tv_selcetaddres, tv_selceshipment, tv_selcetpayment;
     Button addtobag_bt;
@@ -93,7 +93,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     CallbackManager callbackManager;
     DataBase_MyCardt mDataBase_MyCardt;
     String Status;
-    String Messgage;
+    String Message;
     int[] ExtraQty;
     String sizeId;
     int ExtraQty_new;
@@ -106,7 +106,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     ImageView cancel;
     boolean is_logged_in = true;
     final Context context = this;
-    Double d_totla = 0.0;
+    Double d_total = 0.0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,10 +185,10 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     }
 
     private void setUpTitle() {
-        TextView iv_cart = findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
-        iv_cart.setTypeface(font.gotham_medium());
-        iv_cart.setTextColor(getResources().getColor(R.color.color_header));
+        title_main.setTypeface(font.gotham_medium());
+        title_main.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setDataOnList() {
@@ -200,20 +200,20 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
 
     public void setTotal() {
-        TextView tv_total = findViewById(R.id.tv_total_bold);
-        tv_total.setTypeface(mFonts.gotham_medium());
-        TextView tv_total_bold = findViewById(R.id.tv_total);
+        TextView tv_total_bold = findViewById(R.id.tv_total_bold);
         tv_total_bold.setTypeface(mFonts.gotham_medium());
+        TextView tv_total = findViewById(R.id.tv_total);
+        tv_total.setTypeface(mFonts.gotham_medium());
         TextView tv_total_plain = findViewById(R.id.tv_total_plain);
         tv_total_plain.setTypeface(mFonts.gotham_book());
-        d_totla = 0.0;
+        d_total = 0.0;
         for (Addtocartdatalist_modal prod_dm : arr_Addtocartdatalist_modal) {
-            d_totla += Double.parseDouble(prod_dm.getNew_price());
+            d_total += Double.parseDouble(prod_dm.getNew_price());
         }
 
-        tv_total.setText(Utils.convertToFormate(d_totla + ""));
-        tv_total_plain.setText(Utils.convertToFormate(d_totla + ""));
-        if (d_totla == 0) {
+        tv_total_bold.setText(Utils.convertToFormate(d_total + ""));
+        tv_total_plain.setText(Utils.convertToFormate(d_total + ""));
+        if (d_total == 0) {
             setContentView(R.layout.cartempty);
             setUpTitle();
             iv_menu = findViewById(R.id.iv_menu);
@@ -352,8 +352,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent Orderintent = new Intent(AddtocartActivity.this, LoginActivity.class);
-                startActivity(Orderintent);
+                Intent loginIntent = new Intent(AddtocartActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
             }
         });
 
@@ -388,8 +388,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         Profile profile = Profile.getCurrentProfile();
                                         UserFbId = user.optString("id");
                                         Log.v("UserFbId = ", " " + UserFbId);
-                                        Frirstname = user.optString("first_name");
-                                        Log.v("Frirstname = ", " " + Frirstname);
+                                        Firstname = user.optString("first_name");
+                                        Log.v("Frirstname = ", " " + Firstname);
                                         Lastname = user.optString("last_name");
                                         Log.v("Lastname = ", " " + Lastname);
 
@@ -452,7 +452,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
         LoginManager.getInstance().logOut();
 
-        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) +
+        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) +
                 "&lastName=" + Uri.encode(Lastname) + "&dob=1990-01-01&gender=" + Gender + "&userFbid=" + UserFbId + "&Fid=" + UserFbId, ""
         });
     }
@@ -466,8 +466,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             String id = data.getString("Id");
             Log.e("id@@@@", "" + id);
 
-            Frirstname = data.getString("FirstName");
-            Log.e("Frirstname@@@@@@@@", "" + Frirstname);
+            Firstname = data.getString("FirstName");
+            Log.e("Frirstname@@@@@@@@", "" + Firstname);
 
             Lastname = data.getString("LastName");
             Log.e("Lastname@@@@@@@@@@@@@@", "" + Lastname);
@@ -488,7 +488,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             Log.e("id@@@@", "" + id);
 
             PrefUtils.saveUserId(ctx, id);
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -510,7 +510,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
         Edit = dialog.findViewById(R.id.mail);
         TextView Continue = dialog.findViewById(R.id.Continue);
-        TextView Cancle = dialog.findViewById(R.id.Cancle);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,7 +531,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             }
         });
 
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -562,9 +562,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         String regExpn =
                 "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
                         + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        CharSequence inputString = emailString;
         Pattern pattern = Pattern.compile(regExpn);
-        Matcher matcher = pattern.matcher(inputString);
+        Matcher matcher = pattern.matcher(emailString);
         if (matcher.matches())
             return true;
         else
@@ -618,7 +617,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                         Log.e("respppp", response);
                         JSONObject object = new JSONObject(response);
-                        Messgage = object.getString("response_messege");
+                        Message = object.getString("response_messege");
                         Status = object.getString("status");
                         if (Status.equals("1")) {
                                 Log.e("Status.equals@@@@@@@1", "" + Status);
@@ -631,7 +630,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                             ExtraQty = new int[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject JOData = jsonArray.getJSONObject(i);
-                                Addtocartdatalist_modal_new new_myorder_objct = new Addtocartdatalist_modal_new(
+                                Addtocartdatalist_modal_new popupItem = new Addtocartdatalist_modal_new(
                                         jsonArray.getJSONObject(i).getInt("wishListStatus"),
                                         jsonArray.getJSONObject(i).getString("name"),
                                         jsonArray.getJSONObject(i).getString("sizeId"),
@@ -643,7 +642,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         jsonArray.getJSONObject(i).getString("Image"),
                                         jsonArray.getJSONObject(i).getString("ExtraQty")
                                 );
-                                arr_Addtocartdatalist_modal_pop.add(new_myorder_objct);
+                                arr_Addtocartdatalist_modal_pop.add(popupItem);
                                 productid = jsonArray.getJSONObject(i).getString("productId");
                                 wishListStatus = jsonArray.getJSONObject(i).getString("wishListStatus");
                                 sizeId = jsonArray.getJSONObject(i).getString("sizeId");
@@ -705,7 +704,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                         Log.e("respppp", response);
                         JSONObject object = new JSONObject(response);
-                        Messgage = object.getString("response_messege");
+                        Message = object.getString("response_messege");
                         Status = object.getString("status");
                         if (Status.equals("1")) {
                             Log.e("Status.equals@@@@@@@1", "" + Status);
@@ -716,7 +715,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                             ExtraQty = new int[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject JOData = jsonArray.getJSONObject(i);
-                                Addtocartdatalist_modal_new new_myorder_objct = new Addtocartdatalist_modal_new(
+                                Addtocartdatalist_modal_new popupItem = new Addtocartdatalist_modal_new(
                                         jsonArray.getJSONObject(i).getInt("wishListStatus"),
                                         jsonArray.getJSONObject(i).getString("name"),
                                         jsonArray.getJSONObject(i).getString("sizeId"),
@@ -728,7 +727,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         jsonArray.getJSONObject(i).getString("Image"),
                                         jsonArray.getJSONObject(i).getString("ExtraQty")
                                 );
-                                arr_Addtocartdatalist_modal_pop.add(new_myorder_objct);
+                                arr_Addtocartdatalist_modal_pop.add(popupItem);
                                 productid = jsonArray.getJSONObject(i).getString("productId");
                                 wishListStatus = jsonArray.getJSONObject(i).getString("wishListStatus");
                                 sizeId = jsonArray.getJSONObject(i).getString("sizeId");
