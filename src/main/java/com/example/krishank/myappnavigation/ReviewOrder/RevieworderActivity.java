@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.example.krishank.myappnavigation.LabsiniPagerActivity.LoginHelper;
 import com.example.krishank.myappnavigation.R;
+import com.example.krishank.myappnavigation.SelectAddr.Address_Navigation_helper;
 import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity;
 import com.example.krishank.myappnavigation.SelectAddr.NewaddressActivity_single;
 import com.example.krishank.myappnavigation.SqliteDataBase.DataBase_MyCardt;
@@ -54,9 +55,9 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     ImageView iv_menu;
     Fonts mFonts;
     ProgressHUD pd;
-    String CountItem, DeliveryDate1, DeliveryChargeCal1, DeliveryCharge1, Days1, ProductId1, DeliveryDate, Days, ProductId, DeliveryChargeCal, DeliveryCharge, Multipalcharge, CityId;
+    String CountItem, DeliveryDate1, DeliveryChargeCal1, DeliveryCharge1, Days1, ProductId1, DeliveryDate, Days, ProductId, DeliveryChargeCal, DeliveryCharge, Multiplecharge, CityId;
     DataBase_MyCardt mDataBase_MyCardt;
-    AppCompatRadioButton MultipalShipment, SingleShipment;
+    AppCompatRadioButton MultipleShipment, SingleShipment;
     JSONArray arr, arr2;
     TextView tveNoshipin, deliverycharge, tv_shipping, tv_shipping_new, tv_shipping1, tv_multiple, deliverycharge1, tv_DT, tv_DT2, tv_heading_total_shipping_ammount, tv_selcetitem, tv_selcetaddres, tv_selceshipment, tv_selcetpayment, tv_total_bold;
     Button procidtoPay;
@@ -71,14 +72,14 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     ExpandableHeightListView add_reviewlist;
     Revieworder_Adapter mAdapter = null;
     Boolean isInternetPresent = false;
-    boolean isGuset = false;
+    boolean isGuest = false;
     String userid = "";
     public final static int Result_login_check = 22;
     /**
      * Product subtotal only, the sum of each cart item's new price. Shipping is added to the
      * displayed total, never to this field.
      */
-    double d_totla = 0;
+    double d_total = 0;
 
 
     @Override
@@ -106,7 +107,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         // A user id of "0" marks a guest, whose id comes from the "GuestId" preference instead. If
         // userid stays empty, onResume skips the shipping request.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            isGuset = true;
+            isGuest = true;
             try {
                 userid = PrefUtils.getFromPrefs(getApplicationContext(), "GuestId");
             } catch (Exception e) {
@@ -114,7 +115,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             }
             Log.e("userid@@@@@", "" + userid);
         } else {
-            isGuset = false;
+            isGuest = false;
             userid = PrefUtils.getUserId(getApplicationContext());
         }
         try {
@@ -154,7 +155,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                 RevieworderActivity.this.finish();
             }
         });
-        // Loads the cart and computes d_totla before onResume runs SendData, which serializes this
+        // Loads the cart and computes d_total before onResume runs SendData, which serializes this
         // same list.
         setData();
         procidtoPay.setOnClickListener(new View.OnClickListener() {
@@ -169,10 +170,10 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                 in.putExtra("shippingamount", tv_heading_total_shipping_ammount.getText().toString());
 
                 in.putParcelableArrayListExtra("Parcelvalue", arr_Addtocartdatalist_modal);
-                in.putExtra("amount_to_pay", Utils.convertToFormate("" + d_totla));
+                in.putExtra("amount_to_pay", Utils.convertToFormate("" + d_total));
                 // "2" means multiple shipment and "1" means single. If neither is checked, no
                 // ShippingType extra is added.
-                if (MultipalShipment.isChecked()) {
+                if (MultipleShipment.isChecked()) {
                     in.putExtra("ShippingType", "2");
                 } else if (SingleShipment.isChecked()) {
                     in.putExtra("ShippingType", "1");
@@ -182,7 +183,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             }
         });
         // Setting the listener made the button clickable; it takes clicks only once a shipping
-        // response with options has been shown (see ShippingLIst).
+        // response with options has been shown (see ShippingList).
         procidtoPay.setClickable(false);
 
         isInternetPresent = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
@@ -193,12 +194,12 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         }
         // Guests must enter an address first (request code 100). Cancelling there closes this
         // screen in onActivityResult.
-        if (isGuset) {
+        if (isGuest) {
             Intent in = new Intent(RevieworderActivity.this, NewaddressActivity.class);
-            in.putExtra("navigation", 1);
+            in.putExtra("navigation", Address_Navigation_helper.from_guest);
             startActivityForResult(in, 100);
         }
-        // Single shipment is the default. ShippingLIst selects it again after every response.
+        // Single shipment is the default. ShippingList selects it again after every response.
         SingleShipment.setChecked(true);
         tv_shipping.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,9 +208,9 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(DeliveryCharge));
                 // Total = subtotal + single charge, e.g. 500.0 + 40 = 540.0. DeliveryCharge holds
                 // the value from the last SingleShipping entry.
-                String totla = "" + (d_totla + Double.parseDouble(DeliveryCharge));
-                tv_total_bold.setText(Utils.convertToFormate(totla));
-                MultipalShipment.setChecked(false);
+                String total = "" + (d_total + Double.parseDouble(DeliveryCharge));
+                tv_total_bold.setText(Utils.convertToFormate(total));
+                MultipleShipment.setChecked(false);
                 SingleShipment.setChecked(true);
             }
         });
@@ -218,10 +219,10 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             public void onClick(View v) {
                 if (DeliveryCharge == null) return;
                 tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(DeliveryCharge));
-                String totla = "" + (d_totla + Double.parseDouble(DeliveryCharge));
-                tv_total_bold.setText(Utils.convertToFormate(totla));
+                String total = "" + (d_total + Double.parseDouble(DeliveryCharge));
+                tv_total_bold.setText(Utils.convertToFormate(total));
 
-                MultipalShipment.setChecked(false);
+                MultipleShipment.setChecked(false);
                 SingleShipment.setChecked(true);
 
             }
@@ -231,23 +232,23 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
             public void onClick(View view) {
                 // Multiple shipment uses the order-wide MultiShippingCharge, not the per-group
                 // charges in the list.
-                if (Multipalcharge == null) return; // no shipping options parsed yet
-                tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multipalcharge));
+                if (Multiplecharge == null) return; // no shipping options parsed yet
+                tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multiplecharge));
                 SingleShipment.setChecked(false);
-                MultipalShipment.setChecked(true);
-                String totla = "" + (d_totla + Double.parseDouble(Multipalcharge));
-                tv_total_bold.setText(Utils.convertToFormate(totla));
+                MultipleShipment.setChecked(true);
+                String total = "" + (d_total + Double.parseDouble(Multiplecharge));
+                tv_total_bold.setText(Utils.convertToFormate(total));
             }
         });
-        MultipalShipment.setOnClickListener(new View.OnClickListener() {
+        MultipleShipment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Multipalcharge == null) return;
-                tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multipalcharge));
+                if (Multiplecharge == null) return;
+                tv_heading_total_shipping_ammount.setText(Utils.convertToFormate(Multiplecharge));
                 SingleShipment.setChecked(false);
-                MultipalShipment.setChecked(true);
-                String totla = "" + (d_totla + Double.parseDouble(Multipalcharge));
-                tv_total_bold.setText(Utils.convertToFormate(totla));
+                MultipleShipment.setChecked(true);
+                String total = "" + (d_total + Double.parseDouble(Multiplecharge));
+                tv_total_bold.setText(Utils.convertToFormate(total));
             }
         });
     }
@@ -293,7 +294,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         tv_DT2 = findViewById(R.id.tv_DT2);
 
         SingleShipment = findViewById(R.id.radiobutton);
-        MultipalShipment = findViewById(R.id.radiobutton1);
+        MultipleShipment = findViewById(R.id.radiobutton1);
         deliverycharge = findViewById(R.id.deliverycharge);
         tv_shipping = findViewById(R.id.tv_shipping);
         tv_shipping1 = findViewById(R.id.tv_shipping1);
@@ -359,10 +360,10 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     public void CheckUserResponce(String responce) {
         try {
             JSONObject obj = new JSONObject(responce);
-            String data1 = obj.getString("response");
+            String status = obj.getString("response");
 
             if (!obj.equals("")) {
-                if (data1.equals("Blocked")) {
+                if (status.equals("Blocked")) {
                     Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(RevieworderActivity.this, LoginActivity.class);
                     i.putExtra("root", LoginHelper.login_from_productdetails);
@@ -384,16 +385,16 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
      * to this activity's callbacks.
      */
     private void SendData() {
-        String arrraystring = "";
+        String arraystring = "";
         try {
 
-            arrraystring = getShippingCharger().toString();
+            arraystring = getShippingCharger().toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         List<NameValuePair> params = new ArrayList<>();
 
-        params.add(new BasicNameValuePair("shippingdetails", arrraystring));
+        params.add(new BasicNameValuePair("shippingdetails", arraystring));
 
         new AsyncPostDataFragment(this, new PostDataExecute() {
             @Override
@@ -406,12 +407,12 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The dismiss is posted to the UI thread. ShippingLIst runs straight
+                            // The dismiss is posted to the UI thread. ShippingList runs straight
                             // after in this callback.
                             pd.dismiss();
                         }
                     });
-                    ShippingLIst(responce);
+                    ShippingList(responce);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -445,14 +446,14 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         } else {
             obj.put("CityId", CityId);
         }
-        JSONArray test = new JSONArray();
+        JSONArray products = new JSONArray();
         for (int i = 0; i < arr_Addtocartdatalist_modal.size(); i++) {
-            JSONObject sys1 = new JSONObject();
-            sys1.put("ProductId", arr_Addtocartdatalist_modal.get(i).getId());
-            sys1.put("Qty", arr_Addtocartdatalist_modal.get(i).getQty());
-            test.put(sys1);
+            JSONObject product = new JSONObject();
+            product.put("ProductId", arr_Addtocartdatalist_modal.get(i).getId());
+            product.put("Qty", arr_Addtocartdatalist_modal.get(i).getQty());
+            products.put(product);
         }
-        obj.put("Product", test);
+        obj.put("Product", products);
         return obj;
     }
 
@@ -559,7 +560,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
     }
 
     @Override
-    public void onItemclick(int postion, int Screen) {
+    public void onItemclick(int type, int position) {
 
     }
 
@@ -588,13 +589,13 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         tv_total_plain.setTypeface(mFonts.gotham_book());
         tv_total_bold.setTypeface(mFonts.gotham_medium());
         // Reset first so repeated calls do not add onto the previous sum.
-        d_totla = 0;
+        d_total = 0;
         for (Addtocartdatalist_modal mModel : arr_Addtocartdatalist_modal) {
-            d_totla = d_totla + Double.parseDouble(mModel.getNew_price());
+            d_total = d_total + Double.parseDouble(mModel.getNew_price());
         }
 
-        tv_total_plain.setText(Utils.convertToFormate("" + d_totla));
-        tv_total_bold.setText(Utils.convertToFormate("" + d_totla));
+        tv_total_plain.setText(Utils.convertToFormate("" + d_total));
+        tv_total_bold.setText(Utils.convertToFormate("" + d_total));
 
     }
 
@@ -602,7 +603,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
      * Parses the shipping response and fills both options. Any missing key or bad number is caught
      * and logged, and the views stay as they were at that point.
      */
-    private void ShippingLIst(String responce) throws JSONException {
+    private void ShippingList(String responce) throws JSONException {
         JSONObject jsonObj = new JSONObject(responce);
 
         try {
@@ -620,8 +621,8 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                     procidtoPay.setClickable(false);
 
                 } else {
-                    Multipalcharge = jsonObj1.getString("MultiShippingCharge");
-                    deliverycharge1.setText(Utils.convertToFormate(Multipalcharge));
+                    Multiplecharge = jsonObj1.getString("MultiShippingCharge");
+                    deliverycharge1.setText(Utils.convertToFormate(Multiplecharge));
                     // Each pass overwrites the fields, so only the last SingleShipping entry's
                     // charge and date are used.
                     for (int m = 0; m < arr.length(); m++) {
@@ -665,7 +666,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                         // position. arr2's length does not change inside the loop, so every pass
                         // takes the same branch.
                         if (arr2.length() == 1) {
-                            MultipalShipment.setVisibility(View.INVISIBLE);
+                            MultipleShipment.setVisibility(View.INVISIBLE);
                             tv_multiple.setVisibility(View.INVISIBLE);
                             deliverycharge1.setVisibility(View.INVISIBLE);
                             add_reviewlist.setVisibility(View.INVISIBLE);
@@ -676,7 +677,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                             tv_DT2.setX(tv_shipping1.getX());
 
                         } else {
-                            MultipalShipment.setVisibility(View.VISIBLE);
+                            MultipleShipment.setVisibility(View.VISIBLE);
                             tv_multiple.setVisibility(View.VISIBLE);
                             deliverycharge1.setVisibility(View.VISIBLE);
                             add_reviewlist.setVisibility(View.VISIBLE);
@@ -697,14 +698,14 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
 
                     // Shown total = subtotal + single-shipment charge, matching the
                     // single-shipment click handlers.
-                    String totle = "" + (d_totla + Double.parseDouble(DeliveryCharge));
+                    String total = "" + (d_total + Double.parseDouble(DeliveryCharge));
 
-                    tv_total_bold.setText(Utils.convertToFormate(totle));
+                    tv_total_bold.setText(Utils.convertToFormate(total));
                     deliverycharge.setText(Utils.convertToFormate("" + DeliveryCharge));
                     tv_DT.setTypeface(mFonts.gotham_book());
                     // Each response restores the single-shipment selection, matching the totals
                     // just shown.
-                    MultipalShipment.setChecked(false);
+                    MultipleShipment.setChecked(false);
                     SingleShipment.setChecked(true);
                     // Shipping is priced: a notice and a disabled pay button left by an earlier
                     // response without options, e.g. before an address change, are undone.
