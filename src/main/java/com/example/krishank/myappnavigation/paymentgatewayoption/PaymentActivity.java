@@ -142,35 +142,35 @@ public class PaymentActivity extends AppCompatActivity implements PostDataExecut
                     // one that made the row visible in setUpPaymentMethods: card 1 to "3", cod 2
                     // to "1", knet 3 to "2", cashu 4 to "5", paypal 5 to "4".
                     switch (paymentMode) {
-                        case 1:
+                        case payment_card:
                             try {
                                 SendData("3");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 2:
+                        case payment_cod:
                             try {
                                 SendData("1");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 3:
+                        case payment_knet:
                             try {
                                 SendData("2");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 4:
+                        case payment_cashu:
                             try {
                                 SendData("5");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 5:
+                        case payment_paypal:
                             try {
                                 SendData("4");
                             } catch (JSONException e) {
