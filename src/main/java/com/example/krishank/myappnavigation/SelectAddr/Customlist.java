@@ -130,7 +130,7 @@ public class Customlist extends ArrayAdapter {
                         // Edit skips the listener and casts the context, so this adapter must be
                         // created by a SelectAddress or the cast throws.
                         case R.id.menu_edit:
-                            ((SelectAddress)context).fireIntenr(position);
+                            ((SelectAddress)context).fireIntent(position);
                             break;
                         case R.id.menu_set_default:
                             // Code 2585 asks the listener to make this row the default.

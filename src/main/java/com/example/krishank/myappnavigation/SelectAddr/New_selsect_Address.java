@@ -322,12 +322,11 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
     }
 
     /**
-     * pos must be a current index into arr_Address_modal. Guests also pass the intent's "id" extra
-     * as "userid".
+     * position must be a current index into arr_Address_modal. Guests also pass the intent's
+     * "id" extra as "userid".
      */
-    public void fireIntenr(int pos) {
+    public void fireIntent(int position) {
 
-        int position = pos;
         Log.e("position", "" + position);
         Intent i = new Intent(context.getApplicationContext(), EditAddress.class);
         i.putExtra("Name", arr_Address_modal.get(position).getName());

@@ -269,7 +269,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
     /**
      * Opens the edit screen for the row at index pos, passing its fields as string extras.
      */
-    public void fireIntenr(int pos)
+    public void fireIntent(int pos)
     {
 Log.e("position",""+pos);
         Intent in=new Intent(context.getApplicationContext(),Edit_Address_Profile.class);

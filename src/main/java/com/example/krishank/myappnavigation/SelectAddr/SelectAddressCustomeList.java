@@ -186,8 +186,8 @@ public class SelectAddressCustomeList extends BaseAdapter {
                         monListItemSelectListener.onItemclick(2585, pos);
                         return true;
                     case R.id.menu_edit:
-                        if (context instanceof New_selsect_Address) ((New_selsect_Address) context).fireIntenr(pos);
-                        else ((SelectAddressPayment) context).fireIntenr(pos);
+                        if (context instanceof New_selsect_Address) ((New_selsect_Address) context).fireIntent(pos);
+                        else ((SelectAddressPayment) context).fireIntent(pos);
                         return true;
                     case R.id.menu_Delete:
                         monListItemSelectListener.onItemclick(4, pos);

@@ -369,7 +369,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
 
     // Change the activity:
-    public void fireIntenr(int position) {
+    public void fireIntent(int position) {
         // Every field of the row is copied into extras for Edit_Address_Profile. position must be
         // a valid index into arr_Address_modal.
         Log.e("position", "" + position);
