@@ -50,14 +50,14 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
     Spinner spinner;
     String userid;
 
-    boolean isGuset = false;
+    boolean isGuest = false;
     /**
      * Sent unchanged as the country parameter on every save.
      */
     String s_city = "114";
     ProgressDialog pd;
     ProgressHUD newdialog;
-    int ID_soinner;
+    int ID_spinner;
     String[] city_array, ID;
     int index;
     ScrollView scroll;
@@ -103,7 +103,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
         }
 
         // Read once, before the city list reply can fill the spinner, and not updated later.
-        ID_soinner = spinner.getSelectedItemPosition();
+        ID_spinner = spinner.getSelectedItemPosition();
 
     }
 
@@ -227,12 +227,12 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
         try {
             // Only a null extras bundle reaches the catch. A bundle without "guest_id" still sets
-            // isGuset, with a null userid.
+            // isGuest, with a null userid.
             userid = getIntent().getExtras().getString("guest_id");
-            isGuset = true;
+            isGuest = true;
         } catch (Exception e) {
             userid = PrefUtils.getUserId(getApplicationContext());
-            isGuset = false;
+            isGuest = false;
         }
 
 
@@ -316,7 +316,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
                         // Guests get the raw reply under "result". Signed-in users finish without
                         // setResult, which leaves the default RESULT_CANCELED.
-                        if (isGuset) {
+                        if (isGuest) {
 
                             Intent it = new Intent();
                             it.putExtra("result", responceString);

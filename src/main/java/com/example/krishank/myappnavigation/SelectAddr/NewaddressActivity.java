@@ -58,7 +58,7 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
      */
     String[] city_array, ID;
     String Id, CityName;
-    boolean isGuset = false;
+    boolean isGuest = false;
     int i;
     /**
      * Sent unchanged as the country parameter on every save.
@@ -81,11 +81,11 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
         // A stored user id of "0" means nobody is signed in, so the guest id from preferences is
         // used as userid instead.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            isGuset = true;
+            isGuest = true;
             userid = PrefUtils.getFromPrefs(getApplicationContext(), "GuestId");
             Log.e("userid@@@@@", "" + userid);
         } else {
-            isGuset = false;
+            isGuest = false;
             userid = PrefUtils.getUserId(getApplicationContext());
         }
         setUpTitle();
@@ -176,9 +176,9 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
         ed_pincode = findViewById(R.id.ed_pincode);
         chechbox_default_add = findViewById(R.id.chechbox_default_add);
         // Guests cannot mark a default address. The checkbox and its label are hidden and
-        // unchecked, so isdefault is always sent as "0". This relies on isGuset being set in
+        // unchecked, so isdefault is always sent as "0". This relies on isGuest being set in
         // onCreate before initUi runs.
-        if (isGuset) {
+        if (isGuest) {
             chechbox_default_add.setChecked(false);
             chechbox_default_add.setVisibility(View.GONE);
             TextView tv_chk= findViewById(R.id.tv_chk);
@@ -338,7 +338,7 @@ public class NewaddressActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         // Guests also get the raw reply in the "result" extra. Signed-in users
                         // finish without setting a result.
-                        if (isGuset) {
+                        if (isGuest) {
                             JSONObject jsonObject = new JSONObject(response);
                             RevieworderActivity.ID = jsonObject.getString("response_data");
                             RevieworderActivity.MobileNo = ed_mobile.getText().toString().trim();

@@ -55,7 +55,7 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
      */
     String[] city_array, ID;
     String Id, CityName;
-    boolean isGuset = false;
+    boolean isGuest = false;
     /**
      * Progress overlay shown while the city list loads.
      */
@@ -80,10 +80,10 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
         // A stored user id of "0" means nobody is signed in, so the guest id from preferences is
         // used.
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            isGuset = true;
+            isGuest = true;
             userid = PrefUtils.getFromPrefs(getApplicationContext(), "GuestId");
         } else {
-            isGuset = false;
+            isGuest = false;
             userid = PrefUtils.getUserId(getApplicationContext());
         }
         setUpTitle();
@@ -170,7 +170,7 @@ public class NewaddressActivity_single extends AppCompatActivity implements View
         ed_pincode = findViewById(R.id.ed_pincode);
         chechbox_default_add = findViewById(R.id.chechbox_default_add);
         // Guests cannot mark a default address, so isdefault is always sent as "0" for them.
-        if (isGuset) {
+        if (isGuest) {
             chechbox_default_add.setChecked(false);
             chechbox_default_add.setVisibility(View.GONE);
             TextView tv_chk= findViewById(R.id.tv_chk);
