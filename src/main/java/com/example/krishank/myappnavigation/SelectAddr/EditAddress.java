@@ -102,7 +102,7 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
             checkUser = obj.getString("response");
             if(!obj.equals("")){
                 if(checkUser.equals("Blocked")){
-                    Toast.makeText(getApplicationContext(),"You are  a Blocked User",1).show();
+                    Toast.makeText(getApplicationContext(),"You are  a Blocked User",Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(EditAddress.this, LoginActivity.class);
                     intent.putExtra("root", LoginHelper.login_from_productdetails);
                     startActivityForResult(intent, Result_login_check);

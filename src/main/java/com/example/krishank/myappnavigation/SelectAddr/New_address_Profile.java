@@ -203,8 +203,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
             case R.id.iv_menu:
                 Intent it = new Intent();
-                // 0 and -1 are RESULT_CANCELED and RESULT_OK.
-                setResult(0, it);
+                setResult(RESULT_CANCELED, it);
                 finish();
 
                 break;
@@ -309,7 +308,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
                         RevieworderActivity.City_id = ID[spinner.getSelectedItemPosition()];
                         Log.e("Tester@@@@@@@@@@@@", "" + ID[spinner.getSelectedItemPosition()]);
                         Intent it = new Intent();
-                        setResult(-1, it);
+                        setResult(RESULT_OK, it);
                         finish();
                     } else {
 
@@ -320,7 +319,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
                             Intent it = new Intent();
                             it.putExtra("result", responceString);
-                            setResult(-1, it);
+                            setResult(RESULT_OK, it);
                             finish();
 
                         } else {

@@ -123,12 +123,12 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
                     Intent it = new Intent();
 
-                    setResult(-1, it);
+                    setResult(RESULT_OK, it);
                     finish();
                 } else {
 
                     Intent it = new Intent();
-                    setResult(0, it);
+                    setResult(RESULT_CANCELED, it);
                     finish();
                 }
 
@@ -180,14 +180,14 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                         RevieworderActivity.City_id = arr_Address_modal.get(i).getCityId();
 
                         Intent it = new Intent();
-                        setResult(-1, it);
+                        setResult(RESULT_OK, it);
                         finish();
                         Log.e("Button ", "OK");
                         break;
                     } else {
                         if (i == arr_Address_modal.size() - 1) {
                             Intent it = new Intent();
-                            setResult(0, it);
+                            setResult(RESULT_CANCELED, it);
                             finish();
                             Log.e("Button ", "CANCEL");
                         }
@@ -423,10 +423,10 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
         // An OK from the add or edit screen closes this one with OK as well. Any other result
         // keeps the list, which onResume reloads.
         if (requestCode == 500) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
 
                 Intent it = new Intent();
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
 
