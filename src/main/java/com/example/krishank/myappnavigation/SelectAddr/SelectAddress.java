@@ -130,9 +130,9 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
 
         try {
             JSONObject results=new JSONObject(Response);
-            String count = results.getString("response");
+            String status = results.getString("response");
             if(!results.equals("")) {
-                if(count.equals("Blocked")) {
+                if(status.equals("Blocked")) {
                     Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                     Intent in = new Intent(SelectAddress.this, LoginActivity.class);
                     in.putExtra("root", LoginHelper.login_from_productdetails);
@@ -285,28 +285,27 @@ Log.e("position",""+pos);
     }
 
     /**
-     * The parameters are swapped against their names: pos carries the action code (2585 set
-     * default, 4 delete) and id carries the row index. The codes must match those the list adapter
-     * sends.
+     * action is the code (2585 set default, 4 delete) and row the row index. The codes must match
+     * those the list adapter sends.
      */
     @Override
-    public void onItemclick(int pos, int id) {
+    public void onItemclick(int action, int row) {
 
-        if (pos==2585)
+        if (action==2585)
         {
-            listRowClicked=id;
+            listRowClicked=row;
             // The row is marked default with isdefault=1, and the values are copied from the row
             // as stored locally.
-            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getLandmark()),""});
+            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(row).getAdddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getAddress())+"&city="+arr_Address_modal.get(row).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getLandmark()),""});
 
         }
-        else if(pos==4)
+        else if(action==4)
         {
             pd=ProgressHUD.show(this, "Processing...", true, true);
-            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(id).getAdddressId(),""});
+            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(row).getAdddressId(),""});
             // The row is removed locally as soon as the delete is sent, without waiting for the
             // reply. The address id has to be read before this removal.
-            arr_Address_modal.remove(id);
+            arr_Address_modal.remove(row);
             madapter.notifyDataSetChanged();
         }
 

@@ -227,8 +227,8 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         // Request code 50 sends the reply to CheckUserResponce whether the request succeeds or
         // fails.
         ExecuteBackground btask = new ExecuteBackground(this, 50);
-        String strVehicaltype = getResources().getString(R.string.base_url) + "/checkUser/" + PrefUtils.getUserId(getApplicationContext());
-        btask.execute(strVehicaltype, "");
+        String url = getResources().getString(R.string.base_url) + "/checkUser/" + PrefUtils.getUserId(getApplicationContext());
+        btask.execute(url, "");
 
     }
 
@@ -241,13 +241,13 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         pd.show();
         // Guests load addresses under the "id" extra, signed-in users under their stored id.
         if (PrefUtils.getUserId(context).equals("0")) {
-            String strLoginFrom = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + getIntent().getExtras().getString("id");
+            String url = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + getIntent().getExtras().getString("id");
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 1);
-            networkTask1.execute(strLoginFrom, "");
+            networkTask1.execute(url, "");
         } else {
-            String strLoginFrom = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + PrefUtils.getUserId(context);
+            String url = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + PrefUtils.getUserId(context);
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 1);
-            networkTask1.execute(strLoginFrom, "");
+            networkTask1.execute(url, "");
         }
     }
 
@@ -392,8 +392,8 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
 
     @Override
-    public void onItemclick(int id, int position) {
-        if (id == 2585) {
+    public void onItemclick(int action, int position) {
+        if (action == 2585) {
             listRowClicked = position;
             if (PrefUtils.getUserId(context).equals("0")) {
                 // The update runs under request code Result_login_check, so on success
@@ -408,7 +408,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                 String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             }
-        } else if (id == 4) {
+        } else if (action == 4) {
             //DELETE ADDRESS//
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 2);
             String postajax = getResources().getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(position).getAdddressId();
