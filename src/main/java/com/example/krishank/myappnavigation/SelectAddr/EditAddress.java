@@ -130,9 +130,9 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ObjectAnimator destroyAnim = ObjectAnimator.ofInt(scroll,
+                ObjectAnimator anim = ObjectAnimator.ofInt(scroll,
                         "scrollY", new int[]{scroll.getBottom()+80});
-                destroyAnim.setDuration(1000).start();
+                anim.setDuration(1000).start();
             }
         });
         ed_pincode=findViewById(R.id.ed_pincode);
@@ -245,8 +245,8 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
                 city_array[i] = CityName;
                 ID[i] = Id;
             }
-            MyCustomAdapter adapter_gender = new MyCustomAdapter(this, R.layout.profile_spinner_gender, city_array);
-            spinner.setAdapter(adapter_gender);
+            MyCustomAdapter adapter = new MyCustomAdapter(this, R.layout.profile_spinner_gender, city_array);
+            spinner.setAdapter(adapter);
 
         }catch(Exception e){
             e.printStackTrace();
