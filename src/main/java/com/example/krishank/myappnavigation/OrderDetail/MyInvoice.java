@@ -46,7 +46,7 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
     ImageView iv_menu;
     LinearLayout LinearParent;
     String orderdate1;
-    double d_totla = 0.0d;
+    double d_total = 0.0d;
     ArrayList<model_invoice> arr_model_invoice;
 
     @Override
@@ -194,9 +194,9 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
             String PREPAREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("PREPAREDDATE");
             String DISPATCHEDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DISPATCHEDDATE");
             String DELIVEREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DELIVEREDDATE");
-            String Addressid = object2.getJSONObject("orderdata").getString("ResultCode");
+            String ResultCode = object2.getJSONObject("orderdata").getString("ResultCode");
             model_invoice model_invoice = new model_invoice(ProductName, OrderDate, TotalPrice, OrderId,
-                    Image, OrderNo, payment_method, deliverydate, order1_name, ordername_mobileno, order, shippingcharge, OperationName, OperationStatus, PICKEDDATE, PREPAREDDATE, DISPATCHEDDATE, DELIVEREDDATE, Addressid);
+                    Image, OrderNo, payment_method, deliverydate, order1_name, ordername_mobileno, order, shippingcharge, OperationName, OperationStatus, PICKEDDATE, PREPAREDDATE, DISPATCHEDDATE, DELIVEREDDATE, ResultCode);
             model_invoice.setColor(object2.getJSONArray("productdetails").getJSONObject(i).getString("Color"));
             model_invoice.setSize(object2.getJSONArray("productdetails").getJSONObject(i).getString("Size"));
             Log.e("ID", OrderNo + "");

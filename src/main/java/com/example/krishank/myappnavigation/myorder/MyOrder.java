@@ -51,7 +51,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         setContentView(R.layout.my_orders);
         // Shows the progress HUD when online, otherwise starts NoInternet on top. onCreate carries
         // on either way, and the request below is still sent.
-        internetconection();
+        internetConnection();
         // Must be created before setUpUi, which reads mFonts for every typeface.
         mFonts = new Fonts(getApplicationContext());
         setUpUi();
@@ -62,10 +62,10 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         lv_myOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent myareerPreference = new Intent(MyOrder.this,MyInvoice.class);
+                Intent invoiceIntent = new Intent(MyOrder.this,MyInvoice.class);
                 // The row's order id goes to MyInvoice as the int extra "id".
-                myareerPreference.putExtra("id", ((model_myorder) mAdapter.getItem(position)).getId());
-                startActivity(myareerPreference);
+                invoiceIntent.putExtra("id", ((model_myorder) mAdapter.getItem(position)).getId());
+                startActivity(invoiceIntent);
             }
         });
 
@@ -205,7 +205,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
      * Returns true only when an active network exists that is both connected and available. A
      * missing ConnectivityManager counts as offline.
      */
-    public static boolean isNetworkStatusAvialable(Context applicationContext) {
+    public static boolean isNetworkStatusAvailable(Context applicationContext) {
         ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext
                 .getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
@@ -222,9 +222,9 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         return false;
     }
 
-    public void internetconection() {
+    public void internetConnection() {
 
-        if (isNetworkStatusAvialable(getApplicationContext())) {
+        if (isNetworkStatusAvailable(getApplicationContext())) {
 
 
             // The HUD can be cancelled by the user. The cancel listener does nothing, so the
