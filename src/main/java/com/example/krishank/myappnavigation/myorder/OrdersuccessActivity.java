@@ -188,9 +188,7 @@ public class OrdersuccessActivity extends AppCompatActivity implements PostDataE
         {
             // The starting Intent must carry the order JSON under "resp". Only JSONException from
             // parsing is caught here.
-            Bundle extras = getIntent().getExtras();
-            String    resp = extras.getString("resp");
-            setDataontextview(resp);
+            setDataontextview(getIntent().getExtras().getString("resp"));
 
         }
         catch (JSONException e)
