@@ -65,18 +65,18 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
         setContentView(R.layout.editddress_activity);
         scroll=findViewById(R.id.scroll);
         spinner=findViewById(R.id.spinner_country);
-        Intent getpin=getIntent();
-        Name=getpin.getStringExtra("Name");
-        Landmark=getpin.getStringExtra("Landmark");
-        City=getpin.getStringExtra("City");
-        ZipCode=getpin.getStringExtra("ZipCode");
-        Address=getpin.getStringExtra("Address");
-        MobileNo=getpin.getStringExtra("Mobile");
+        Intent intent=getIntent();
+        Name=intent.getStringExtra("Name");
+        Landmark=intent.getStringExtra("Landmark");
+        City=intent.getStringExtra("City");
+        ZipCode=intent.getStringExtra("ZipCode");
+        Address=intent.getStringExtra("Address");
+        MobileNo=intent.getStringExtra("Mobile");
 
         // A missing extra gives null, and equals then throws. The catch treats that as false, so
         // only "1" switches on the payment flow.
         try {
-            isFromPayment = getpin.getStringExtra("isFromPayment").equals("1");
+            isFromPayment = intent.getStringExtra("isFromPayment").equals("1");
         } catch (Exception e) {
             isFromPayment = false;
         }
