@@ -165,40 +165,40 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
      */
     private void addDataoninvoice(String response) throws JSONException {
         JSONObject object = new JSONObject(response);
-        JSONObject object2 = object.getJSONObject("response");
-        OrderStatus = object2.getJSONObject("orderdata").getString("ResultCode");
-        OrderTotal = object2.getJSONObject("orderdata").getString("Price");
-        address = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("Address");
-        city = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("city");
-        zipcode = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("zipcode");
+        JSONObject data = object.getJSONObject("response");
+        OrderStatus = data.getJSONObject("orderdata").getString("ResultCode");
+        OrderTotal = data.getJSONObject("orderdata").getString("Price");
+        address = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("Address");
+        city = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("city");
+        zipcode = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("zipcode");
         // Order-level fields are re-read on every pass and copied into each item, as well as into
         // the fields that showData reads. An empty productdetails array leaves the header unfilled
         // and LinearParent unchanged.
-        for (int i = 0; i < object2.getJSONArray("productdetails").length(); i++) {
-            String ProductName = object2.getJSONArray("productdetails").getJSONObject(i).getString("ProductName");
-            String OrderDate = orderdate1 = object2.getJSONObject("orderdata").getString("OrderDate");
-            String TotalPrice = object2.getJSONArray("productdetails").getJSONObject(i).getString("Price");
-            int OrderId = object2.getJSONArray("productdetails").getJSONObject(i).getInt("Id");
+        for (int i = 0; i < data.getJSONArray("productdetails").length(); i++) {
+            String ProductName = data.getJSONArray("productdetails").getJSONObject(i).getString("ProductName");
+            String OrderDate = orderdate1 = data.getJSONObject("orderdata").getString("OrderDate");
+            String TotalPrice = data.getJSONArray("productdetails").getJSONObject(i).getString("Price");
+            int OrderId = data.getJSONArray("productdetails").getJSONObject(i).getInt("Id");
             // The image URL carries a "PROID" placeholder for the product id
-            String Image = object2.getJSONArray("productdetails").getJSONObject(i).getString("Image").replace("PROID", object2.getJSONArray("productdetails").getJSONObject(i).getString("ProductId"));
-            String OrderNo = this.OrderNo = object2.getJSONObject("orderdata").getString("OrderNo");
-            String payment_method = this.payment_method = object2.getJSONObject("orderdata").getString("payType");
-            String deliverydate = this.deliverydate = object2.getJSONObject("orderdata").getString("DeliveryDate");
-            String order1_name = MyInvoice.this.order1_name = object2.getJSONObject("orderdata").getString("Name");
-            String ordername_mobileno = MyInvoice.this.ordername_mobileno = object2.getJSONObject("orderdata").getString("MobileNo");
-            String order = MyInvoice.this.order = object2.getJSONObject("orderdata").getString("OrderStatus");
-            String shippingcharge = MyInvoice.this.shippingcharge = object2.getJSONObject("orderdata").getString("ShippingCharge");
-            String OperationName = MyInvoice.this.OperationName = object2.getJSONArray("productdetails").getJSONObject(i).getString("OperationName");
-            String OperationStatus = object2.getJSONArray("productdetails").getJSONObject(i).getString("OperationStatus");
-            String PICKEDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("PICKEDDATE");
-            String PREPAREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("PREPAREDDATE");
-            String DISPATCHEDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DISPATCHEDDATE");
-            String DELIVEREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DELIVEREDDATE");
-            String ResultCode = object2.getJSONObject("orderdata").getString("ResultCode");
+            String Image = data.getJSONArray("productdetails").getJSONObject(i).getString("Image").replace("PROID", data.getJSONArray("productdetails").getJSONObject(i).getString("ProductId"));
+            String OrderNo = this.OrderNo = data.getJSONObject("orderdata").getString("OrderNo");
+            String payment_method = this.payment_method = data.getJSONObject("orderdata").getString("payType");
+            String deliverydate = this.deliverydate = data.getJSONObject("orderdata").getString("DeliveryDate");
+            String order1_name = MyInvoice.this.order1_name = data.getJSONObject("orderdata").getString("Name");
+            String ordername_mobileno = MyInvoice.this.ordername_mobileno = data.getJSONObject("orderdata").getString("MobileNo");
+            String order = MyInvoice.this.order = data.getJSONObject("orderdata").getString("OrderStatus");
+            String shippingcharge = MyInvoice.this.shippingcharge = data.getJSONObject("orderdata").getString("ShippingCharge");
+            String OperationName = MyInvoice.this.OperationName = data.getJSONArray("productdetails").getJSONObject(i).getString("OperationName");
+            String OperationStatus = data.getJSONArray("productdetails").getJSONObject(i).getString("OperationStatus");
+            String PICKEDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("PICKEDDATE");
+            String PREPAREDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("PREPAREDDATE");
+            String DISPATCHEDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("DISPATCHEDDATE");
+            String DELIVEREDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("DELIVEREDDATE");
+            String ResultCode = data.getJSONObject("orderdata").getString("ResultCode");
             model_invoice model_invoice = new model_invoice(ProductName, OrderDate, TotalPrice, OrderId,
                     Image, OrderNo, payment_method, deliverydate, order1_name, ordername_mobileno, order, shippingcharge, OperationName, OperationStatus, PICKEDDATE, PREPAREDDATE, DISPATCHEDDATE, DELIVEREDDATE, ResultCode);
-            model_invoice.setColor(object2.getJSONArray("productdetails").getJSONObject(i).getString("Color"));
-            model_invoice.setSize(object2.getJSONArray("productdetails").getJSONObject(i).getString("Size"));
+            model_invoice.setColor(data.getJSONArray("productdetails").getJSONObject(i).getString("Color"));
+            model_invoice.setSize(data.getJSONArray("productdetails").getJSONObject(i).getString("Size"));
             Log.e("ID", OrderNo + "");
             arr_model_invoice.add(model_invoice);
             // The adapter is rebuilt and showData rerun for every product. The state after the

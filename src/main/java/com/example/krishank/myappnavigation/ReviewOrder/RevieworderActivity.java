@@ -607,10 +607,10 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
         JSONObject jsonObj = new JSONObject(responce);
 
         try {
-            JSONObject jsonObj1 = jsonObj.getJSONObject("response");
-            arr = jsonObj1.getJSONArray("SingleShipping");
+            JSONObject data = jsonObj.getJSONObject("response");
+            arr = data.getJSONArray("SingleShipping");
 
-            arr2 = jsonObj1.getJSONArray("MultiShipping");
+            arr2 = data.getJSONArray("MultiShipping");
             try {
                 // With no option of either kind, the no-shipping notice shows and the pay button
                 // stops taking clicks.
@@ -621,7 +621,7 @@ public class RevieworderActivity extends Activity implements PostDataExecute, on
                     procidtoPay.setClickable(false);
 
                 } else {
-                    Multiplecharge = jsonObj1.getString("MultiShippingCharge");
+                    Multiplecharge = data.getString("MultiShippingCharge");
                     deliverycharge1.setText(Utils.convertToFormate(Multiplecharge));
                     // Each pass overwrites the fields, so only the last SingleShipping entry's
                     // charge and date are used.

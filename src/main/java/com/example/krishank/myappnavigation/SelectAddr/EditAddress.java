@@ -239,9 +239,9 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
             city_array = new String[job.length()];
             ID = new String[job.length()];
             for ( i = 0; i < job.length(); i++) {
-                JSONObject obj1 = job.getJSONObject(i);
-                Id = obj1.getString("Id");
-                CityName = obj1.getString("Name");
+                JSONObject entry = job.getJSONObject(i);
+                Id = entry.getString("Id");
+                CityName = entry.getString("Name");
                 city_array[i] = CityName;
                 ID[i] = Id;
             }
