@@ -46,7 +46,7 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
     ImageView iv_menu;
     LinearLayout LinearParent;
     String orderdate1;
-    double d_totla = 0.0d;
+    double d_total = 0.0d;
     ArrayList<model_invoice> arr_model_invoice;
 
     @Override
@@ -61,7 +61,7 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
         // the response is parsed.
         setListViewAdapter();
         getDataFromUrl();
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,53 +74,53 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
     }
 
     private void setUpTitle() {
-        TextView title_header = (TextView) findViewById(R.id.title_main);
+        TextView title_header = findViewById(R.id.title_main);
         title_header.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title_header.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setUpUi() {
-        orderStatus = (TextView) findViewById(R.id.orderStatus);
-        orderStatus1 = (TextView) findViewById(R.id.orderStatus1);
-        LinearParent = (LinearLayout) findViewById(R.id.LinearParent);
-        lv_myInvoice = (ExpandableHeightListView) findViewById(R.id.expandable_listview);
+        orderStatus = findViewById(R.id.orderStatus);
+        orderStatus1 = findViewById(R.id.orderStatus1);
+        LinearParent = findViewById(R.id.LinearParent);
+        lv_myInvoice = findViewById(R.id.expandable_listview);
         lv_myInvoice.setExpanded(true);
-        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
+        tv_orderid = findViewById(R.id.tv_orderid);
         tv_orderid.setTypeface(mFonts.gotham_book());
-        tv_payment_method = (TextView) findViewById(R.id.tv_payment_method);
+        tv_payment_method = findViewById(R.id.tv_payment_method);
         tv_payment_method.setTypeface(mFonts.gotham_book());
-        tv_orderdate1 = (TextView) findViewById(R.id.tv_orderdate1);
+        tv_orderdate1 = findViewById(R.id.tv_orderdate1);
         tv_orderdate1.setTypeface(mFonts.gotham_book());
-        tv_order1_name = (TextView) findViewById(R.id.tv_order1_name);
+        tv_order1_name = findViewById(R.id.tv_order1_name);
         tv_order1_name.setTypeface(mFonts.gotham_book());
-        tv_ordername_mobileno = (TextView) findViewById(R.id.tv_ordername_mobileno);
+        tv_ordername_mobileno = findViewById(R.id.tv_ordername_mobileno);
         tv_ordername_mobileno.setTypeface(mFonts.gotham_book());
-        tv_address1 = (TextView) findViewById(R.id.tv_address1);
+        tv_address1 = findViewById(R.id.tv_address1);
         tv_address1.setTypeface(mFonts.gotham_book());
-        gtamount_tv = (TextView) findViewById(R.id.gtamount_tv);
+        gtamount_tv = findViewById(R.id.gtamount_tv);
         gtamount_tv.setTypeface(mFonts.gotham_book());
-        orderprice_tv = (TextView) findViewById(R.id.orderprice_tv);
+        orderprice_tv = findViewById(R.id.orderprice_tv);
         orderprice_tv.setTypeface(mFonts.gotham_book());
-        shippingamount_tv = (TextView) findViewById(R.id.shippingamount_tv);
+        shippingamount_tv = findViewById(R.id.shippingamount_tv);
         shippingamount_tv.setTypeface(mFonts.gotham_book());
-        product1_tv = (TextView) findViewById(R.id.product1_tv);
+        product1_tv = findViewById(R.id.product1_tv);
         product1_tv.setTypeface(mFonts.gotham_book());
-        amount1_tv = (TextView) findViewById(R.id.amount1_tv);
+        amount1_tv = findViewById(R.id.amount1_tv);
         amount1_tv.setTypeface(mFonts.gotham_book());
-        tv_orderidb = (TextView) findViewById(R.id.tv_orderidb);
+        tv_orderidb = findViewById(R.id.tv_orderidb);
         tv_orderidb.setTypeface(mFonts.gotham_medium());
-        tv_payment_methodb = (TextView) findViewById(R.id.tv_payment_methodb);
+        tv_payment_methodb = findViewById(R.id.tv_payment_methodb);
         tv_payment_methodb.setTypeface(mFonts.gotham_medium());
-        tv_orderdate1b = (TextView) findViewById(R.id.tv_orderdate1b);
+        tv_orderdate1b = findViewById(R.id.tv_orderdate1b);
         orderStatus.setTypeface(mFonts.gotham_medium());
         tv_orderdate1b.setTypeface(mFonts.gotham_medium());
-        tv_shipping_add = (TextView) findViewById(R.id.tv_shipping_add);
+        tv_shipping_add = findViewById(R.id.tv_shipping_add);
         tv_shipping_add.setTypeface(mFonts.gotham_medium());
-        ordertotal_tv = (TextView) findViewById(R.id.ordertotal_tv);
+        ordertotal_tv = findViewById(R.id.ordertotal_tv);
         ordertotal_tv.setTypeface(mFonts.gotham_medium());
-        shippingc_tv = (TextView) findViewById(R.id.shippingc_tv);
+        shippingc_tv = findViewById(R.id.shippingc_tv);
         shippingc_tv.setTypeface(mFonts.gotham_medium());
-        grandtotal_tv = (TextView) findViewById(R.id.grandtotal_tv);
+        grandtotal_tv = findViewById(R.id.grandtotal_tv);
         grandtotal_tv.setTypeface(mFonts.gotham_medium());
     }
 
@@ -165,40 +165,40 @@ public class MyInvoice extends AppCompatActivity implements PostDataExecute {
      */
     private void addDataoninvoice(String response) throws JSONException {
         JSONObject object = new JSONObject(response);
-        JSONObject object2 = object.getJSONObject("response");
-        OrderStatus = object2.getJSONObject("orderdata").getString("ResultCode");
-        OrderTotal = object2.getJSONObject("orderdata").getString("Price");
-        address = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("Address");
-        city = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("city");
-        zipcode = object2.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("zipcode");
+        JSONObject data = object.getJSONObject("response");
+        OrderStatus = data.getJSONObject("orderdata").getString("ResultCode");
+        OrderTotal = data.getJSONObject("orderdata").getString("Price");
+        address = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("Address");
+        city = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("city");
+        zipcode = data.getJSONObject("orderdata").getJSONObject("ShippingAddress").getString("zipcode");
         // Order-level fields are re-read on every pass and copied into each item, as well as into
         // the fields that showData reads. An empty productdetails array leaves the header unfilled
         // and LinearParent unchanged.
-        for (int i = 0; i < object2.getJSONArray("productdetails").length(); i++) {
-            String ProductName = object2.getJSONArray("productdetails").getJSONObject(i).getString("ProductName");
-            String OrderDate = orderdate1 = object2.getJSONObject("orderdata").getString("OrderDate");
-            String TotalPrice = object2.getJSONArray("productdetails").getJSONObject(i).getString("Price");
-            int OrderId = object2.getJSONArray("productdetails").getJSONObject(i).getInt("Id");
+        for (int i = 0; i < data.getJSONArray("productdetails").length(); i++) {
+            String ProductName = data.getJSONArray("productdetails").getJSONObject(i).getString("ProductName");
+            String OrderDate = orderdate1 = data.getJSONObject("orderdata").getString("OrderDate");
+            String TotalPrice = data.getJSONArray("productdetails").getJSONObject(i).getString("Price");
+            int OrderId = data.getJSONArray("productdetails").getJSONObject(i).getInt("Id");
             // The image URL carries a "PROID" placeholder for the product id
-            String Image = object2.getJSONArray("productdetails").getJSONObject(i).getString("Image").replace("PROID", object2.getJSONArray("productdetails").getJSONObject(i).getString("ProductId"));
-            String OrderNo = this.OrderNo = object2.getJSONObject("orderdata").getString("OrderNo");
-            String payment_method = this.payment_method = object2.getJSONObject("orderdata").getString("payType");
-            String deliverydate = this.deliverydate = object2.getJSONObject("orderdata").getString("DeliveryDate");
-            String order1_name = MyInvoice.this.order1_name = object2.getJSONObject("orderdata").getString("Name");
-            String ordername_mobileno = MyInvoice.this.ordername_mobileno = object2.getJSONObject("orderdata").getString("MobileNo");
-            String order = MyInvoice.this.order = object2.getJSONObject("orderdata").getString("OrderStatus");
-            String shippingcharge = MyInvoice.this.shippingcharge = object2.getJSONObject("orderdata").getString("ShippingCharge");
-            String OperationName = MyInvoice.this.OperationName = object2.getJSONArray("productdetails").getJSONObject(i).getString("OperationName");
-            String OperationStatus = object2.getJSONArray("productdetails").getJSONObject(i).getString("OperationStatus");
-            String PICKEDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("PICKEDDATE");
-            String PREPAREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("PREPAREDDATE");
-            String DISPATCHEDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DISPATCHEDDATE");
-            String DELIVEREDDATE = object2.getJSONArray("productdetails").getJSONObject(i).getString("DELIVEREDDATE");
-            String Addressid = object2.getJSONObject("orderdata").getString("ResultCode");
+            String Image = data.getJSONArray("productdetails").getJSONObject(i).getString("Image").replace("PROID", data.getJSONArray("productdetails").getJSONObject(i).getString("ProductId"));
+            String OrderNo = this.OrderNo = data.getJSONObject("orderdata").getString("OrderNo");
+            String payment_method = this.payment_method = data.getJSONObject("orderdata").getString("payType");
+            String deliverydate = this.deliverydate = data.getJSONObject("orderdata").getString("DeliveryDate");
+            String order1_name = MyInvoice.this.order1_name = data.getJSONObject("orderdata").getString("Name");
+            String ordername_mobileno = MyInvoice.this.ordername_mobileno = data.getJSONObject("orderdata").getString("MobileNo");
+            String order = MyInvoice.this.order = data.getJSONObject("orderdata").getString("OrderStatus");
+            String shippingcharge = MyInvoice.this.shippingcharge = data.getJSONObject("orderdata").getString("ShippingCharge");
+            String OperationName = MyInvoice.this.OperationName = data.getJSONArray("productdetails").getJSONObject(i).getString("OperationName");
+            String OperationStatus = data.getJSONArray("productdetails").getJSONObject(i).getString("OperationStatus");
+            String PICKEDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("PICKEDDATE");
+            String PREPAREDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("PREPAREDDATE");
+            String DISPATCHEDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("DISPATCHEDDATE");
+            String DELIVEREDDATE = data.getJSONArray("productdetails").getJSONObject(i).getString("DELIVEREDDATE");
+            String ResultCode = data.getJSONObject("orderdata").getString("ResultCode");
             model_invoice model_invoice = new model_invoice(ProductName, OrderDate, TotalPrice, OrderId,
-                    Image, OrderNo, payment_method, deliverydate, order1_name, ordername_mobileno, order, shippingcharge, OperationName, OperationStatus, PICKEDDATE, PREPAREDDATE, DISPATCHEDDATE, DELIVEREDDATE, Addressid);
-            model_invoice.setColor(object2.getJSONArray("productdetails").getJSONObject(i).getString("Color"));
-            model_invoice.setSize(object2.getJSONArray("productdetails").getJSONObject(i).getString("Size"));
+                    Image, OrderNo, payment_method, deliverydate, order1_name, ordername_mobileno, order, shippingcharge, OperationName, OperationStatus, PICKEDDATE, PREPAREDDATE, DISPATCHEDDATE, DELIVEREDDATE, ResultCode);
+            model_invoice.setColor(data.getJSONArray("productdetails").getJSONObject(i).getString("Color"));
+            model_invoice.setSize(data.getJSONArray("productdetails").getJSONObject(i).getString("Size"));
             Log.e("ID", OrderNo + "");
             arr_model_invoice.add(model_invoice);
             // The adapter is rebuilt and showData rerun for every product. The state after the

@@ -63,20 +63,20 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editddress_activity);
-        scroll=(ScrollView)findViewById(R.id.scroll);
-        spinner=(Spinner)findViewById(R.id.spinner_country);
-        Intent getpin=getIntent();
-        Name=getpin.getStringExtra("Name");
-        Landmark=getpin.getStringExtra("Landmark");
-        City=getpin.getStringExtra("City");
-        ZipCode=getpin.getStringExtra("ZipCode");
-        Address=getpin.getStringExtra("Address");
-        MobileNo=getpin.getStringExtra("Mobile");
+        scroll=findViewById(R.id.scroll);
+        spinner=findViewById(R.id.spinner_country);
+        Intent intent=getIntent();
+        Name=intent.getStringExtra("Name");
+        Landmark=intent.getStringExtra("Landmark");
+        City=intent.getStringExtra("City");
+        ZipCode=intent.getStringExtra("ZipCode");
+        Address=intent.getStringExtra("Address");
+        MobileNo=intent.getStringExtra("Mobile");
 
         // A missing extra gives null, and equals then throws. The catch treats that as false, so
         // only "1" switches on the payment flow.
         try {
-            isFromPayment = getpin.getStringExtra("isFromPayment").equals("1");
+            isFromPayment = intent.getStringExtra("isFromPayment").equals("1");
         } catch (Exception e) {
             isFromPayment = false;
         }
@@ -86,7 +86,7 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
     }
 
     private void setUpTitle() {
-        TextView tv_title = (TextView) findViewById(R.id.title_main);
+        TextView tv_title = findViewById(R.id.title_main);
         tv_title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title.setTextColor(getResources().getColor(R.color.color_header));
     }
@@ -102,7 +102,7 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
             checkUser = obj.getString("response");
             if(!obj.equals("")){
                 if(checkUser.equals("Blocked")){
-                    Toast.makeText(getApplicationContext(),"You are  a Blocked User",1).show();
+                    Toast.makeText(getApplicationContext(),"You are  a Blocked User",Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(EditAddress.this, LoginActivity.class);
                     intent.putExtra("root", LoginHelper.login_from_productdetails);
                     startActivityForResult(intent, Result_login_check);
@@ -122,40 +122,40 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
                 + "checkUser/" + PrefUtils.getUserId(getApplicationContext()), "");
     }
     private void initUi() {
-        ed_name=(EditText)findViewById(R.id.ed_name);
-        ed_mobile=(EditText)findViewById(R.id.ed_mobile);
-        ed_address=(EditText)findViewById(R.id.ed_address);
+        ed_name=findViewById(R.id.ed_name);
+        ed_mobile=findViewById(R.id.ed_mobile);
+        ed_address=findViewById(R.id.ed_address);
         // The focus flag is not checked, so the scroll runs on both gaining and losing focus. It
         // animates to the scroll view's bottom plus 80 px over 1 second.
         ed_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ObjectAnimator destroyAnim = ObjectAnimator.ofInt(scroll,
+                ObjectAnimator anim = ObjectAnimator.ofInt(scroll,
                         "scrollY", new int[]{scroll.getBottom()+80});
-                destroyAnim.setDuration(1000).start();
+                anim.setDuration(1000).start();
             }
         });
-        ed_pincode=(EditText)findViewById(R.id.ed_pincode);
+        ed_pincode=findViewById(R.id.ed_pincode);
         ed_pincode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 scroll.smoothScrollBy(0, scroll.getBottom()+80);
             }
         });
-        chechbox_default_add=(AppCompatCheckBox)findViewById(R.id.chechbox_default_add);
+        chechbox_default_add=findViewById(R.id.chechbox_default_add);
 
         // Guests cannot set a default address
         if (PrefUtils.getUserId(getApplicationContext()).equals("0")) {
             chechbox_default_add.setVisibility(View.GONE);
-            TextView tv_chekbox = (TextView) findViewById(R.id.tv_chekbox);
+            TextView tv_chekbox = findViewById(R.id.tv_chekbox);
             tv_chekbox.setVisibility(View.GONE);
         }
 
-        btn_add_cancle=(Button)findViewById(R.id.btn_add_cancle);
+        btn_add_cancle=findViewById(R.id.btn_add_cancle);
         btn_add_cancle.setOnClickListener(this);
-        btn_add_save=(Button)findViewById(R.id.btn_add_save);
+        btn_add_save=findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
         if (isFromPayment) {
             btn_add_save.setText("Save & Continue");
@@ -239,14 +239,14 @@ public class EditAddress extends Activity implements View.OnClickListener,PostDa
             city_array = new String[job.length()];
             ID = new String[job.length()];
             for ( i = 0; i < job.length(); i++) {
-                JSONObject obj1 = job.getJSONObject(i);
-                Id = obj1.getString("Id");
-                CityName = obj1.getString("Name");
+                JSONObject entry = job.getJSONObject(i);
+                Id = entry.getString("Id");
+                CityName = entry.getString("Name");
                 city_array[i] = CityName;
                 ID[i] = Id;
             }
-            MyCustomAdapter adapter_gender = new MyCustomAdapter(this, R.layout.profile_spinner_gender, city_array);
-            spinner.setAdapter(adapter_gender);
+            MyCustomAdapter adapter = new MyCustomAdapter(this, R.layout.profile_spinner_gender, city_array);
+            spinner.setAdapter(adapter);
 
         }catch(Exception e){
             e.printStackTrace();

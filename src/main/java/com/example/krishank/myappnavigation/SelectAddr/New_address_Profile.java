@@ -50,14 +50,14 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
     Spinner spinner;
     String userid;
 
-    boolean isGuset = false;
+    boolean isGuest = false;
     /**
      * Sent unchanged as the country parameter on every save.
      */
     String s_city = "114";
     ProgressDialog pd;
     ProgressHUD newdialog;
-    int ID_soinner;
+    int ID_spinner;
     String[] city_array, ID;
     int index;
     ScrollView scroll;
@@ -103,13 +103,13 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
         }
 
         // Read once, before the city list reply can fill the spinner, and not updated later.
-        ID_soinner = spinner.getSelectedItemPosition();
+        ID_spinner = spinner.getSelectedItemPosition();
 
     }
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
 
@@ -118,20 +118,20 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
     private void initUi() {
 
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        ed_name = (EditText) findViewById(R.id.ed_name);
+        scroll = findViewById(R.id.scroll);
+        ed_name = findViewById(R.id.ed_name);
         ed_name.setFocusableInTouchMode(true);
 
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
-        ed_pincode = (EditText) findViewById(R.id.ed_pincode);
-        chechbox_default_add = (AppCompatCheckBox) findViewById(R.id.chechbox_default_add);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
+        ed_pincode = findViewById(R.id.ed_pincode);
+        chechbox_default_add = findViewById(R.id.chechbox_default_add);
 
-        btn_add_save = (Button) findViewById(R.id.btn_add_save);
+        btn_add_save = findViewById(R.id.btn_add_save);
         btn_add_save.setOnClickListener(this);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
-        spinner = (Spinner) findViewById(R.id.spinner_country);
+        spinner = findViewById(R.id.spinner_country);
 
 
         // Returning true consumes every editor action, not only Next. Next moves focus to the city
@@ -203,8 +203,7 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
             case R.id.iv_menu:
                 Intent it = new Intent();
-                // 0 and -1 are RESULT_CANCELED and RESULT_OK.
-                setResult(0, it);
+                setResult(RESULT_CANCELED, it);
                 finish();
 
                 break;
@@ -227,12 +226,12 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
 
         try {
             // Only a null extras bundle reaches the catch. A bundle without "guest_id" still sets
-            // isGuset, with a null userid.
+            // isGuest, with a null userid.
             userid = getIntent().getExtras().getString("guest_id");
-            isGuset = true;
+            isGuest = true;
         } catch (Exception e) {
             userid = PrefUtils.getUserId(getApplicationContext());
-            isGuset = false;
+            isGuest = false;
         }
 
 
@@ -309,18 +308,18 @@ public class New_address_Profile extends AppCompatActivity implements View.OnCli
                         RevieworderActivity.City_id = ID[spinner.getSelectedItemPosition()];
                         Log.e("Tester@@@@@@@@@@@@", "" + ID[spinner.getSelectedItemPosition()]);
                         Intent it = new Intent();
-                        setResult(-1, it);
+                        setResult(RESULT_OK, it);
                         finish();
                     } else {
 
 
                         // Guests get the raw reply under "result". Signed-in users finish without
                         // setResult, which leaves the default RESULT_CANCELED.
-                        if (isGuset) {
+                        if (isGuest) {
 
                             Intent it = new Intent();
                             it.putExtra("result", responceString);
-                            setResult(-1, it);
+                            setResult(RESULT_OK, it);
                             finish();
 
                         } else {

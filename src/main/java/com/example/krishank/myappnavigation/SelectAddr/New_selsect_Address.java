@@ -71,14 +71,14 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
 
         arr_Address_modal = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setItemsCanFocus(false);
         madapter = new SelectAddressCustomeList(New_selsect_Address.this, arr_Address_modal, this);
 
         lv.setAdapter(madapter);
 
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
+        iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
         view = findViewById(R.id.view);
 
 
@@ -123,12 +123,12 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
                     Intent it = new Intent();
 
-                    setResult(-1, it);
+                    setResult(RESULT_OK, it);
                     finish();
                 } else {
 
                     Intent it = new Intent();
-                    setResult(0, it);
+                    setResult(RESULT_CANCELED, it);
                     finish();
                 }
 
@@ -140,24 +140,24 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
 
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
         title.setText("Select Address");
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
 
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
 
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
 
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
 
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
 
         procidtoPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,14 +180,14 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
                         RevieworderActivity.City_id = arr_Address_modal.get(i).getCityId();
 
                         Intent it = new Intent();
-                        setResult(-1, it);
+                        setResult(RESULT_OK, it);
                         finish();
                         Log.e("Button ", "OK");
                         break;
                     } else {
                         if (i == arr_Address_modal.size() - 1) {
                             Intent it = new Intent();
-                            setResult(0, it);
+                            setResult(RESULT_CANCELED, it);
                             finish();
                             Log.e("Button ", "CANCEL");
                         }
@@ -322,12 +322,11 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
     }
 
     /**
-     * pos must be a current index into arr_Address_modal. Guests also pass the intent's "id" extra
-     * as "userid".
+     * position must be a current index into arr_Address_modal. Guests also pass the intent's
+     * "id" extra as "userid".
      */
-    public void fireIntenr(int pos) {
+    public void fireIntent(int position) {
 
-        int position = pos;
         Log.e("position", "" + position);
         Intent i = new Intent(context.getApplicationContext(), EditAddress.class);
         i.putExtra("Name", arr_Address_modal.get(position).getName());
@@ -424,10 +423,10 @@ public class New_selsect_Address extends Activity implements PostDataExecute, on
         // An OK from the add or edit screen closes this one with OK as well. Any other result
         // keeps the list, which onResume reloads.
         if (requestCode == 500) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
 
                 Intent it = new Intent();
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
 

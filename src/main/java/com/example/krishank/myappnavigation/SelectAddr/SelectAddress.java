@@ -68,13 +68,13 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
             }
         });
         arr_Address_modal=new ArrayList<AddressModel>();
-        lv=(ListView)findViewById(R.id.list);
+        lv=findViewById(R.id.list);
         lv.setItemsCanFocus(false);
         madapter=new Customlist(SelectAddress.this,arr_Address_modal,this);
         lv.setAdapter(madapter);
-         iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
-        view = (View)findViewById(R.id.view);
+         iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
+        view = findViewById(R.id.view);
         madapter.notifyDataSetChanged();
         lv.invalidateViews();
 
@@ -108,7 +108,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
 
     }
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
@@ -130,9 +130,9 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
 
         try {
             JSONObject results=new JSONObject(Response);
-            String count = results.getString("response");
+            String status = results.getString("response");
             if(!results.equals("")) {
-                if(count.equals("Blocked")) {
+                if(status.equals("Blocked")) {
                     Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                     Intent in = new Intent(SelectAddress.this, LoginActivity.class);
                     in.putExtra("root", LoginHelper.login_from_productdetails);
@@ -269,7 +269,7 @@ public class SelectAddress extends Activity implements  PostDataExecute,onListIt
     /**
      * Opens the edit screen for the row at index pos, passing its fields as string extras.
      */
-    public void fireIntenr(int pos)
+    public void fireIntent(int pos)
     {
 Log.e("position",""+pos);
         Intent in=new Intent(context.getApplicationContext(),Edit_Address_Profile.class);
@@ -285,28 +285,27 @@ Log.e("position",""+pos);
     }
 
     /**
-     * The parameters are swapped against their names: pos carries the action code (2585 set
-     * default, 4 delete) and id carries the row index. The codes must match those the list adapter
-     * sends.
+     * action is the code (2585 set default, 4 delete) and row the row index. The codes must match
+     * those the list adapter sends.
      */
     @Override
-    public void onItemclick(int pos, int id) {
+    public void onItemclick(int action, int row) {
 
-        if (pos==2585)
+        if (action==2585)
         {
-            listRowClicked=id;
+            listRowClicked=row;
             // The row is marked default with isdefault=1, and the values are copied from the row
             // as stored locally.
-            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(id).getAddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getAddress())+"&city="+arr_Address_modal.get(id).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(id).getLandmark()),""});
+            new ExecuteBackground(this,Result_login_check).execute(new String[]{getResources().getString(R.string.base_url)+"updateuseraddress?addressid="+arr_Address_modal.get(row).getAddressId()+"&userid="+PrefUtils.getUserId(context)+"&name="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getName())+"&mobile="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getMobile())+"&address="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getAddress())+"&city="+arr_Address_modal.get(row).getCityId()+"&zipcode="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getZipCode())+"&isdefault=1&Landmark="+New_address_Profile.encodeParam(arr_Address_modal.get(row).getLandmark()),""});
 
         }
-        else if(pos==4)
+        else if(action==4)
         {
             pd=ProgressHUD.show(this, "Processing...", true, true);
-            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(id).getAddressId(),""});
+            new ExecuteBackground(this,2).execute(new String[]{getResources().getString(R.string.base_url)+"deleteuseraddress?addressid="+arr_Address_modal.get(row).getAddressId(),""});
             // The row is removed locally as soon as the delete is sent, without waiting for the
             // reply. The address id has to be read before this removal.
-            arr_Address_modal.remove(id);
+            arr_Address_modal.remove(row);
             madapter.notifyDataSetChanged();
         }
 

@@ -69,14 +69,14 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         checkUserActive();
         //Adapter
         arr_Address_modal = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setItemsCanFocus(false);
 
         madapter = new SelectAddressCustomeList(this, arr_Address_modal, this);
         lv.setAdapter(madapter);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        addnewAddr = (ImageView) findViewById(R.id.addnewAddr);
-        view = (View) findViewById(R.id.view);
+        iv_menu = findViewById(R.id.iv_menu);
+        addnewAddr = findViewById(R.id.addnewAddr);
+        view = findViewById(R.id.view);
         madapter.notifyDataSetChanged();
         lv.invalidateViews();
 
@@ -127,27 +127,27 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
     private void setUpTitle() {
 
 
-        TextView tv_title_main = (TextView) findViewById(R.id.title_main);
+        TextView tv_title_main = findViewById(R.id.title_main);
         tv_title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         tv_title_main.setTextColor(getResources().getColor(R.color.color_header));
         tv_title_main.setText("Select Address");
 
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
 
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
 
 
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
 
 
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
 
 
-        procidtoPay = (Button) findViewById(R.id.procidtoPay);
+        procidtoPay = findViewById(R.id.procidtoPay);
         procidtoPay.setTypeface(mFonts.gotham_medium());
 
         procidtoPay.setOnClickListener(new View.OnClickListener() {
@@ -227,8 +227,8 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         // Request code 50 sends the reply to CheckUserResponce whether the request succeeds or
         // fails.
         ExecuteBackground btask = new ExecuteBackground(this, 50);
-        String strVehicaltype = getResources().getString(R.string.base_url) + "/checkUser/" + PrefUtils.getUserId(getApplicationContext());
-        btask.execute(strVehicaltype, "");
+        String url = getResources().getString(R.string.base_url) + "/checkUser/" + PrefUtils.getUserId(getApplicationContext());
+        btask.execute(url, "");
 
     }
 
@@ -241,13 +241,13 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
         pd.show();
         // Guests load addresses under the "id" extra, signed-in users under their stored id.
         if (PrefUtils.getUserId(context).equals("0")) {
-            String strLoginFrom = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + getIntent().getExtras().getString("id");
+            String url = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + getIntent().getExtras().getString("id");
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 1);
-            networkTask1.execute(strLoginFrom, "");
+            networkTask1.execute(url, "");
         } else {
-            String strLoginFrom = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + PrefUtils.getUserId(context);
+            String url = getResources().getString(R.string.base_url) + "useraddresslist?userid=" + PrefUtils.getUserId(context);
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 1);
-            networkTask1.execute(strLoginFrom, "");
+            networkTask1.execute(url, "");
         }
     }
 
@@ -369,7 +369,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
 
     // Change the activity:
-    public void fireIntenr(int position) {
+    public void fireIntent(int position) {
         // Every field of the row is copied into extras for Edit_Address_Profile. position must be
         // a valid index into arr_Address_modal.
         Log.e("position", "" + position);
@@ -392,8 +392,8 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
 
 
     @Override
-    public void onItemclick(int id, int position) {
-        if (id == 2585) {
+    public void onItemclick(int action, int position) {
+        if (action == 2585) {
             listRowClicked = position;
             if (PrefUtils.getUserId(context).equals("0")) {
                 // The update runs under request code Result_login_check, so on success
@@ -408,7 +408,7 @@ public class SelectAddressPayment extends Activity implements PostDataExecute, o
                 String postajax = getResources().getString(R.string.base_url) + "updateuseraddress?addressid=" + arr_Address_modal.get(position).getAddressId() + "&userid=" + PrefUtils.getUserId(context) + "&name=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getName()) + "&mobile=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getMobile()) + "&address=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getAddress()) + "&city=" + arr_Address_modal.get(position).getCityId() + "&zipcode=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getZipCode()) + "&isdefault=1&Landmark=" + New_address_Profile.encodeParam(arr_Address_modal.get(position).getLandmark());
                 networkTask2.execute(postajax, "");
             }
-        } else if (id == 4) {
+        } else if (action == 4) {
             //DELETE ADDRESS//
             ExecuteBackground networkTask1 = new ExecuteBackground(SelectAddressPayment.this, 2);
             String postajax = getResources().getString(R.string.base_url) + "deleteuseraddress?addressid=" + arr_Address_modal.get(position).getAddressId();

@@ -65,7 +65,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
     String FEmail;
     String Lastname;
-    String Frirstname;
+    String Firstname;
     String size;
     TextView tv_selcetitem, tv_selcetaddres, tv_selceshipment, tv_selcetpayment;
     Button addtobag_bt;
@@ -93,7 +93,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     CallbackManager callbackManager;
     DataBase_MyCardt mDataBase_MyCardt;
     String Status;
-    String Messgage;
+    String Message;
     int[] ExtraQty;
     String sizeId;
     int ExtraQty_new;
@@ -106,7 +106,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
     ImageView cancel;
     boolean is_logged_in = true;
     final Context context = this;
-    Double d_totla = 0.0;
+    Double d_total = 0.0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                 }
             });
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,14 +146,14 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         } else {
             setContentView(R.layout.cartempty);
             setUpTitle();
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            Button pro = (Button) findViewById(R.id.gotoProd);
+            Button pro = findViewById(R.id.gotoProd);
             pro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,28 +167,28 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
 
     private void setUpUi() {
-        tv_selcetitem = (TextView) findViewById(R.id.tv_selcetitem);
+        tv_selcetitem = findViewById(R.id.tv_selcetitem);
         tv_selcetitem.setTypeface(mFonts.gotham_book());
-        tv_selcetaddres = (TextView) findViewById(R.id.tv_selcetaddres);
+        tv_selcetaddres = findViewById(R.id.tv_selcetaddres);
         tv_selcetaddres.setTypeface(mFonts.gotham_book());
-        tv_selceshipment = (TextView) findViewById(R.id.tv_selceshipment);
+        tv_selceshipment = findViewById(R.id.tv_selceshipment);
         tv_selceshipment.setTypeface(mFonts.gotham_book());
-        tv_selcetpayment = (TextView) findViewById(R.id.tv_selcetpayment);
+        tv_selcetpayment = findViewById(R.id.tv_selcetpayment);
         tv_selcetpayment.setTypeface(mFonts.gotham_book());
-        addtobag_bt = (Button) findViewById(R.id.addtobag_bt);
+        addtobag_bt = findViewById(R.id.addtobag_bt);
         addtobag_bt.setTypeface(mFonts.gotham_medium());
 
 
-        lv_addtocart = (ListView) findViewById(R.id.add_shopping_list);
+        lv_addtocart = findViewById(R.id.add_shopping_list);
         arr_Addtocartdatalist_modal_pop = new ArrayList<>();
         setDataOnList();
     }
 
     private void setUpTitle() {
-        TextView iv_cart = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts font = new Fonts(getApplicationContext());
-        iv_cart.setTypeface(font.gotham_medium());
-        iv_cart.setTextColor(getResources().getColor(R.color.color_header));
+        title_main.setTypeface(font.gotham_medium());
+        title_main.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setDataOnList() {
@@ -200,30 +200,30 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
 
     public void setTotal() {
-        TextView tv_total = (TextView) findViewById(R.id.tv_total_bold);
-        tv_total.setTypeface(mFonts.gotham_medium());
-        TextView tv_total_bold = (TextView) findViewById(R.id.tv_total);
+        TextView tv_total_bold = findViewById(R.id.tv_total_bold);
         tv_total_bold.setTypeface(mFonts.gotham_medium());
-        TextView tv_total_plain = (TextView) findViewById(R.id.tv_total_plain);
+        TextView tv_total = findViewById(R.id.tv_total);
+        tv_total.setTypeface(mFonts.gotham_medium());
+        TextView tv_total_plain = findViewById(R.id.tv_total_plain);
         tv_total_plain.setTypeface(mFonts.gotham_book());
-        d_totla = 0.0;
+        d_total = 0.0;
         for (Addtocartdatalist_modal prod_dm : arr_Addtocartdatalist_modal) {
-            d_totla += Double.parseDouble(prod_dm.getNew_price());
+            d_total += Double.parseDouble(prod_dm.getNew_price());
         }
 
-        tv_total.setText(Utils.convertToFormate(d_totla + ""));
-        tv_total_plain.setText(Utils.convertToFormate(d_totla + ""));
-        if (d_totla == 0) {
+        tv_total_bold.setText(Utils.convertToFormate(d_total + ""));
+        tv_total_plain.setText(Utils.convertToFormate(d_total + ""));
+        if (d_total == 0) {
             setContentView(R.layout.cartempty);
             setUpTitle();
-            iv_menu = (ImageView) findViewById(R.id.iv_menu);
+            iv_menu = findViewById(R.id.iv_menu);
             iv_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            Button pro = (Button) findViewById(R.id.gotoProd);
+            Button pro = findViewById(R.id.gotoProd);
             pro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,11 +333,11 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup);
 
-        TextView dismiss = (TextView) dialog.findViewById(R.id.dismiss);
-        final LoginButton loginButton = (LoginButton) dialog.findViewById(R.id.login_button);
-        TextView Login = (TextView) dialog.findViewById(R.id.tv_UserLogin);
-        TextView Guest = (TextView) dialog.findViewById(R.id.tv_Guest);
-        TextView fb = (TextView) dialog.findViewById(R.id.tv_Userfb);
+        TextView dismiss = dialog.findViewById(R.id.dismiss);
+        final LoginButton loginButton = dialog.findViewById(R.id.login_button);
+        TextView Login = dialog.findViewById(R.id.tv_UserLogin);
+        TextView Guest = dialog.findViewById(R.id.tv_Guest);
+        TextView fb = dialog.findViewById(R.id.tv_Userfb);
 
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,8 +352,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent Orderintent = new Intent(AddtocartActivity.this, LoginActivity.class);
-                startActivity(Orderintent);
+                Intent loginIntent = new Intent(AddtocartActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
             }
         });
 
@@ -388,8 +388,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         Profile profile = Profile.getCurrentProfile();
                                         UserFbId = user.optString("id");
                                         Log.v("UserFbId = ", " " + UserFbId);
-                                        Frirstname = user.optString("first_name");
-                                        Log.v("Frirstname = ", " " + Frirstname);
+                                        Firstname = user.optString("first_name");
+                                        Log.v("Frirstname = ", " " + Firstname);
                                         Lastname = user.optString("last_name");
                                         Log.v("Lastname = ", " " + Lastname);
 
@@ -452,7 +452,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
         LoginManager.getInstance().logOut();
 
-        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Frirstname) +
+        new ExecuteBackground(this, 2).execute(new String[]{getResources().getString(R.string.base_url) + "do_login?key=F&email=" + Uri.encode(FEmail) + "&firstName=" + Uri.encode(Firstname) +
                 "&lastName=" + Uri.encode(Lastname) + "&dob=1990-01-01&gender=" + Gender + "&userFbid=" + UserFbId + "&Fid=" + UserFbId, ""
         });
     }
@@ -466,8 +466,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             String id = data.getString("Id");
             Log.e("id@@@@", "" + id);
 
-            Frirstname = data.getString("FirstName");
-            Log.e("Frirstname@@@@@@@@", "" + Frirstname);
+            Firstname = data.getString("FirstName");
+            Log.e("Frirstname@@@@@@@@", "" + Firstname);
 
             Lastname = data.getString("LastName");
             Log.e("Lastname@@@@@@@@@@@@@@", "" + Lastname);
@@ -488,7 +488,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             Log.e("id@@@@", "" + id);
 
             PrefUtils.saveUserId(ctx, id);
-            PrefUtils.saveToPrefs(ctx, "First_Name", Frirstname);
+            PrefUtils.saveToPrefs(ctx, "First_Name", Firstname);
             PrefUtils.saveToPrefs(ctx, "Last_Name", Lastname);
             PrefUtils.saveToPrefs(ctx, "Email", Email);
             PrefUtils.saveToPrefs(ctx, "PhoneNo", PhoneNo);
@@ -508,9 +508,9 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog.setContentView(R.layout.guest);
         dialog.setTitle("");
 
-        Edit = (EditText) dialog.findViewById(R.id.mail);
-        TextView Continue = (TextView) dialog.findViewById(R.id.Continue);
-        TextView Cancle = (TextView) dialog.findViewById(R.id.Cancle);
+        Edit = dialog.findViewById(R.id.mail);
+        TextView Continue = dialog.findViewById(R.id.Continue);
+        TextView Cancel = dialog.findViewById(R.id.Cancle);
 
         Continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,7 +531,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             }
         });
 
-        Cancle.setOnClickListener(new View.OnClickListener() {
+        Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -562,9 +562,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         String regExpn =
                 "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
                         + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        CharSequence inputString = emailString;
         Pattern pattern = Pattern.compile(regExpn);
-        Matcher matcher = pattern.matcher(inputString);
+        Matcher matcher = pattern.matcher(emailString);
         if (matcher.matches())
             return true;
         else
@@ -618,7 +617,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                         Log.e("respppp", response);
                         JSONObject object = new JSONObject(response);
-                        Messgage = object.getString("response_messege");
+                        Message = object.getString("response_messege");
                         Status = object.getString("status");
                         if (Status.equals("1")) {
                                 Log.e("Status.equals@@@@@@@1", "" + Status);
@@ -631,7 +630,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                             ExtraQty = new int[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject JOData = jsonArray.getJSONObject(i);
-                                Addtocartdatalist_modal_new new_myorder_objct = new Addtocartdatalist_modal_new(
+                                Addtocartdatalist_modal_new popupItem = new Addtocartdatalist_modal_new(
                                         jsonArray.getJSONObject(i).getInt("wishListStatus"),
                                         jsonArray.getJSONObject(i).getString("name"),
                                         jsonArray.getJSONObject(i).getString("sizeId"),
@@ -643,7 +642,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         jsonArray.getJSONObject(i).getString("Image"),
                                         jsonArray.getJSONObject(i).getString("ExtraQty")
                                 );
-                                arr_Addtocartdatalist_modal_pop.add(new_myorder_objct);
+                                arr_Addtocartdatalist_modal_pop.add(popupItem);
                                 productid = jsonArray.getJSONObject(i).getString("productId");
                                 wishListStatus = jsonArray.getJSONObject(i).getString("wishListStatus");
                                 sizeId = jsonArray.getJSONObject(i).getString("sizeId");
@@ -705,7 +704,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
 
                         Log.e("respppp", response);
                         JSONObject object = new JSONObject(response);
-                        Messgage = object.getString("response_messege");
+                        Message = object.getString("response_messege");
                         Status = object.getString("status");
                         if (Status.equals("1")) {
                             Log.e("Status.equals@@@@@@@1", "" + Status);
@@ -716,7 +715,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                             ExtraQty = new int[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject JOData = jsonArray.getJSONObject(i);
-                                Addtocartdatalist_modal_new new_myorder_objct = new Addtocartdatalist_modal_new(
+                                Addtocartdatalist_modal_new popupItem = new Addtocartdatalist_modal_new(
                                         jsonArray.getJSONObject(i).getInt("wishListStatus"),
                                         jsonArray.getJSONObject(i).getString("name"),
                                         jsonArray.getJSONObject(i).getString("sizeId"),
@@ -728,7 +727,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
                                         jsonArray.getJSONObject(i).getString("Image"),
                                         jsonArray.getJSONObject(i).getString("ExtraQty")
                                 );
-                                arr_Addtocartdatalist_modal_pop.add(new_myorder_objct);
+                                arr_Addtocartdatalist_modal_pop.add(popupItem);
                                 productid = jsonArray.getJSONObject(i).getString("productId");
                                 wishListStatus = jsonArray.getJSONObject(i).getString("wishListStatus");
                                 sizeId = jsonArray.getJSONObject(i).getString("sizeId");
@@ -856,8 +855,8 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.item_checkpopup);
-        TextView Text_New = (TextView) findViewById(R.id.Text_New);
-        cancel = (ImageView) dialog.findViewById(R.id.cancel);
+        TextView Text_New = findViewById(R.id.Text_New);
+        cancel = dialog.findViewById(R.id.cancel);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -875,7 +874,7 @@ public class AddtocartActivity extends AppCompatActivity implements PostDataExec
             }
         });
 
-        ListViewNew = (ListView)dialog.findViewById(R.id.ListViewNew);
+        ListViewNew = dialog.findViewById(R.id.ListViewNew);
         mAdapternew = new AddtocartdataPOpUpAdapter(context,arr_Addtocartdatalist_modal_pop,this);
         ListViewNew.setAdapter(mAdapternew);
         if(arr_Addtocartdatalist_modal_pop.size()==0)

@@ -51,7 +51,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         setContentView(R.layout.my_orders);
         // Shows the progress HUD when online, otherwise starts NoInternet on top. onCreate carries
         // on either way, and the request below is still sent.
-        internetconection();
+        internetConnection();
         // Must be created before setUpUi, which reads mFonts for every typeface.
         mFonts = new Fonts(getApplicationContext());
         setUpUi();
@@ -62,17 +62,17 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         lv_myOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent myareerPreference = new Intent(MyOrder.this,MyInvoice.class);
+                Intent invoiceIntent = new Intent(MyOrder.this,MyInvoice.class);
                 // The row's order id goes to MyInvoice as the int extra "id".
-                myareerPreference.putExtra("id", ((model_myorder) mAdapter.getItem(position)).getId());
-                startActivity(myareerPreference);
+                invoiceIntent.putExtra("id", ((model_myorder) mAdapter.getItem(position)).getId());
+                startActivity(invoiceIntent);
             }
         });
 
     }
     private void setUpTitle()
     {
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         Fonts mFonts = new Fonts(getApplicationContext());
         title_main.setTypeface(mFonts.gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
@@ -80,7 +80,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
     }
     private void setUpUi() {
 
-        ImageView Iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        ImageView Iv_menu = findViewById(R.id.iv_menu);
         Iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,18 +88,18 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
 
             }
         });
-        lv_myOrder= (ListView) findViewById(R.id.order_list);
+        lv_myOrder= findViewById(R.id.order_list);
         // This list is only ever appended to. Each response's rows are added after the ones
         // already there.
         arr_model_myorder=new ArrayList<model_myorder>();
-        ll_heading=(LinearLayout)findViewById(R.id.ll_heading);
-        tv_empty=(TextView)findViewById(R.id.tv_empty);
+        ll_heading=findViewById(R.id.ll_heading);
+        tv_empty=findViewById(R.id.tv_empty);
         tv_empty.setTypeface(mFonts.gotham_book());
-        TextView product_tv=(TextView)findViewById(R.id.product_tv);
+        TextView product_tv=findViewById(R.id.product_tv);
         product_tv.setTypeface(mFonts.gotham_medium());
-        TextView amount_tv=(TextView)findViewById(R.id.amount_tv);
+        TextView amount_tv=findViewById(R.id.amount_tv);
         amount_tv.setTypeface(mFonts.gotham_medium());
-        TextView status=(TextView)findViewById(R.id.status);
+        TextView status=findViewById(R.id.status);
         status.setTypeface(mFonts.gotham_medium());
 
     }
@@ -205,7 +205,7 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
      * Returns true only when an active network exists that is both connected and available. A
      * missing ConnectivityManager counts as offline.
      */
-    public static boolean isNetworkStatusAvialable(Context applicationContext) {
+    public static boolean isNetworkStatusAvailable(Context applicationContext) {
         ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext
                 .getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
@@ -222,9 +222,9 @@ public class MyOrder extends AppCompatActivity implements PostDataExecute{
         return false;
     }
 
-    public void internetconection() {
+    public void internetConnection() {
 
-        if (isNetworkStatusAvialable(getApplicationContext())) {
+        if (isNetworkStatusAvailable(getApplicationContext())) {
 
 
             // The HUD can be cancelled by the user. The cancel listener does nothing, so the
