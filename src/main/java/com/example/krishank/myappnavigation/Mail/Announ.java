@@ -34,7 +34,7 @@ public class Announ extends Fragment implements PostDataExecute {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mail_list, container, false);
-        ListView lv_mail = (ListView) v.findViewById(R.id.lv_mail);
+        ListView lv_mail = v.findViewById(R.id.lv_mail);
         lv_mail.setEmptyView(v.findViewById(R.id.tv_empty));
         mAdapter = new AnnouncementAdapter2(getActivity(), arr_announcement);
         lv_mail.setAdapter(mAdapter);

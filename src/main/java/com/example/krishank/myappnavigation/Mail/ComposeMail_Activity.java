@@ -114,16 +114,16 @@ public class ComposeMail_Activity extends AppCompatActivity implements PostDataE
     }
     private void setUpUi() {
 
-        tv__mailbody =(EditText)findViewById(R.id.tv__mailbody);
-        btn_sendComposemail=(Button)findViewById(R.id.btn_sendComposemail);
+        tv__mailbody =findViewById(R.id.tv__mailbody);
+        btn_sendComposemail=findViewById(R.id.btn_sendComposemail);
         btn_sendComposemail.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
-        iv_menu=(ImageView)findViewById(R.id.iv_menu);
+        iv_menu=findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
-        spinner=(Spinner)findViewById(R.id.tv_mailtype);
-        tv_sub=(EditText)findViewById(R.id.tv_sub);
+        spinner=findViewById(R.id.tv_mailtype);
+        tv_sub=findViewById(R.id.tv_sub);
         // This is the same view as tv__mailbody. validateFields reads one field and the send reads
         // the other, but both see the same text.
-        tv_composemail=(EditText)findViewById(R.id.tv__mailbody);
+        tv_composemail=findViewById(R.id.tv__mailbody);
 
         // A leading space clears the whole field rather than trimming it. For example, typing " a"
         // leaves "". The setText("") call fires this watcher again with an empty string, which
@@ -211,7 +211,7 @@ public class ComposeMail_Activity extends AppCompatActivity implements PostDataE
     }
 
     private void setUpTitle(){
-        TextView title_main =(TextView)findViewById(R.id.title_main);
+        TextView title_main =findViewById(R.id.title_main);
         title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
     }

@@ -53,9 +53,9 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mailactivitymain);
-        mail = (Button) findViewById(R.id.mail);
-        announcement = (Button) findViewById(R.id.announcement);
-        back =(ImageView) findViewById(R.id.iv_menu);
+        mail = findViewById(R.id.mail);
+        announcement = findViewById(R.id.announcement);
+        back =findViewById(R.id.iv_menu);
        try {
            Intent intent = getIntent();
            // An extra "hii" equal to "1" opens the announcements tab first. The value is also
@@ -65,7 +65,7 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
            e.printStackTrace();
        }
         Log.e("Msg",""+msg);
-        iv_cart = (ImageView) findViewById(R.id.iv_cart);
+        iv_cart = findViewById(R.id.iv_cart);
         back.setOnClickListener(this);
         mail.setOnClickListener(this);
         iv_cart.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
 
     private void setUpTitle() {
 
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         title_main.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title_main.setTextColor(getResources().getColor(R.color.color_header));
     }

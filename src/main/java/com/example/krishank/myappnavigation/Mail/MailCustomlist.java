@@ -37,9 +37,9 @@ public class MailCustomlist extends ArrayAdapter<String>
         // A new row is inflated on every call; convertView is not reused.
         View rowView = inflater.inflate(R.layout.mailcustom2, null, true);
 
-        TextView tvName = (TextView) rowView.findViewById(R.id.name);
+        TextView tvName = rowView.findViewById(R.id.name);
 
-        TextView tvDesc = (TextView) rowView.findViewById(R.id.textView12);
+        TextView tvDesc = rowView.findViewById(R.id.textView12);
 
         // position indexes names and desc, so desc must be at least as long as names.
         tvName.setText(names[position]);

@@ -38,7 +38,7 @@ public class MailFragment extends Fragment implements PostDataExecute {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mail_list, container, false);
-        ListView lv_mail = (ListView) v.findViewById(R.id.lv_mail);
+        ListView lv_mail = v.findViewById(R.id.lv_mail);
         lv_mail.setEmptyView(v.findViewById(R.id.tv_empty));
         mAdapter = new MailAdapter(getActivity(), arr_mail);
         lv_mail.setAdapter(mAdapter);

@@ -48,18 +48,18 @@ public class SupportDetail extends Activity implements View.OnClickListener, Pos
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setUpUi() {
-        this.iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        this.iv_menu = findViewById(R.id.iv_menu);
         this.iv_menu.setOnClickListener(this);
-        this.tv_subtype = (TextView) findViewById(R.id.tv_subtype);
-        this.tv_subtype1 = (TextView) findViewById(R.id.tv_subtype1);
-        this.tv_boday_detail = (TextView) findViewById(R.id.tv_boday_detail);
-        this.iv_support_offer = (ImageView) findViewById(R.id.iv_support_offer);
+        this.tv_subtype = findViewById(R.id.tv_subtype);
+        this.tv_subtype1 = findViewById(R.id.tv_subtype1);
+        this.tv_boday_detail = findViewById(R.id.tv_boday_detail);
+        this.iv_support_offer = findViewById(R.id.iv_support_offer);
         getIntent();
         this.Type = getIntent().getExtras().getString("Type");
         this.Subject = getIntent().getExtras().getString("Subject");

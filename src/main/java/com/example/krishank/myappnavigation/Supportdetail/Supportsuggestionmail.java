@@ -128,11 +128,11 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setUpUi() {
-        this.lv = (ListView) findViewById(R.id.userreview_list);
-        this.Header_tag = (TextView) findViewById(R.id.Header_tag);
-        this.et_sent_msg = (EditText) findViewById(R.id.et_sent_msg);
-        this.iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        this.bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
+        this.lv = findViewById(R.id.userreview_list);
+        this.Header_tag = findViewById(R.id.Header_tag);
+        this.et_sent_msg = findViewById(R.id.et_sent_msg);
+        this.iv_menu = findViewById(R.id.iv_menu);
+        this.bt_sent_msg = findViewById(R.id.bt_sent_msg);
         this.bt_sent_msg.setOnClickListener(this);
         this.et_sent_msg.addTextChangedListener(new MessageTextWatcher());
     }
@@ -153,7 +153,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
