@@ -185,7 +185,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
 
             public void onPostRequestFailed(int code, String rootElement) {
             }
-        }, 4, nameValuesReply, new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("replySupport").toString());
+        }, 4, nameValuesReply, new StringBuilder(getResources().getString(R.string.base_url)).append("replySupport").toString());
     }
 
     /**
@@ -223,7 +223,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setData() {
-        new ExecuteBackground(this, 1).execute(new String[]{new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("getSupportInfo?ConversationId=").append(this.ID).toString(), ""});
+        new ExecuteBackground(this, 1).execute(new String[]{new StringBuilder(getResources().getString(R.string.base_url)).append("getSupportInfo?ConversationId=").append(this.ID).toString(), ""});
     }
 
     public void CheckUserResponce(String rootElement) {
@@ -248,7 +248,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     public void checkUserActive() {
         // A stored id of "0" means no logged-in user, so no check request is sent.
         if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            new ExecuteBackground(this, 50).execute(new String[]{new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("checkUser/").append(PrefUtils.getUserId(getApplicationContext())).toString(), ""});
+            new ExecuteBackground(this, 50).execute(new String[]{new StringBuilder(getResources().getString(R.string.base_url)).append("checkUser/").append(PrefUtils.getUserId(getApplicationContext())).toString(), ""});
         }
     }
 
@@ -262,27 +262,27 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             for (int i = 0; i < getts.length(); i++) {
                 JSONObject getobj = getts.getJSONObject(i);
                 this.id = getobj.getString("Id");
-                Log.e("id@@@@", new StringBuilder(String.valueOf(this.id)).toString());
+                Log.e("id@@@@", this.id);
                 this.MailConversationId = getobj.getString("MailConversationId");
-                Log.e("MailConversationId@@@@", new StringBuilder(String.valueOf(this.MailConversationId)).toString());
+                Log.e("MailConversationId@@@@", this.MailConversationId);
                 this.userId = getobj.getString("UserId");
-                Log.e("userId@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.userId)).toString());
+                Log.e("userId@@@@@@@@@@@@@@", this.userId);
                 this.Subject = getobj.getString("Subject");
-                Log.e("Subject@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Subject)).toString());
+                Log.e("Subject@@@@@@@@@@@@@@", this.Subject);
                 this.Body = getobj.getString("Body");
-                Log.e("Body@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Body)).toString());
+                Log.e("Body@@@@@@@@@@@@@@", this.Body);
                 this.SendBy = getobj.getString("SendBy");
-                Log.e("SendBy@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.SendBy)).toString());
+                Log.e("SendBy@@@@@@@@@@@@@@", this.SendBy);
                 this.CreateOn = getobj.getString("CreateOn");
-                Log.e("CreateOn@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.CreateOn)).toString());
+                Log.e("CreateOn@@@@@@@@@@@@@@", this.CreateOn);
                 this.CreateTime = getobj.getString("CreateTime");
-                Log.e("CreateTime@@@@@@@", new StringBuilder(String.valueOf(this.CreateTime)).toString());
+                Log.e("CreateTime@@@@@@@", this.CreateTime);
                 this.SenderName = getobj.getString("SenderName");
-                Log.e("SenderName@@@@", new StringBuilder(String.valueOf(this.SenderName)).toString());
+                Log.e("SenderName@@@@", this.SenderName);
                 this.Image = getobj.getString("Image");
-                Log.e("Image@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Image)).toString());
+                Log.e("Image@@@@@@@@@@@@@@", this.Image);
                 this.type = getobj.getString("type");
-                Log.e("type@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.type)).toString());
+                Log.e("type@@@@@@@@@@@@@@", this.type);
                 Model_mail_details sp = new Model_mail_details();
                 sp.setType(this.Body);
                 sp.setBody(this.Body);
@@ -317,7 +317,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
      * constructor if no entry has been parsed.
      */
     public void setData_New() {
-        this.Header_tag.setText(new StringBuilder(String.valueOf("Subject: ")).append(this.Subject).toString());
+        this.Header_tag.setText(new StringBuilder("Subject: ").append(this.Subject).toString());
         this.Header_tag.setTypeface(this.mfonts.gotham_medium());
     }
 }
