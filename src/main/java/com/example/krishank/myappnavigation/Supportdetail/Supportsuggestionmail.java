@@ -141,7 +141,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
         switch (view.getId()) {
             case R.id.bt_sent_msg:
                 if (validateFields()) {
-                    Toast.makeText(getApplicationContext(), "Message Sent Successfully", 1).show();
+                    Toast.makeText(getApplicationContext(), "Message Sent Successfully", Toast.LENGTH_LONG).show();
                     SendData();
                 }
                 break;
@@ -164,7 +164,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
         if (this.et_sent_msg.getText().toString().length() >= 1) {
             return true;
         }
-        Toast.makeText(getApplicationContext(), "Please Type", 1).show();
+        Toast.makeText(getApplicationContext(), "Please Type", Toast.LENGTH_LONG).show();
         return false;
     }
 
@@ -233,7 +233,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             // A "Blocked" response opens the login screen for a result and resets the stored user
             // id to "0", which checkUserActive then treats as no user.
             if (!obj.equals("") && responce.equals("Blocked")) {
-                Toast.makeText(getApplicationContext(), "You are  a Blocked User", 1).show();
+                Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
                 Intent ProductAddToCartIntent = new Intent(this, LoginActivity.class);
                 ProductAddToCartIntent.putExtra("root", LoginHelper.login_from_productdetails);
                 startActivityForResult(ProductAddToCartIntent, Result_login_check);
