@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * fetches only its image from the server.
  */
 public class SupportDetail extends Activity implements View.OnClickListener, PostDataExecute {
-    public static final int Result_login_check = 0x16;
+    public static final int Result_login_check = 22;
     String Body;
     String Subject;
     String Type;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * conversation to load, and the "Id2" extra is sent as SId with each reply.
  */
 public class Supportsuggestionmail extends AppCompatActivity implements PostDataExecute, View.OnClickListener {
-    public static final int Result_login_check = 0x16;
+    public static final int Result_login_check = 22;
     String Body;
     String CreateOn;
     String CreateTime;
