@@ -39,7 +39,7 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
      * Remembers the current tab so that onResume rebuilds the same one.
      */
     boolean isMailSelected = true;
-    Announ fragmentanonce;
+    Announ fragmentannounce;
     public static final int Result_login_check = 22;
 
     @Override
@@ -74,7 +74,7 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
             // A missing extra leaves msg null. The NullPointerException is caught and the mail tab
             // stays the default.
             if (msg.equals("1")){
-                announcementactivity();
+                announcementfragment();
             }
 
         } catch (NullPointerException e){
@@ -91,9 +91,9 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
         // onResume also runs right after onCreate, so each resume swaps in a fresh fragment of the
         // selected tab.
         if (isMailSelected) {
-            maailfragment();
+            mailfragment();
         } else {
-            announcementactivity();
+            announcementfragment();
         }
 
         setUpTitle();
@@ -102,10 +102,10 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.mail:
-                maailfragment();
+                mailfragment();
                 break;
             case R.id.announcement:
-                announcementactivity();
+                announcementfragment();
                 break;
             case R.id.iv_menu:
                 finish();
@@ -115,7 +115,7 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
                 break;
         }
     }
-    public void maailfragment(){
+    public void mailfragment(){
 
         fragment = new MailFragment();
 
@@ -143,14 +143,14 @@ public class MailActivity extends AppCompatActivity implements PostDataExecute,V
 
         alertDialog.show();
     }
-    public void announcementactivity(){
-        fragmentanonce = new Announ();
+    public void announcementfragment(){
+        fragmentannounce = new Announ();
         Bundle bundle = new Bundle();
         // msg may be null here.
         bundle.putString("MSG", msg);
-        fragmentanonce.setArguments(bundle);
+        fragmentannounce.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container_frag,fragmentanonce,"MailAllFragmentActivity");
+        fragmentTransaction.replace(R.id.container_frag,fragmentannounce,"MailAllFragmentActivity");
         fragmentTransaction.commit();
         isMailSelected = false;
         announcement.setBackgroundResource(R.drawable.fill_box_right);
