@@ -201,7 +201,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             return;
         }
         try {
-            getSuupprtResponce(rootElement);
+            getSupportResponse(rootElement);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +252,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
         }
     }
 
-    private void getSuupprtResponce(String rootElement) throws JSONException {
+    private void getSupportResponse(String rootElement) throws JSONException {
         JSONObject obj = new JSONObject(rootElement);
         try {
             JSONArray getts = obj.getJSONArray("response");
