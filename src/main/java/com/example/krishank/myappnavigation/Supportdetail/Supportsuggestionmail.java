@@ -234,9 +234,9 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             // id to "0", which checkUserActive then treats as no user.
             if (!obj.equals("") && responce.equals("Blocked")) {
                 Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
-                Intent ProductAddToCartIntent = new Intent(this, LoginActivity.class);
-                ProductAddToCartIntent.putExtra("root", LoginHelper.login_from_productdetails);
-                startActivityForResult(ProductAddToCartIntent, Result_login_check);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.putExtra("root", LoginHelper.login_from_productdetails);
+                startActivityForResult(loginIntent, Result_login_check);
                 PrefUtils.saveUserId(getApplicationContext(), "0");
                 PrefUtils.logout(getApplicationContext());
             }
