@@ -255,12 +255,12 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     private void getSupportResponse(String rootElement) throws JSONException {
         JSONObject obj = new JSONObject(rootElement);
         try {
-            JSONArray getts = obj.getJSONArray("response");
+            JSONArray messages = obj.getJSONArray("response");
             // The array is sized to the response length. A missing key part way through jumps to
             // the catch, leaving later slots null and the list adapter not replaced.
-            this.result = new Model_mail_details[getts.length()];
-            for (int i = 0; i < getts.length(); i++) {
-                JSONObject getobj = getts.getJSONObject(i);
+            this.result = new Model_mail_details[messages.length()];
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject getobj = messages.getJSONObject(i);
                 this.id = getobj.getString("Id");
                 Log.e("id@@@@", this.id);
                 this.MailConversationId = getobj.getString("MailConversationId");
