@@ -41,9 +41,9 @@ public class SupportDetail extends Activity implements View.OnClickListener, Pos
         this.newdialog = ProgressHUD.show(this, "Processing...", true, true);
         // The launching intent must carry extras with an "id" key; a missing extras bundle throws
         // here before any request is sent.
-        this.request = new StringBuilder(getResources().getString(R.string.base_url)).append("getNotificationInfo?UserId=").append(PrefUtils.getUserId(getApplicationContext())).append("&NoificationId=").append(getIntent().getExtras().getString("id")).toString();
+        this.request = getResources().getString(R.string.base_url) + "getNotificationInfo?UserId=" + PrefUtils.getUserId(getApplicationContext()) + "&NoificationId=" + getIntent().getExtras().getString("id");
         // Request code 1 is the only code onPostRequestSuccess parses.
-        new ExecuteBackground(this, 1, "", "").execute(new String[]{this.request, ""});
+        new ExecuteBackground(this, 1, "", "").execute(this.request, "");
         setUpTitle();
     }
 

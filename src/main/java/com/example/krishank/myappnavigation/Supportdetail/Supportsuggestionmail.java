@@ -185,7 +185,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
 
             public void onPostRequestFailed(int code, String rootElement) {
             }
-        }, 4, nameValuesReply, new StringBuilder(getResources().getString(R.string.base_url)).append("replySupport").toString());
+        }, 4, nameValuesReply, getResources().getString(R.string.base_url) + "replySupport");
     }
 
     /**
@@ -223,7 +223,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setData() {
-        new ExecuteBackground(this, 1).execute(new String[]{new StringBuilder(getResources().getString(R.string.base_url)).append("getSupportInfo?ConversationId=").append(this.ID).toString(), ""});
+        new ExecuteBackground(this, 1).execute(getResources().getString(R.string.base_url) + "getSupportInfo?ConversationId=" + this.ID, "");
     }
 
     public void CheckUserResponce(String rootElement) {
@@ -248,7 +248,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     public void checkUserActive() {
         // A stored id of "0" means no logged-in user, so no check request is sent.
         if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            new ExecuteBackground(this, 50).execute(new String[]{new StringBuilder(getResources().getString(R.string.base_url)).append("checkUser/").append(PrefUtils.getUserId(getApplicationContext())).toString(), ""});
+            new ExecuteBackground(this, 50).execute(getResources().getString(R.string.base_url) + "checkUser/" + PrefUtils.getUserId(getApplicationContext()), "");
         }
     }
 
@@ -317,7 +317,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
      * constructor if no entry has been parsed.
      */
     public void setData_New() {
-        this.Header_tag.setText(new StringBuilder("Subject: ").append(this.Subject).toString());
+        this.Header_tag.setText("Subject: " + this.Subject);
         this.Header_tag.setTypeface(this.mfonts.gotham_medium());
     }
 }
