@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * fetches only its image from the server.
  */
 public class SupportDetail extends Activity implements View.OnClickListener, PostDataExecute {
-    public static final int Result_login_check = 0x16;
+    public static final int Result_login_check = 22;
     String Body;
     String Subject;
     String Type;
@@ -41,25 +41,25 @@ public class SupportDetail extends Activity implements View.OnClickListener, Pos
         this.newdialog = ProgressHUD.show(this, "Processing...", true, true);
         // The launching intent must carry extras with an "id" key; a missing extras bundle throws
         // here before any request is sent.
-        this.request = new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("getNotificationInfo?UserId=").append(PrefUtils.getUserId(getApplicationContext())).append("&NoificationId=").append(getIntent().getExtras().getString("id")).toString();
+        this.request = getResources().getString(R.string.base_url) + "getNotificationInfo?UserId=" + PrefUtils.getUserId(getApplicationContext()) + "&NoificationId=" + getIntent().getExtras().getString("id");
         // Request code 1 is the only code onPostRequestSuccess parses.
-        new ExecuteBackground(this, 1, "", "").execute(new String[]{this.request, ""});
+        new ExecuteBackground(this, 1, "", "").execute(this.request, "");
         setUpTitle();
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
 
     private void setUpUi() {
-        this.iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        this.iv_menu = findViewById(R.id.iv_menu);
         this.iv_menu.setOnClickListener(this);
-        this.tv_subtype = (TextView) findViewById(R.id.tv_subtype);
-        this.tv_subtype1 = (TextView) findViewById(R.id.tv_subtype1);
-        this.tv_boday_detail = (TextView) findViewById(R.id.tv_boday_detail);
-        this.iv_support_offer = (ImageView) findViewById(R.id.iv_support_offer);
+        this.tv_subtype = findViewById(R.id.tv_subtype);
+        this.tv_subtype1 = findViewById(R.id.tv_subtype1);
+        this.tv_boday_detail = findViewById(R.id.tv_boday_detail);
+        this.iv_support_offer = findViewById(R.id.iv_support_offer);
         getIntent();
         this.Type = getIntent().getExtras().getString("Type");
         this.Subject = getIntent().getExtras().getString("Subject");

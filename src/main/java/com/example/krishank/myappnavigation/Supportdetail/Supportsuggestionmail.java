@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * conversation to load, and the "Id2" extra is sent as SId with each reply.
  */
 public class Supportsuggestionmail extends AppCompatActivity implements PostDataExecute, View.OnClickListener {
-    public static final int Result_login_check = 0x16;
+    public static final int Result_login_check = 22;
     String Body;
     String CreateOn;
     String CreateTime;
@@ -128,11 +128,11 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setUpUi() {
-        this.lv = (ListView) findViewById(R.id.userreview_list);
-        this.Header_tag = (TextView) findViewById(R.id.Header_tag);
-        this.et_sent_msg = (EditText) findViewById(R.id.et_sent_msg);
-        this.iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        this.bt_sent_msg = (Button) findViewById(R.id.bt_sent_msg);
+        this.lv = findViewById(R.id.userreview_list);
+        this.Header_tag = findViewById(R.id.Header_tag);
+        this.et_sent_msg = findViewById(R.id.et_sent_msg);
+        this.iv_menu = findViewById(R.id.iv_menu);
+        this.bt_sent_msg = findViewById(R.id.bt_sent_msg);
         this.bt_sent_msg.setOnClickListener(this);
         this.et_sent_msg.addTextChangedListener(new MessageTextWatcher());
     }
@@ -141,7 +141,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
         switch (view.getId()) {
             case R.id.bt_sent_msg:
                 if (validateFields()) {
-                    Toast.makeText(getApplicationContext(), "Message Sent Successfully", 1).show();
+                    Toast.makeText(getApplicationContext(), "Message Sent Successfully", Toast.LENGTH_LONG).show();
                     SendData();
                 }
                 break;
@@ -153,7 +153,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setUpTitle() {
-        TextView title = (TextView) findViewById(R.id.title_main);
+        TextView title = findViewById(R.id.title_main);
         title.setTypeface(new Fonts(getApplicationContext()).gotham_medium());
         title.setTextColor(getResources().getColor(R.color.color_header));
     }
@@ -164,7 +164,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
         if (this.et_sent_msg.getText().toString().length() >= 1) {
             return true;
         }
-        Toast.makeText(getApplicationContext(), "Please Type", 1).show();
+        Toast.makeText(getApplicationContext(), "Please Type", Toast.LENGTH_LONG).show();
         return false;
     }
 
@@ -185,7 +185,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
 
             public void onPostRequestFailed(int code, String rootElement) {
             }
-        }, 4, nameValuesReply, new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("replySupport").toString());
+        }, 4, nameValuesReply, getResources().getString(R.string.base_url) + "replySupport");
     }
 
     /**
@@ -201,7 +201,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             return;
         }
         try {
-            getSuupprtResponce(rootElement);
+            getSupportResponse(rootElement);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     }
 
     private void setData() {
-        new ExecuteBackground(this, 1).execute(new String[]{new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("getSupportInfo?ConversationId=").append(this.ID).toString(), ""});
+        new ExecuteBackground(this, 1).execute(getResources().getString(R.string.base_url) + "getSupportInfo?ConversationId=" + this.ID, "");
     }
 
     public void CheckUserResponce(String rootElement) {
@@ -233,10 +233,10 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
             // A "Blocked" response opens the login screen for a result and resets the stored user
             // id to "0", which checkUserActive then treats as no user.
             if (!obj.equals("") && responce.equals("Blocked")) {
-                Toast.makeText(getApplicationContext(), "You are  a Blocked User", 1).show();
-                Intent ProductAddToCartIntent = new Intent(this, LoginActivity.class);
-                ProductAddToCartIntent.putExtra("root", LoginHelper.login_from_productdetails);
-                startActivityForResult(ProductAddToCartIntent, Result_login_check);
+                Toast.makeText(getApplicationContext(), "You are  a Blocked User", Toast.LENGTH_LONG).show();
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.putExtra("root", LoginHelper.login_from_productdetails);
+                startActivityForResult(loginIntent, Result_login_check);
                 PrefUtils.saveUserId(getApplicationContext(), "0");
                 PrefUtils.logout(getApplicationContext());
             }
@@ -248,41 +248,41 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
     public void checkUserActive() {
         // A stored id of "0" means no logged-in user, so no check request is sent.
         if (!PrefUtils.getUserId(getApplicationContext()).equals("0")) {
-            new ExecuteBackground(this, 50).execute(new String[]{new StringBuilder(String.valueOf(getResources().getString(R.string.base_url))).append("checkUser/").append(PrefUtils.getUserId(getApplicationContext())).toString(), ""});
+            new ExecuteBackground(this, 50).execute(getResources().getString(R.string.base_url) + "checkUser/" + PrefUtils.getUserId(getApplicationContext()), "");
         }
     }
 
-    private void getSuupprtResponce(String rootElement) throws JSONException {
+    private void getSupportResponse(String rootElement) throws JSONException {
         JSONObject obj = new JSONObject(rootElement);
         try {
-            JSONArray getts = obj.getJSONArray("response");
+            JSONArray messages = obj.getJSONArray("response");
             // The array is sized to the response length. A missing key part way through jumps to
             // the catch, leaving later slots null and the list adapter not replaced.
-            this.result = new Model_mail_details[getts.length()];
-            for (int i = 0; i < getts.length(); i++) {
-                JSONObject getobj = getts.getJSONObject(i);
+            this.result = new Model_mail_details[messages.length()];
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject getobj = messages.getJSONObject(i);
                 this.id = getobj.getString("Id");
-                Log.e("id@@@@", new StringBuilder(String.valueOf(this.id)).toString());
+                Log.e("id@@@@", this.id);
                 this.MailConversationId = getobj.getString("MailConversationId");
-                Log.e("MailConversationId@@@@", new StringBuilder(String.valueOf(this.MailConversationId)).toString());
+                Log.e("MailConversationId@@@@", this.MailConversationId);
                 this.userId = getobj.getString("UserId");
-                Log.e("userId@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.userId)).toString());
+                Log.e("userId@@@@@@@@@@@@@@", this.userId);
                 this.Subject = getobj.getString("Subject");
-                Log.e("Subject@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Subject)).toString());
+                Log.e("Subject@@@@@@@@@@@@@@", this.Subject);
                 this.Body = getobj.getString("Body");
-                Log.e("Body@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Body)).toString());
+                Log.e("Body@@@@@@@@@@@@@@", this.Body);
                 this.SendBy = getobj.getString("SendBy");
-                Log.e("SendBy@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.SendBy)).toString());
+                Log.e("SendBy@@@@@@@@@@@@@@", this.SendBy);
                 this.CreateOn = getobj.getString("CreateOn");
-                Log.e("CreateOn@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.CreateOn)).toString());
+                Log.e("CreateOn@@@@@@@@@@@@@@", this.CreateOn);
                 this.CreateTime = getobj.getString("CreateTime");
-                Log.e("CreateTime@@@@@@@", new StringBuilder(String.valueOf(this.CreateTime)).toString());
+                Log.e("CreateTime@@@@@@@", this.CreateTime);
                 this.SenderName = getobj.getString("SenderName");
-                Log.e("SenderName@@@@", new StringBuilder(String.valueOf(this.SenderName)).toString());
+                Log.e("SenderName@@@@", this.SenderName);
                 this.Image = getobj.getString("Image");
-                Log.e("Image@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.Image)).toString());
+                Log.e("Image@@@@@@@@@@@@@@", this.Image);
                 this.type = getobj.getString("type");
-                Log.e("type@@@@@@@@@@@@@@", new StringBuilder(String.valueOf(this.type)).toString());
+                Log.e("type@@@@@@@@@@@@@@", this.type);
                 Model_mail_details sp = new Model_mail_details();
                 sp.setType(this.Body);
                 sp.setBody(this.Body);
@@ -317,7 +317,7 @@ public class Supportsuggestionmail extends AppCompatActivity implements PostData
      * constructor if no entry has been parsed.
      */
     public void setData_New() {
-        this.Header_tag.setText(new StringBuilder(String.valueOf("Subject: ")).append(this.Subject).toString());
+        this.Header_tag.setText("Subject: " + this.Subject);
         this.Header_tag.setTypeface(this.mfonts.gotham_medium());
     }
 }
