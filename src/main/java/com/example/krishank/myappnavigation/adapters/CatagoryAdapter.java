@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.krishank.myappnavigation.R;
 import com.example.krishank.myappnavigation.Utils.Fonts;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
+import com.example.krishank.myappnavigation.dashboard.Filter_type;
 import com.example.krishank.myappnavigation.dashboard.FragmentCategory;
 import com.example.krishank.myappnavigation.responmodel.CataoryModel_new;
 
@@ -100,12 +101,12 @@ public class CatagoryAdapter extends BaseAdapter {
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
 					// The category id must parse as an int, or NumberFormatException is thrown.
 					// Adding and removing both use code 1, the category.
-					filterActivity.addFilter(1, Integer.parseInt(categoryList.get(position).getCategoryId()));
+					filterActivity.addFilter(Filter_type.TypeCategory, Integer.parseInt(categoryList.get(position).getCategoryId()));
 				}
 				else {
 					// Removing From Filter List
 					FilterActivity filterActivity = (FilterActivity) fragmentCategory.getActivity();
-					filterActivity.removeFilter(1, Integer.parseInt(categoryList.get(position).getCategoryId()));
+					filterActivity.removeFilter(Filter_type.TypeCategory, Integer.parseInt(categoryList.get(position).getCategoryId()));
 				}
 			}
 		});

@@ -15,6 +15,7 @@ import com.example.krishank.myappnavigation.Utils.Fonts;
 import com.example.krishank.myappnavigation.dashboard.Cat;
 import com.example.krishank.myappnavigation.dashboard.CategoryHelper;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
+import com.example.krishank.myappnavigation.dashboard.Filter_type;
 import com.example.krishank.myappnavigation.dashboard.FragmentCategory;
 import com.example.krishank.myappnavigation.dashboard.Subcat;
 
@@ -123,7 +124,7 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
                 .getSubcat().get(childPosition).getIsSelected()) {
 
             ((FilterActivity) _context.getActivity()).addFilter(
-                    2, Integer
+                    Filter_type.TypeClass, Integer
                             .parseInt(categoryHelper.getResponse().getCat()
                                     .get(groupPosition).getSubcat()
                                     .get(childPosition).getId()));
@@ -133,7 +134,7 @@ public class ExpandableListAdapter_new extends BaseExpandableListAdapter {
 
             ((FilterActivity) _context.getActivity())
                     .removeFilter(
-                            2,
+                            Filter_type.TypeClass,
                             Integer.parseInt(categoryHelper.getResponse()
                                     .getCat().get(groupPosition).getSubcat()
                                     .get(childPosition).getId()));

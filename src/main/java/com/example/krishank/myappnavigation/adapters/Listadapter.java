@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.krishank.myappnavigation.R;
 import com.example.krishank.myappnavigation.Utils.Fonts;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
+import com.example.krishank.myappnavigation.dashboard.Filter_type;
 import com.example.krishank.myappnavigation.dashboard.FragmentBrands;
 import com.example.krishank.myappnavigation.responmodel.BrandModel;
 
@@ -81,14 +82,14 @@ public class Listadapter extends ArrayAdapter<BrandModel> {
                     brandList.get(position).setCHecked(false);
 
                     notifyDataSetChanged();
-                    ((FilterActivity) fragmentBrands.getActivity()).removeFilter(3, Integer.parseInt(brandList.get(position).getId()));
+                    ((FilterActivity) fragmentBrands.getActivity()).removeFilter(Filter_type.TypeBrand, Integer.parseInt(brandList.get(position).getId()));
                 } else {
 
                     holder.checkBox.setChecked(false);
                     brandList.get(position).setCHecked(true);
 
                     notifyDataSetChanged();
-                    ((FilterActivity) fragmentBrands.getActivity()).addFilter(3, Integer.parseInt(brandList.get(position).getId()));
+                    ((FilterActivity) fragmentBrands.getActivity()).addFilter(Filter_type.TypeBrand, Integer.parseInt(brandList.get(position).getId()));
                 }
             }
         });

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.krishank.myappnavigation.R;
 import com.example.krishank.myappnavigation.Utils.Fonts;
 import com.example.krishank.myappnavigation.dashboard.FilterActivity;
+import com.example.krishank.myappnavigation.dashboard.Filter_type;
 import com.example.krishank.myappnavigation.dashboard.FragmentSize;
 import com.example.krishank.myappnavigation.dashboard.SizeModel;
 
@@ -131,14 +132,14 @@ public class SizeAdapter extends BaseAdapter
                 if (sizeList.get(position).isCHecked())
                 {
                     sizeList.get(position).setCHecked(false);
-                    ((FilterActivity) fragmentSize.getActivity()).removeFilter(6, Integer.parseInt(sizeList.get(position).getSizeId()));
+                    ((FilterActivity) fragmentSize.getActivity()).removeFilter(Filter_type.TypeSize, Integer.parseInt(sizeList.get(position).getSizeId()));
                     notifyDataSetChanged();
                 } else
 
                 {
                     sizeList.get(position).setCHecked(true);
                     ((FilterActivity) fragmentSize.getActivity()).
-                            addFilter(6, Integer.parseInt(sizeList.get(position).getSizeId()));
+                            addFilter(Filter_type.TypeSize, Integer.parseInt(sizeList.get(position).getSizeId()));
                     notifyDataSetChanged();
                 }
             }
