@@ -131,7 +131,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
     private void setDataOnList() {
         // The progress HUD appears only when online. Offline, the request is still sent and pd
         // stays null.
-        internetconection();
+        internetConnection();
         String url = getResources().getString(R.string.base_url) + "getwishlist?userid=" + PrefUtils
                 .getUserId(getApplicationContext()) + "&p_page=0&p_count=300";
         ExecuteBackground executeBackground = new ExecuteBackground(this, 1);
@@ -296,7 +296,7 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
      * Returns true only when an active network exists and is both connected and available. A null
      * manager or no active network gives false.
      */
-    public static boolean isNetworkStatusAvialable(Context context) {
+    public static boolean isNetworkStatusAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo netInfos = connectivityManager.getActiveNetworkInfo();
@@ -311,8 +311,8 @@ public class MyWishList extends AppCompatActivity implements PostDataExecute, on
      * Going offline does not stop the caller. It opens NoInternet and shows a toast, and the
      * request still goes out.
      */
-    public void internetconection() {
-        if (isNetworkStatusAvialable(getApplicationContext())) {
+    public void internetConnection() {
+        if (isNetworkStatusAvailable(getApplicationContext())) {
             pd = ProgressHUD.show(this, "Processing...", true, true,
                     new DialogInterface.OnCancelListener() {
                         // Cancelling only hides the HUD; the running request continues.
